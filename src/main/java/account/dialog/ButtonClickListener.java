@@ -1,0 +1,52 @@
+package account.dialog;
+
+import android.view.View;
+
+import app.dialog.NoAction;
+import functions.Action;
+import runtime.Checks;
+
+/**
+ * Shared click handler for ConfirmDialog. The type value picks the target: backdrop, cancel button
+ * or confirm button.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    // 0: backdrop, 1: cancel button, otherwise the confirm button
+    public final int type;
+    public final ConfirmDialog owner;
+
+    public ButtonClickListener(ConfirmDialog dialog, int i) {
+        this.type = i;
+        this.owner = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0: {
+                ConfirmDialog dialog = owner;
+                Checks.checkNotNull(dialog, "this$0");
+                // Backdrop taps dismiss only a cancelable dialog. Otherwise they are ignored.
+                if (dialog.cancelable) {
+                    dialog.hideWithAction(NoAction.INSTANCE);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                ConfirmDialog dialog = owner;
+                Checks.checkNotNull(dialog, "this$0");
+                dialog.hideWithAction(dialog.scope);
+                return;
+            }
+            default: {
+                ConfirmDialog dialog = owner;
+                Checks.checkNotNull(dialog, "this$0");
+                // The cast requires owner.action to also implement Action. Otherwise the confirm
+                // tap throws ClassCastException.
+                dialog.hideWithAction((Action) dialog.action);
+                return;
+            }
+        }
+    }
+}

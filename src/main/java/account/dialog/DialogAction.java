@@ -1,0 +1,98 @@
+package account.dialog;
+
+import app.account.callback.BasePage;
+import app.account.intent.SettingPage;
+import app.account.intent.ViewIntentAction;
+import app.account.password.ChangePasswordPage;
+import app.account.util.AppUtils;
+import app.account.util.DelayThenRunAction;
+import app.tagmanage.TagManagePage;
+import app.vip.page.VipPageActivity;
+
+import O0OOoO.OOO0OOOOOoo_2;
+
+import O0OOoO000.OOO0OOOOo0o_2;
+
+import androidx.lifecycle.OO0OOO00Oo_2;
+import androidx.lifecycle.OO0OOO0o0O_2;
+
+import com.melleno.account.R;
+import com.melleno.account.lib.page.BasicActivity;
+import com.melleno.account.lib.view.BigButton;
+
+import java.util.List;
+
+/**
+ * One class for several no-argument actions. actionId picks the branch, and payload must be the
+ * type that branch casts to, or a ClassCastException follows.
+ */
+public final class DialogAction extends O0OOoO.OOO0OOOO0Oo implements O0OOoOOoo.OOOO0OOOOOOo_2 {
+
+    public final Object payload;
+    public final int actionId;
+
+
+    public DialogAction(int i, Object obj) {
+        super(0);
+        this.actionId = i;
+        this.payload = obj;
+    }
+
+    @Override
+    public final Object OOO0OOOOOoO() {
+        switch (actionId) {
+            case 0:
+                QrScanDialog dialog = (QrScanDialog) payload;
+                BasePage page = dialog.page;
+                BasicActivity activity = page.getActivity();
+                // The result handler is set before the request is launched, so the permission
+                // result reaches this dialog.
+                activity.launcher = new QrPermissionResult(dialog, 0);
+                activity.resultLauncher.OO0OOOoO00("android.permission.CAMERA");
+                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+            case 1:
+                SettingPage page1 = (SettingPage) payload;
+                // The message is shown and the text handled before the view intent is scheduled.
+                page1.showMessage(page1.getDecodedString(R.string.home_page_029) + " " + page1.getDecodedString(R.string.start_page_001));
+                BasePage hostPage = page1.getHostPage();
+                AppUtils.handleText(hostPage, page1.getDecodedString(R.string.start_page_001));
+                ViewIntentAction action = new ViewIntentAction(page1, null);
+                BasePage hostPage2 = page1.getHostPage();
+                // ViewIntentAction runs only after an 800 ms delay, so the message above is shown
+                // first.
+                OOO0OOOOo0o_2.OOO0OOOO0oO(OO0OOO00Oo_2.OOO0OOOOOo0(hostPage2.getActivity()), null, new DelayThenRunAction(800L, action, null), 3);
+                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+            case 2:
+                ChangePasswordPage passwordPage = (ChangePasswordPage) payload;
+                BigButton button = passwordPage.submitButton;
+                // The page's views must already be bound; a missing submit button throws here
+                // instead of clicking.
+                if (button == null) {
+                    OOO0OOOOOoo_2.OOO0OOOO00o("mBigButton");
+                    throw null;
+                }
+                passwordPage.onClick(button);
+                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+            case 3:
+                TagManagePage manage = (TagManagePage) payload;
+                BigButton bigButton = manage.bigButton;
+                if (bigButton == null) {
+                    OOO0OOOOOoo_2.OOO0OOOO00o("mBigButton");
+                    throw null;
+                }
+                manage.onClick(bigButton);
+                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+            case 4:
+                VipPageActivity vipActivity = (VipPageActivity) payload;
+                vipActivity.onClick(vipActivity.getBigButton());
+                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+            case 5:
+                // Case 5 returns the payload unchanged.
+                return (List) payload;
+            default:
+                // Any other id treats payload as OO0OOO0o0O_2.
+                return OO0OOO00Oo_2.OOO0OOOOOoo((OO0OOO0o0O_2) payload);
+        }
+
+    }
+}

@@ -1,0 +1,103 @@
+package account.dialog;
+
+import androidx.lifecycle.OO0OOO00Oo_2;
+
+import com.melleno.account.R;
+
+import app.account.callback.BasePage;
+import app.account.init.InitPage;
+import app.account.init.InitPageTask2;
+import app.account.intent.SettingPage;
+import app.account.util.DelayThenRunAction;
+import app.dialog.DialogAnimator;
+import app.holder.RangeHolder;
+import app.holder.SourceHolder;
+import app.holder.ValueHolder;
+import app.util.AppUtils;
+
+import O0OOoO000.OOO0OOOOo0o_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback whose behaviour is picked by taskId. Each case casts owner, firstArg and
+ * secondArg to its own types, so passing the wrong type throws ClassCastException.
+ */
+public final class DialogTask extends Lambda implements Function0 {
+    public final int taskId;
+
+    public final Object firstArg;
+    public final Object secondArg;
+    public final Object owner;
+
+    @Override
+    public final Object invoke() {
+        // taskId selects which of the merged callbacks runs
+        switch (taskId) {
+            case 0:
+                QrImageHost host = (QrImageHost) owner;
+                host.callback.onResult((String) firstArg, (String) secondArg);
+                return Unit.INSTANCE;
+            case 1:
+                AppUtils.putString("\u0430\u0456\u0441BksTc0VC", (String) firstArg);
+                String value = (String) secondArg;
+                // Both strings are stored first. Then the current time is stored in milliseconds
+                // as a decimal string. Only after that is the page told it was saved.
+                AppUtils.putString("\u0430\u0456\u0441BksTc0VB", value);
+                AppUtils.putString("\u0430\u0456\u0441BksTc0dC",
+                        String.valueOf(System.currentTimeMillis()));
+                InitPage page = (InitPage) owner;
+                BasePage.onSaved(page);
+                InitPageTask2 task = new InitPageTask2(page, null);
+                // InitPageTask2 is wrapped in DelayThenRunAction with 2000L and started against
+                // the page's lifecycle owner.
+                OOO0OOOOo0o_2.OOO0OOOO0oO(OO0OOO00Oo_2.OOO0OOOOOo0(page.getLifecycleOwner()), null,
+                        new DelayThenRunAction(2000L, task, null), 3);
+                return Unit.INSTANCE;
+            case 2:
+                SettingPage pageC = (SettingPage) owner;
+                ConfirmDialog2 dialog = new ConfirmDialog2(pageC.getPage());
+                dialog.title = (String) firstArg;
+                String message = (String) secondArg;
+                dialog.subTitle = message;
+                dialog.sureText = pageC.getStringValue(R.string.dialog_004);
+                dialog.hideCancel = true;
+                // With cancelable false, ConfirmDialog2.hide() ignores the request. With
+                // hideCancel set, the sure button is the only button left.
+                dialog.cancelable = false;
+                DialogAnimator.show(dialog);
+                return Unit.INSTANCE;
+            default:
+                AppUtils store = ((ValueHolder) owner).store;
+                // This throws NullPointerException when the holder has no store. The result of
+                // addRawText is returned here, not Unit.
+                Intrinsics.checkNotNull(store);
+                return store.addRawText(((SourceHolder) firstArg).getSource(),
+                        ((RangeHolder) secondArg).range.value);
+        }
+    }
+
+
+
+    public DialogTask(Object owner, Object firstArg, Object secondArg, int taskId) {
+        super(0);
+        this.taskId = taskId;
+        this.owner = owner;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+    }
+
+    /**
+     * Shortcut for the save callback that fixes taskId to 1.
+     */
+    public DialogTask(String firstArg, String secondArg, InitPage owner) {
+        super(0);
+        this.taskId = 1;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.owner = owner;
+    }
+}

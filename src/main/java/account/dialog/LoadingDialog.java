@@ -1,0 +1,54 @@
+package account.dialog;
+
+import android.widget.TextView;
+
+import app.account.callback.BasePage;
+import app.dialog.DialogAnimator;
+import runtime.Checks;
+
+import com.melleno.account.R;
+import com.melleno.account.lib.color_view.ColorImageView;
+import com.melleno.account.lib.color_view.ColorTextView;
+import com.melleno.account.lib.view.LoadingView;
+
+/**
+ * Dialog that shows a loading view with descText. descText is read only in prepareViews, so set it
+ * before the views are prepared.
+ */
+public final class LoadingDialog extends DialogAnimator {
+    public ColorTextView descView;
+    public String descText;
+    public LoadingView loadingView;
+    public ColorImageView succeedView;
+
+    public LoadingDialog(BasePage page, int i) {
+        super(page, i);
+    }
+
+    @Override
+    public final void prepareViews() {
+        this.descView = (ColorTextView) ViewLookup.findView(rootView, R.id.mTvDesc);
+        this.loadingView = (LoadingView) ViewLookup.findView(rootView, R.id.mDialogLoadingView);
+        this.succeedView = (ColorImageView) ViewLookup.findView(rootView, R.id.mDialogSucceedView);
+        TextView textView = this.descView;
+        if (textView == null) {
+            Checks.throwUninitialized("mTvDesc");
+            // The throw null makes sure this branch never goes on to call setText on a null view.
+            throw null;
+        }
+        textView.setText(this.descText);
+        getBackgroundView().setOnClickListener(new NoOpClickListener());
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.a2_loading_dialog;
+    }
+
+    /**
+     * Intentionally empty, so a plain hide() request leaves this dialog showing.
+     */
+    @Override
+    public final void hide() {
+    }
+}

@@ -1,0 +1,42 @@
+package account.storage;
+
+import app.functions.Action;
+import app.result.TaskResult;
+import app.runtime.AbstractTask;
+
+public final class StoreMode extends AbstractTask implements Action {
+
+    public static final StoreMode MODE_0 = new StoreMode(0, 0);
+    public static final StoreMode MODE_1 = new StoreMode(0, 1);
+    public static final StoreMode MODE_2 = new StoreMode(0, 2);
+    public static final StoreMode MODE_3 = new StoreMode(0, 3);
+    public static final StoreMode MODE_4 = new StoreMode(0, 4);
+    public static final StoreMode MODE_5 = new StoreMode(0, 5);
+    public static final StoreMode MODE_6 = new StoreMode(0, 6);
+    public static final StoreMode MODE_7 = new StoreMode(0, 7);
+    public static final StoreMode MODE_8 = new StoreMode(0, 8);
+    public static final StoreMode MODE_9 = new StoreMode(0, 9);
+
+    public final int ordinal;
+
+    public StoreMode(int arg, int ordinal) {
+        super(arg);
+        this.ordinal = ordinal;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.ordinal) {
+            case 0: return TaskResult.DONE;
+            case 1: return TaskResult.DONE;
+            case 2: return TaskResult.DONE;
+            case 3: return TaskResult.DONE;
+            case 4: return TaskResult.DONE;
+            case 5: return TaskResult.DONE;
+            case 6: return TaskResult.DONE;
+            case 7: return TaskResult.DONE;
+            case 8: return TaskResult.DONE;
+            default: return TaskResult.DONE;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package account.storage
+
+import app.account.action.PageActionLambda
+import app.account.util.ExecutorHolder
+import app.json.JsonTypes
+import app.util.AppUtils
+import com.melleno.account.json.Tag
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TagLoader(
+    private val processor: PageActionLambda,
+    private val source: AccountTagStore
+) {
+
+    suspend fun run() {
+        var tags: List<Tag> = emptyList()
+        val owner = source
+        // The lock covers both the null check and the fill, so two loaders cannot both parse.
+        owner.scope.lock()
+        try {
+            // Parse the stored tags only once and keep them cached
+            if (owner.cachedTags == null) {
+                val result = ArrayList<Tag>()
+                val json: String? = AppUtils.getPreference("\u0430\u0456\u0441BksTc0VH", "")
+
+                // A parse failure or null result still caches an empty list, so parsing is never
+                // retried.
+                try {
+                    val type = JsonTypes.listType(Tag::class.java)
+                    val parsed = ExecutorHolder.instance.parserFor(type).parse(json)
+                    val temp: List<Tag>? = parsed as List<Tag>?
+                    if (temp != null) {
+                        tags = temp
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                result.addAll(tags)
+
+                owner.cachedTags = result
+            }
+        } finally {
+            owner.scope.unlock()
+        }
+
+        // Runs whether or not this call filled the cache.
+        withContext(Dispatchers.Main) { AccountListStep(processor, owner).run() }
+    }
+}

@@ -1,0 +1,33 @@
+package app.account.callback;
+
+import OOO0OOOOOoo.OOO0OOOO00o;
+
+import android.content.Intent;
+import android.os.Build;
+
+import com.melleno.account.entrance.MainActivity;
+import com.melleno.account.lib.page.BasicActivity;
+
+import java.util.LinkedHashMap;
+
+public abstract class PageNavigator {
+    public static final LinkedHashMap sPendingPages = new LinkedHashMap<>();
+
+    public static void returnToMain(OOO0OOOO00o activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
+    }
+
+    public static void openPage(BasePage page, OOO0OOOO00o fromActivity, boolean overridePendingTransition) {
+        Intent pageIntent = new Intent(fromActivity, BasicActivity.class);
+        String pageKey = page.pageKey;
+        pageIntent.putExtra("PAGE_KEY", pageKey);
+        sPendingPages.put(pageKey, new PageAction(page, 0));
+        fromActivity.startActivity(pageIntent);
+        if (!overridePendingTransition) {
+            if (Build.VERSION.SDK_INT >= 34) {
+                TransitionHelper.clearTransition(fromActivity);
+            } else fromActivity.overridePendingTransition(0, 0);
+        }
+    }
+}

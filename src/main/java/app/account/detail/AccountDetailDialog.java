@@ -1,0 +1,248 @@
+package app.account.detail;
+
+import coroutines.Job;
+import coroutines.Continuation;
+
+import collections.CollectionSizes;
+import collections.CollectionUtils;
+
+import app.util.ArgChecks;
+import app.util.AppUtils;
+
+import app.dialog.DialogAnimator;
+
+import app.account.callback.BasePage;
+
+import app.account.action.PageActionLambda;
+
+import account.dialog.IntentHelper;
+
+import adapter.TagAdapter;
+
+import text.StringSearchKt;
+
+import functions.Action;
+
+import checks.Intrinsics;
+
+import time.DateTimeValue;
+
+import android.view.View;
+
+import androidx.lifecycle.OO0OOO00Oo_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melleno.account.R;
+import com.melleno.account.json.Account;
+import com.melleno.account.json.AccountItem;
+import com.melleno.account.json.DynamicPassword;
+import com.melleno.account.lib.color_view.ColorImageView;
+import com.melleno.account.lib.color_view.ColorTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class AccountDetailDialog extends DialogAnimator {
+    public ColorImageView editIcon;
+    public ColorTextView titleView;
+    public ColorImageView favoriteOnIcon;
+    public ColorImageView favoriteOffIcon;
+    public ColorImageView favoriteDeleteIcon;
+    public ArrayList<Item> mItemList;
+    public RecyclerView mRecyclerViewItemList;
+    public ItemAdapter mAdapter;
+    public final Account mAccount;
+    public int mPasswordIndex;
+    public Job loadJob;
+
+    public AccountDetailDialog(BasePage page, Account account) {
+        super(page, 0);
+        Intrinsics.checkNotNullParameter(page, "page");
+        Intrinsics.checkNotNullParameter(account, "mAccount");
+        this.mAccount = account;
+        mPasswordIndex = -1;
+    }
+
+    @Override
+    public final void prepareViews() {
+        titleView = (ColorTextView) IntentHelper.findView(dialog, R.id.mTvTitle);
+        editIcon = (ColorImageView) IntentHelper.findView(dialog, com.melleno.account.R.id.mIvEdit);
+        favoriteOnIcon = (ColorImageView) IntentHelper.findView(dialog, com.melleno.account.R.id.mIvFavoriteOn);
+        favoriteOffIcon = (ColorImageView) IntentHelper.findView(dialog, com.melleno.account.R.id.mIvFavoriteOff);
+        favoriteDeleteIcon = (ColorImageView) IntentHelper.findView(dialog, com.melleno.account.R.id.mIvFavoriteDelete);
+        mRecyclerViewItemList = (RecyclerView) IntentHelper.findView(dialog, com.melleno.account.R.id.mRecyclerViewItemList);
+        ItemClickListener clickListener = new ItemClickListener(this, 0);
+        getDialogBackgroundView().setOnClickListener(clickListener);
+        if (editIcon == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("");
+            throw null;
+        }
+        editIcon.setOnClickListener(new ItemClickListener(this, 1));
+        if (favoriteOnIcon == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIvFavoriteOn");
+            throw null;
+        }
+        favoriteOnIcon.setVisibility(mAccount.isFavorite ? View.VISIBLE : View.GONE);
+        ItemClickListener favClickListener = new ItemClickListener(this, 2);
+        favoriteOnIcon.setOnClickListener(favClickListener);
+        favoriteOffIcon.setOnClickListener(favClickListener);
+        favoriteDeleteIcon.setOnClickListener(new ItemClickListener(this, 3));
+        titleView.setText(mAccount.name);
+        titleView.setOnClickListener(new ItemClickListener(this, 4));
+
+        ArrayList<Item> mItemList = new ArrayList<>();
+        this.mItemList = mItemList;
+
+        RecyclerView recyclerView = mRecyclerViewItemList;
+        if (recyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerViewItemList");
+            throw null;
+        }
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.owner.getActivity()));
+        PageActionLambda pageActionLambda = new PageActionLambda(1, this);
+        ItemAdapter adapter = new ItemAdapter(getItemList(), pageActionLambda);
+        mAdapter = adapter;
+
+        RecyclerView recyclerView2 = mRecyclerViewItemList;
+        if (recyclerView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerViewItemList");
+            throw null;
+        }
+        recyclerView2.setAdapter(adapter);
+
+        CharSequence t = AppUtils.getPreference("", "");
+        Pattern compile = Pattern.compile("");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+
+        Matcher matcher = compile.matcher(t);
+        Iterable parts;
+        if (matcher.find()) {
+            ArrayList list = new ArrayList(10);
+            int n = 0;
+
+            do {
+                list.add(t.subSequence(n, matcher.start()).toString());
+                n = matcher.end();
+            } while (matcher.find());
+
+            list.add(t.subSequence(n, t.length()).toString());
+            parts = (Iterable) list;
+        } else {
+            parts = ArgChecks.listOfSingle(t.toString());
+        }
+
+        ArrayList<String> trimmedParts = new ArrayList<>(CollectionSizes.sizeOrDefault(parts));
+        for (String part : (Iterable<String>) parts) {
+            trimmedParts.add(StringSearchKt.trim(part).toString());
+        }
+        // Blank keywords are skipped
+        List<String> keywordsLowercase = new ArrayList<>();
+        for (String part : trimmedParts) {
+            if (part.length() > 0) {
+                keywordsLowercase.add(part);
+            }
+        }
+
+        for (Object element : mAccount.accountItemList) {
+            AccountItem it = (AccountItem) element;
+            boolean found = false;
+
+            if (!keywordsLowercase.isEmpty()) {
+                for (String keyword : keywordsLowercase) {
+                    if (StringSearchKt.contains(
+                            it.itemName,
+                            keyword,
+                            true
+                    )) {
+                        found = true;
+                        break;
+                    }
+                }
+            }
+
+            List items = getItemList();
+            boolean highlighted = found;
+            String itemName = it.itemName;
+            String itemValue = it.itemValue;
+            items.add(new Item(itemName, itemValue, highlighted, highlighted, 16));
+        }
+
+        if (ArgChecks.isVersionSupported()) {
+            DynamicPassword dynamicPassword = mAccount.dynamicPassword;
+            if (dynamicPassword != null && dynamicPassword.secret.length() > 0) {
+                String decodedString = owner.getDecodedString(com.melleno.account.R.string.home_page_023);
+                String generateOtp;
+                if (AppUtils.isFlagStoredTrue()) {
+                    generateOtp = AppUtils.generateOtp(dynamicPassword);
+                } else {
+                    generateOtp = "";
+                }
+
+                getItemList().add(new Item(decodedString, generateOtp, false, false, 12));
+                mPasswordIndex = getItemList().size() - 1;
+            }
+        }
+
+        List tagNames = mAccount.tagList;
+        String separator = owner.getDecodedString(com.melleno.account.R.string.symbol_002);
+        AccountDetailDialog detailDialog = this;
+        String tagListText = CollectionUtils.joinToString(tagNames, separator, TagNameFormatter.INSTANCE, 30);
+        getItemList().add(new Item(detailDialog.owner.getDecodedString(com.melleno.account.R.string.edit_account_page_003), tagListText, false, false, 28));
+        List itemList = getItemList();
+        BasePage page = detailDialog.owner;
+        String label = page.getDecodedString(com.melleno.account.R.string.edit_account_page_008);
+        long lastEditTime = detailDialog.mAccount.lastEditTime;
+        String formattedTime = new DateTimeValue(lastEditTime).format("yyyy-MM-dd HH:mm:ss");
+        Intrinsics.checkNotNull(formattedTime);
+        itemList.add(new Item(label, formattedTime, false, false, 28));
+        TagAdapter mAdapter = detailDialog.mAdapter;
+        if (mAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+            throw null;
+        }
+        mAdapter.refreshItems();
+
+        if (mPasswordIndex >= 0 && AppUtils.isFlagStoredTrue()) {
+            detailDialog.loadJob = Continuation.launch(
+                    OO0OOO00Oo_2.OOO0OOOOOo0(detailDialog.owner.getActivity()),
+                    null,
+                    new PasswordRefreshTask(detailDialog, null),
+                    3
+            );
+        }
+    }
+
+    @Override
+    public final void hide() {
+        hideWithAction(new AccountActionTask(this, 0));
+    }
+
+    @Override
+    public final void hideWithAction(Action action) {
+        Job job = loadJob;
+        if (job != null) {
+            Continuation.cancel(job);
+        }
+        loadJob = null;
+        super.hideWithAction(action);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.account_detail_dialog;
+    }
+
+    public final List getItemList() {
+        ArrayList arrayList = mItemList;
+        if (arrayList != null) {
+            return arrayList;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("mItemList");
+        throw null;
+    }
+
+}

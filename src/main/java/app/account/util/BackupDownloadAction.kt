@@ -1,0 +1,87 @@
+package app.account.util
+
+import app.account.callback.BasePage
+import app.vip.action.DialogCallbackTask
+import com.melleno.account.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class BackupDownloadAction(
+    private val host: BasePage,
+    private val webdav: DialogCallbackTask
+) {
+    suspend operator fun invoke() {
+        val fileName = normalizeSlashes(
+            O0OOoOo0O.OOO0OOOOOo_2.OO0OOO00OO() + "/AccountBox/AutoBackup2/BackupData.txt"
+        )
+
+        val response = sendRequest(
+            method = "GET",
+            url = fileName,
+            body = null,
+            timeout = O0OOoOOO0.OO0OOOOoOo_2.OOOO0OOOOOOo
+        )
+
+        val fileBytes = response.first
+        val statusCode = response.second
+
+        // A null body counts as failure even with a 2xx status. The range excludes 300.
+        if (fileBytes == null || statusCode !in 200..<300) {
+            val message: String
+            val secondary: String
+            // A 401 gets its own message with no secondary text. Other failures show the URL and
+            // an E-10-17-<status> code.
+            if (statusCode == 401) {
+                message = host.getDecodedString(R.string.webdav_utils_005)
+                secondary = ""
+            } else {
+                message = host.getFormattedString(R.string.webdav_utils_007, fileName)
+                secondary =
+                    "E-10-17-" + statusCode + "\n" + host.getDecodedString(R.string.webdav_utils_009)
+            }
+            // Dialogs are always shown on the main dispatcher.
+            withContext(Dispatchers.Main) {
+                ShowMessageWithHolderAction(webdav, message, secondary)
+            }
+            return
+        }
+
+        try {
+            val timestamp = System.currentTimeMillis()
+            val formatter = OOO0OOoOooo.OOO0OOOOO0o_2(timestamp)
+            // Names follow yyyyMMddHHmmss, so two downloads within the same second write to one
+            // file.
+            val formatted = formatter.OOO0OOOOOoO("yyyyMMddHHmmss")
+            val fileNameOnly = "$formatted.txt"
+
+            val importDir = File(host.getActivity().filesDir, "/Import")
+            if (!importDir.exists()) {
+                importDir.mkdirs()
+            }
+            // A plain file at the Import path is replaced by a directory so the write below can
+            // succeed.
+            if (importDir.isFile) {
+                importDir.delete()
+                importDir.mkdirs()
+            }
+
+            val file = File(importDir, fileNameOnly)
+            file.outputStream().use { output ->
+                output.write(fileBytes)
+            }
+
+            withContext(Dispatchers.Main) {
+                ShowFilePathAction(webdav, file)
+            }
+            // Returning here keeps the error dialog from also showing after a successful save.
+            return
+        } catch (e: Exception) {
+            // any failure while saving falls through to the error dialog
+        }
+
+        withContext(Dispatchers.Main) {
+            ErrorE1018Action(host, webdav)
+        }
+    }
+}

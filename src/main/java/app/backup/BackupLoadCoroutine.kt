@@ -1,0 +1,50 @@
+package app.backup
+
+import com.squareup.moshi.internal.Util
+import com.melleno.account.R
+import com.melleno.account.json.DataPackage
+import app.account.util.AppUtils
+import app.account.util.ExecutorHolder
+import app.util.ArgChecks
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 用 sha256Hex(secret) + md5Hex(secret) 拼接出的密钥解密备份数据，再反序列化为 [DataPackage]。
+ *
+ * 解密结果为空时：[reload] 为 true 则切到主线程继续，否则提示错误。
+ * 反序列化失败时提示错误，成功则等待保存完成。
+ */
+internal suspend fun loadBackupData(vm: FileReadingFragment, secret: String, reload: Boolean) {
+    val json = vm.backupData?.data ?: ""
+    val key = AppUtils.sha256Hex(secret) + AppUtils.md5Hex(secret)
+    val plaintext = AppUtils.decrypt(json, key)
+
+    if (plaintext.isEmpty()) {
+        if (reload) {
+            withContext(Dispatchers.Main) {
+                ExportContinuation(vm)
+            }
+        } else {
+            val err = vm.getDecodedString(R.string.file_reading_page_030)
+            vm.launch(err, showConfirm = ArgChecks.shouldConfirm())
+        }
+        return
+    }
+
+    vm.dataPackage = try {
+        ExecutorHolder.EXECUTOR.adapter<DataPackage>(
+            DataPackage::class.java, Util.NO_ANNOTATIONS, null
+        ).fromJson(plaintext)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+
+    if (vm.dataPackage == null) {
+        val err = vm.getDecodedString(R.string.file_reading_page_024)
+        vm.launch(err, "")
+    } else {
+        backupWaitForSave(vm)
+    }
+}

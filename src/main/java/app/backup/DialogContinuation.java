@@ -1,0 +1,56 @@
+package app.backup;
+
+import context.ContextHolder;
+import functions.Suspendable;
+import results.TaskResult;
+import tasks.BaseSwitchTask;
+import app.util.ArgChecks;
+
+/**
+ * Coroutine step behind launch. It queues a DialogAction with text, message and showCancel through
+ * runWithDialog.
+ */
+public final class DialogContinuation extends BaseSwitchTask implements Suspendable {
+	  public final FileReadingFragment fragment;
+    public final String text;
+    /**
+     * Holds the message argument. Through launch it may be "" when mask bit 2 is set.
+     */
+    public final String data;
+    public final boolean showCancel;
+
+    public DialogContinuation(FileReadingFragment fileReadingFragment, String text, String message, boolean showCancel, ContextHolder completion) {
+      super(completion);
+      this.fragment = fileReadingFragment;
+      this.text = text;
+      this.data = message;
+      this.showCancel = showCancel;
+   }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+      return ((DialogContinuation)this.create((ContextHolder) continuation, scope)).invokeSuspend(TaskResult.SUCCESS);
+   }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+      // A failed prior result is rethrown, so no dialog is queued after a failure.
+      ArgChecks.throwOnFailure(result);
+      String text = this.text;
+      String message = this.data;
+      boolean showCancel = this.showCancel;
+      FileReadingFragment fragment = this.fragment;
+      fragment.runWithDialog(new DialogAction(fragment, text, message, showCancel));
+      return TaskResult.SUCCESS;
+   }
+
+    @Override
+    public final ContextHolder create(ContextHolder completion, Object value) {
+      FileReadingFragment fragment = this.fragment;
+      String text = this.text;
+      String message = this.data;
+      boolean showCancel = this.showCancel;
+      // All three dialog values are copied, so a recreated step shows the same dialog.
+      return new DialogContinuation(fragment, text, message, showCancel, completion);
+   }
+}

@@ -1,0 +1,30 @@
+package app.fileimport;
+
+import OOO0OOOO0o0.BackCallback;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+public abstract class IntentCompat {
+
+    public static void registerBackCallback(OnBackInvokedDispatcher self, BackCallback callback) {
+        // Overlay priority puts this callback ahead of back handlers registered at default
+        // priority.
+        self.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
+    }
+
+    public static OnBackInvokedCallback toBackInvokedCallback(Object callback) {
+        return (OnBackInvokedCallback) callback;
+    }
+
+    /**
+     * The typed getParcelableExtra overload exists only from API 33, so callers must check the SDK
+     * version first.
+     */
+    public static Object getStreamExtra(Intent self) {
+        // 获取指定类型的extra
+        return self.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+    }
+}

@@ -1,0 +1,51 @@
+package app.more;
+
+import account.dialog.MenuDialog;
+import account.dialog.MenuItem;
+
+import app.dialog.DialogAnimator;
+import app.home.HomePage;
+import app.navigation.PageLauncher;
+import app.util.AppUtils;
+import app.util.ArgChecks;
+
+import kotlinjvm.Lambda;
+import kotlinbase.Unit;
+import kotlinfunctions.Function0;
+
+import com.melleno.account.R;
+
+public final class SettingsPageAction extends Lambda implements Function0 {
+    public final int caseIndex;
+    public final MorePageActivity activity;
+
+    public SettingsPageAction(MorePageActivity morePageActivity, int i) {
+        super(0);
+        this.caseIndex = i;
+        this.activity = morePageActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.caseIndex;
+        MorePageActivity morePageActivity = this.activity;
+        switch (i) {
+            case 0:
+                AppUtils.saveString("", String.valueOf(100));
+                PageLauncher.launchAndFinishCurrent(morePageActivity, new HomePage());
+                return Unit.INSTANCE;
+            case 1:
+                AppUtils.saveString("", "TRUE");
+                morePageActivity.getBiometricsBar().getMSwitchButton().setOn(true);
+                return Unit.INSTANCE;
+            default:
+                if (!ArgChecks.hasSession()) {
+                    MenuDialog menuDialog = new MenuDialog(morePageActivity);
+                    menuDialog.title = morePageActivity.getDecodedString(R.string.setting_page_013);
+                    menuDialog.items = ArgChecks.singletonList(new MenuItem(morePageActivity.getDecodedString(R.string.setting_page_014), false, new SettingsPageAction(morePageActivity, 0)));
+                    DialogAnimator.showDefault(menuDialog);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

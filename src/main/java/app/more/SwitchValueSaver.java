@@ -1,0 +1,30 @@
+package app.more;
+
+import app.codec.Base64XorCodec;
+
+import kotlinjvm.Intrinsics;
+import kotlinjvm.Lambda;
+
+import kotlinbase.Unit;
+
+import kotlinfunctions.Function1;
+
+import com.tencent.mmkv.MMKV;
+import com.melleno.account.lib.view.SwitchButton;
+
+public final class SwitchValueSaver extends Lambda implements Function1 {
+    public static final SwitchValueSaver INSTANCE = new SwitchValueSaver(1);
+
+    public SwitchValueSaver(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        SwitchButton switchButton = (SwitchButton) obj;
+        Intrinsics.checkNotNullParameter(switchButton, "");
+        String value = switchButton.on ? "TRUE" : "FALSE";
+        MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(""), value);
+        return Unit.INSTANCE;
+    }
+}

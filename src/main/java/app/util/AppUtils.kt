@@ -1,0 +1,1219 @@
+package app.util
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.hardware.Camera
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.AttributeSet
+import android.util.Log
+import android.util.SparseArray
+import android.view.KeyEvent
+import android.view.View
+import android.view.Window
+import bundlecompat.BundleApi34
+import codec.StringCodec
+import com.tencent.mmkv.MMKV
+import com.melleno.account.R
+import com.melleno.account.json.DynamicPassword
+import common.DialogOptions
+import common.SecretDecoder
+import dialog.DialogHelper
+import imaging.BitGrid
+import imaging.PerspectiveMapping
+import jobs.FailedState
+import jobs.IncompleteBox
+import jobs.JobSymbols
+import kotlinx.coroutines.internal.ScopeCoroutine
+import listeners.CallbackListener
+import model.ParcelItem
+import net.CipherSpec
+import net.CookieParser
+import net.HttpProtocol
+import net.TlsHandshake
+import netutil.NetUtils
+import reflection.ThrowableMethods
+import runtime.PlatformVersion
+import scanning.SampleNotFoundException
+import streams.SocketTimeout
+import streams.TextBuffer
+import streams.TimedSink
+import streams.TimedSource
+import styles.BackgroundStyleable
+import tasks.QueuedTask
+import tasks.TaskDispatcher
+import tasks.TaskLane
+import text.Segment
+import time.TimeFormatter
+import app.account.callback.BasePage
+import app.account.callback.PageAction
+import viewkeys.KeyEventComponent
+import viewkeys.UnhandledKeyTracker
+import viewkeys.ViewKeyHelper
+import java.io.File
+import java.io.IOException
+import java.lang.ref.WeakReference
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.net.IDN
+import java.net.InetAddress
+import java.net.Socket
+import java.nio.ByteBuffer
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import java.security.cert.Certificate
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Collections
+import java.util.GregorianCalendar
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSession
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.math.floor
+import kotlin.math.max
+import kotlin.math.pow
+import kotlin.random.Random
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+abstract class AppUtils {
+
+    abstract fun parseRanges(queryTokens: List<*>, searchString: String): List<*>
+
+    companion object {
+
+        @JvmField
+        var cachedText: String = ""
+
+        @JvmField
+        var actionBarMenuKeyMethod: Method? = null
+
+        @JvmField
+        var dialogKeyListenerFieldFetched = false
+
+        @JvmField
+        var actionBarMenuKeyMethodFetched = false
+
+        @JvmField
+        var dialogKeyListenerField: Field? = null
+
+        @JvmField
+        var cachedExtra: String = ""
+
+        @JvmStatic
+        fun saveLong(value: Long) {
+            putString("", value.toString())
+        }
+
+        /**
+         * Returns true if this error was caused by a failed getsockname call.
+         */
+        @JvmStatic
+        fun isGetsocknameFailure(e: AssertionError): Boolean {
+            return e.cause != null && e.message?.contains("getsockname failed") == true
+        }
+
+        @JvmStatic
+        val isBuildFlagSet: Boolean
+            get() = BuildFlags.isSet
+
+        @JvmStatic
+        val savedName: String
+            get() = getString("", "")
+
+        @JvmStatic
+        val savedAccount: String
+            get() = getString("", "")
+
+        // The passed generator is not used; the default one draws the number.
+        @JvmStatic
+        fun randomIntIn(random: Random, range: IntRange): Int {
+            if (range.isEmpty()) throw IllegalArgumentException("Cannot get random in empty range: $range")
+            val start = range.first
+            val end = range.last
+            val result: Int = if (end < Int.MAX_VALUE) {
+                Random.nextInt(start, end + 1)
+            } else if (start > Int.MIN_VALUE) {
+                Random.nextInt(start - 1, end) + 1
+            } else {
+                Random.nextInt()
+            }
+            return result
+        }
+
+        /**
+         * Finds [searchString] inside the concatenated tokens (case insensitive) and returns the
+         * matching ranges of [query] as `int[2]` pairs of code point offsets.
+         */
+        @JvmStatic
+        fun findMatchRanges(
+            searchString: String,
+            searchTokenStrings: ArrayList<String>,
+            searchTokenGraphemes: List<*>,
+            query: String
+        ): ArrayList<IntArray> {
+            // Start offsets of the tokens inside the concatenated token string
+            val tokenStartOffsets = ArrayList<Int>()
+            var start = 0
+            for (token in searchTokenStrings) {
+                tokenStartOffsets.add(start)
+                start += token.length
+            }
+            val searchStringToLowerCase = searchTokenStrings.joinToString("").lowercase(Locale.ROOT)
+            val queryToLowerCase = searchString.lowercase(Locale.ROOT)
+            val graphemeStartOffsetToIndex = HashMap<Int, Int>()
+            for (i in tokenStartOffsets.indices) {
+                graphemeStartOffsetToIndex[tokenStartOffsets[i]] = i
+            }
+
+            // Code point offsets of the query, closed by its length
+            val graphemeStartsAndEnds = ArrayList<Int>()
+            var index = 0
+            while (index < query.length) {
+                graphemeStartsAndEnds.add(index)
+                index += Character.charCount(query.codePointAt(index))
+            }
+            graphemeStartsAndEnds.add(query.length)
+            val queryGraphemes = ArrayList<IntArray>()
+            val queryLength = searchString.length
+            var foundIndex = 0
+            while (true) {
+                foundIndex = searchStringToLowerCase.indexOf(queryToLowerCase, foundIndex)
+                if (foundIndex == -1) {
+                    return queryGraphemes
+                }
+                if (graphemeStartOffsetToIndex.containsKey(foundIndex)) {
+                    val tokenIndex = graphemeStartOffsetToIndex[foundIndex]!!
+                    foundIndex += queryLength
+                    var endGraphemeStart = searchTokenGraphemes.size - 1
+                    for (j in tokenIndex + 1 until searchTokenGraphemes.size) {
+                        if (tokenStartOffsets[j] >= foundIndex) {
+                            endGraphemeStart = j - 1
+                            break
+                        }
+                    }
+                    val graphemeOffsets = IntArray(2)
+                    graphemeOffsets[0] = graphemeStartsAndEnds[tokenIndex]
+                    graphemeOffsets[1] = graphemeStartsAndEnds[endGraphemeStart + 1]
+                    queryGraphemes.add(graphemeOffsets)
+                    continue
+                }
+                foundIndex++
+            }
+        }
+
+        @JvmStatic
+        fun parseDate(rangeEnd: Int, input: String): Long {
+            var i = indexOfFirstUrlChar(input, 0, rangeEnd, false)
+            var second = -1
+            var minute = -1
+            var hour = -1
+            var dayOfMonth = -1
+            var month = -1
+            var year = -1
+            val matcher = CookieParser.TIME_PATTERN.matcher(input)
+            while (i < rangeEnd) {
+                val end = indexOfFirstUrlChar(input, i + 1, rangeEnd, true)
+                matcher.region(i, end)
+                when {
+                    hour == -1 && matcher.usePattern(CookieParser.TIME_PATTERN).matches() -> {
+                        hour = matcher.group(1).toInt()
+                        minute = matcher.group(2).toInt()
+                        second = matcher.group(3).toInt()
+                    }
+                    dayOfMonth == -1 && matcher.usePattern(CookieParser.DAY_OF_MONTH_PATTERN).matches() -> {
+                        dayOfMonth = matcher.group(1).toInt()
+                    }
+                    month != -1 || !matcher.usePattern(CookieParser.MONTH_PATTERN).matches() -> {
+                        if (year == -1 && matcher.usePattern(CookieParser.YEAR_PATTERN).matches()) {
+                            year = matcher.group(1).toInt()
+                        }
+                    }
+                    else -> {
+                        val monthString = matcher.group(1).lowercase(Locale.US)
+                        month = CookieParser.MONTH_PATTERN.pattern().indexOf(monthString) / 4
+                    }
+                }
+                i = indexOfFirstUrlChar(input, end + 1, rangeEnd, false)
+            }
+            if (year in 70..99) year += 1900
+            if (year in 0..69) year += 2000
+            require(year >= 1601)
+            require(month != -1)
+            require(dayOfMonth in 1..31)
+            require(hour in 0..23)
+            require(minute in 0..59)
+            require(second in 0..59)
+            return GregorianCalendar(NetUtils.UTC).run {
+                isLenient = false
+                set(Calendar.YEAR, year)
+                set(Calendar.MONTH, month - 1)
+                set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                set(Calendar.HOUR_OF_DAY, hour)
+                set(Calendar.MINUTE, minute)
+                set(Calendar.SECOND, second)
+                set(Calendar.MILLISECOND, 0)
+                timeInMillis
+            }
+        }
+
+        @Suppress("DEPRECATION")
+        @JvmStatic
+        fun getParcelableCompat(bundle: Bundle, key: String): Any? {
+            if (Build.VERSION.SDK_INT >= 34) {
+                return BundleApi34.getParcelable(bundle, key)
+            }
+            val parcelable = bundle.getParcelable<Parcelable>(key)
+            return if (!ParcelItem::class.java.isInstance(parcelable)) null else parcelable
+        }
+
+        @JvmStatic
+        val savedLabel: String
+            get() = getString("", "")
+
+        @JvmStatic
+        fun getSavedExportTime(): Long = getString("", "0").toLongOrNull() ?: 0L
+
+        @JvmStatic
+        fun isSavedFlagTrue(): Boolean = "TRUE" == getString("", "FALSE")
+
+        @JvmStatic
+        fun getSavedReviewTime(): Long = getString("", "0").toLongOrNull() ?: 0L
+
+        @JvmStatic
+        fun getSavedUpdateTime(): Long = getString("", "0").toLongOrNull() ?: 0L
+
+        @JvmStatic
+        val savedRemark: String
+            get() = getString("", "")
+
+        @JvmStatic
+        fun showExportDialog(page: BasePage, onConfirm: () -> Unit, onCancel: () -> Unit) {
+            putString("", System.currentTimeMillis().toString())
+            val options = DialogOptions(page)
+            options.title = page.stringOf(R.string.more_page_005)
+            options.message = page.stringOf(R.string.more_page_029)
+            options.confirmText = page.stringOf(R.string.more_page_030)
+            options.onConfirm = CallbackListener(onConfirm, 1)
+            options.cancelText = page.stringOf(R.string.dialog_010)
+            options.onCancel = CallbackListener(onCancel, 2)
+            options.cancelable = false
+            DialogHelper.show(options)
+        }
+
+        @JvmStatic
+        fun putString(key: String, value: String) {
+            MMKV.defaultMMKV().OOO0OOOOO0o(StringCodec.decode(key), value)
+        }
+
+        @JvmStatic
+        fun shuffleString(builder: StringBuilder) {
+            val list = builder.toMutableList()
+            Collections.shuffle(list)
+            builder.setLength(0)
+            builder.append(list.joinToString(""))
+        }
+
+        @JvmStatic
+        fun showReviewDialog(page: BasePage) {
+            val options = DialogOptions(page)
+            options.title = page.stringOf(R.string.review_utils_002)
+            options.confirmText = page.stringOf(R.string.review_utils_001)
+            options.onConfirm = PageAction(page, 1)
+            options.cancelText = page.stringOf(R.string.dialog_010)
+            options.cancelable = false
+            DialogHelper.show(options)
+        }
+
+        /**
+         * Samples [image] through [transform] into a new grid of the given size.
+         */
+        @JvmStatic
+        @Throws(SampleNotFoundException::class)
+        fun warpImage(image: BitGrid, dimensionX: Int, dimensionY: Int, transform: PerspectiveMapping): BitGrid {
+            if (dimensionX <= 0 || dimensionY <= 0) {
+                throw SampleNotFoundException.instance
+            }
+            val bits = BitGrid(dimensionX, dimensionY)
+            val mappedPoints = FloatArray(2 * dimensionX)
+            for (y in 0 until dimensionY) {
+                val targetY = y + 0.5f
+                var x = 0
+                while (x < mappedPoints.size) {
+                    mappedPoints[x] = (x / 2) + 0.5f
+                    mappedPoints[x + 1] = targetY
+                    x += 2
+                }
+                val max = mappedPoints.size - 1
+
+                // Apply the perspective transform to every point of the row
+                var i5 = 0
+                while (i5 < max) {
+                    val px = mappedPoints[i5]
+                    val py = mappedPoints[i5 + 1]
+                    val denominator = transform.m20 * px + transform.m21 * py + transform.m22
+                    mappedPoints[i5] = (transform.m00 * px + transform.m01 * py + transform.m02) / denominator
+                    mappedPoints[i5 + 1] = (transform.m10 * px + transform.m11 * py + transform.m12) / denominator
+                    i5 += 2
+                }
+
+                // Pull points lying just outside the image back onto its border, from both ends
+                val width = image.width
+                val height = image.height
+                var nudged = true
+                var offset = 0
+                while (offset < max && nudged) {
+                    val ix = mappedPoints[offset].toInt()
+                    val iy = mappedPoints[offset + 1].toInt()
+                    if (ix < -1 || ix > width || iy < -1 || iy > height) throw SampleNotFoundException.instance
+                    if (ix == -1) {
+                        mappedPoints[offset] = 0.0f
+                        nudged = true
+                    } else if (ix != width) {
+                        nudged = false
+                    } else {
+                        mappedPoints[offset] = (width - 1).toFloat()
+                        nudged = true
+                    }
+                    if (iy == -1) {
+                        mappedPoints[offset + 1] = 0.0f
+                        nudged = true
+                    } else if (iy == height) {
+                        mappedPoints[offset + 1] = (height - 1).toFloat()
+                        nudged = true
+                    }
+                    offset += 2
+                }
+                nudged = true
+                offset = mappedPoints.size - 2
+                while (offset >= 0 && nudged) {
+                    val ix = mappedPoints[offset].toInt()
+                    val iy = mappedPoints[offset + 1].toInt()
+                    if (ix < -1 || ix > width || iy < -1 || iy > height) throw SampleNotFoundException.instance
+                    if (ix == -1) {
+                        mappedPoints[offset] = 0.0f
+                        nudged = true
+                    } else if (ix != width) {
+                        nudged = false
+                    } else {
+                        mappedPoints[offset] = (width - 1).toFloat()
+                        nudged = true
+                    }
+                    if (iy == -1) {
+                        mappedPoints[offset + 1] = 0.0f
+                        nudged = true
+                    } else if (iy == height) {
+                        mappedPoints[offset + 1] = (height - 1).toFloat()
+                        nudged = true
+                    }
+                    offset -= 2
+                }
+
+                var sx = 0
+                while (sx < mappedPoints.size) {
+                    try {
+                        if (image.get(mappedPoints[sx].toInt(), mappedPoints[sx + 1].toInt())) {
+                            bits.set(sx / 2, y)
+                        }
+                    } catch (e: ArrayIndexOutOfBoundsException) {
+                        throw SampleNotFoundException.instance
+                    }
+                    sx += 2
+                }
+            }
+            return bits
+        }
+
+        @JvmStatic
+        fun randomNumberString(): String = Random.nextInt(1000, 10000).toString()
+
+        @JvmStatic
+        fun findSubstringRanges(s: String, query: String): List<IntArray> {
+            if (s.isEmpty() || query.isEmpty()) return emptyList()
+            val searchStringToLowerCase = s.lowercase(Locale.ROOT)
+            val queryToLowerCase = query.lowercase(Locale.ROOT)
+            val matchRangeList = ArrayList<IntArray>()
+            val queryLength = searchStringToLowerCase.length
+            var startIndex = 0
+            while (true) {
+                val foundIndex = queryToLowerCase.indexOf(searchStringToLowerCase, startIndex)
+                if (foundIndex == -1) break
+                startIndex = foundIndex + queryLength
+                matchRangeList.add(intArrayOf(foundIndex, startIndex))
+            }
+            if (matchRangeList.isNotEmpty()) {
+                return matchRangeList
+            }
+            // No direct hit: retry with the segmented words of the query
+            val queryPattern = Pattern.compile("")
+            if (!queryPattern.matcher(query).find()) {
+                return emptyList()
+            }
+            val queryTokens = Segment.getInstance().segment(query)
+            val queryWords = ArrayList<String>(queryTokens.size)
+            for (queryToken in queryTokens) queryWords.add(queryToken.replace(" ", ""))
+            val matchRangesFromQueryWords = findMatchRanges(s, queryWords, queryTokens, query)
+            if (matchRangesFromQueryWords.isNotEmpty()) {
+                return matchRangesFromQueryWords
+            }
+            // Last attempt with the first character of every word
+            val queryTokenStarts = ArrayList<String>(queryTokens.size)
+            for (queryToken in queryTokens) {
+                val queryTokenStart = queryToken.trim().toString()
+                queryTokenStarts.add(if (queryTokenStart.isNotEmpty()) queryTokenStart.substring(0, 1) else "")
+            }
+            return findMatchRanges(s, queryTokenStarts, queryTokens, query)
+        }
+
+        /**
+         * Creates a source that reads from the socket and is guarded by a socket timeout.
+         */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun createSource(socket: Socket): TimedSource {
+            val timeout = SocketTimeout(socket)
+            val inputStream = socket.getInputStream()
+            val source = TimedSource(inputStream, 1, timeout)
+            return TimedSource(timeout, 0, source)
+        }
+
+        @JvmStatic
+        fun resumeSafely(
+            coroutine: ScopeCoroutine<*>,
+            receiver: ScopeCoroutine<*>,
+            block: (Any?, Any?) -> Any?
+        ): Any? {
+            val result: Any? = try {
+                block(receiver, coroutine)
+            } catch (e: Throwable) {
+                FailedState(e, false)
+            }
+            if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+            val state = coroutine.makeCompletingOnce(result)
+            if (state === JobSymbols.WAITING_CHILDREN) return COROUTINE_SUSPENDED
+            if (state is FailedState) {
+                throw state.cause
+            }
+            val incomplete = (state as? IncompleteBox)?.state
+            if (incomplete != null) return incomplete
+            return state
+        }
+
+        /**
+         * Creates a sink that writes to the socket and is guarded by a socket timeout.
+         */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun createSink(socket: Socket): TimedSink {
+            val timeout = SocketTimeout(socket)
+            val outputStream = socket.getOutputStream()
+            val sink = TimedSink(outputStream, timeout)
+            return TimedSink(timeout, sink)
+        }
+
+        /**
+         * Returns the canonical form of this host name: lowercase ASCII for host names and the
+         * compressed textual form for IPv6 addresses, or null if the host is invalid.
+         */
+        @JvmStatic
+        fun canonicalizeHost(host: String): String? {
+            if (host.contains(":")) {
+                // Host name contains colons. Might be an IPv6 address.
+                val inetAddress = (if (host.startsWith("[") && host.endsWith("]")) {
+                    decodeIpv6(1, host.length - 1, host)
+                } else {
+                    decodeIpv6(0, host.length, host)
+                }) ?: return null
+                val address = inetAddress.address
+                if (address.size == 16) {
+                    // Find the longest run of zero groups, which is written as "::"
+                    var longestRunOffset = -1
+                    var longestRunLength = 0
+                    var i = 0
+                    while (i < address.size) {
+                        val runStart = i
+                        while (i < 16 && address[i].toInt() == 0 && address[i + 1].toInt() == 0) {
+                            i += 2
+                        }
+                        val runLength = i - runStart
+                        if (runLength > longestRunLength && runLength >= 4) {
+                            longestRunOffset = runStart
+                            longestRunLength = runLength
+                        }
+                        i += 2
+                    }
+                    val result = TextBuffer()
+                    i = 0
+                    while (i < address.size) {
+                        if (i == longestRunOffset) {
+                            result.writeByte(':'.code)
+                            i += longestRunLength
+                            if (i == 16) result.writeByte(':'.code)
+                        } else {
+                            if (i > 0) result.writeByte(':'.code)
+                            val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
+                            result.writeHex(group.toLong())
+                            i += 2
+                        }
+                    }
+                    return result.readText()
+                }
+                if (address.size != 4) {
+                    throw AssertionError("Invalid IPv6 address: '$host'")
+                }
+                return inetAddress.hostAddress
+            }
+            try {
+                val result = IDN.toASCII(host).lowercase(Locale.US)
+                if (result.isEmpty()) {
+                    return null
+                }
+                for (c in result) {
+                    if (c.code <= 31 || c.code >= 127 || "".indexOf(c) != -1) {
+                        return null
+                    }
+                }
+                return result
+            } catch (e: IllegalArgumentException) {
+                return null
+            }
+        }
+
+        @JvmStatic
+        fun decodeIpv6(pos: Int, limit: Int, input: String): InetAddress? {
+            var pos = pos
+            val address = ByteArray(16)
+            var b = 0
+            var compress = -1
+            var groupOffset = -1
+
+            while (pos < limit) {
+                if (b == address.size) return null // Too many groups.
+
+                // Read a delimiter.
+                if (pos + 2 <= limit && input.startsWith("::", pos)) {
+                    // Compression "::" delimiter.
+                    if (compress != -1) return null // Multiple '::'
+                    pos += 2
+                    b += 2
+                    compress = b
+                    if (pos == limit) break
+                } else if (b != 0) {
+                    // Group separator ":" delimiter.
+                    if (input.startsWith(":", pos)) {
+                        pos++
+                    } else if (input.startsWith(".", pos)) {
+                        // Rewind to the beginning of the previous group and parse it as an IPv4 suffix.
+                        var ipv4Offset = b - 2
+                        var ipv4Pos = groupOffset
+                        while (ipv4Pos < limit) {
+                            if (ipv4Offset == 16) return null
+                            if (ipv4Offset != b - 2) {
+                                if (input[ipv4Pos] != '.') return null
+                                ipv4Pos++
+                            }
+                            var value = 0
+                            val digitsStart = ipv4Pos
+                            while (ipv4Pos < limit) {
+                                val c = input[ipv4Pos]
+                                if (c < '0' || c > '9') break
+                                if (value == 0 && digitsStart != ipv4Pos) return null // Leading '0'.
+                                value = value * 10 + (c - '0')
+                                if (value > 255) return null
+                                ipv4Pos++
+                            }
+                            if (ipv4Pos - digitsStart == 0) return null // No digits.
+                            address[ipv4Offset++] = value.toByte()
+                        }
+                        if (ipv4Offset != b + 2) return null // Not exactly four bytes.
+                        b += 2
+                        break
+                    } else {
+                        return null // Wrong delimiter.
+                    }
+                }
+
+                // Read a group, one to four hex digits.
+                var value = 0
+                groupOffset = pos
+                while (pos < limit) {
+                    val hexDigit = NetUtils.parseHexDigit(input[pos])
+                    if (hexDigit == -1) break
+                    value = value shl 4 or hexDigit
+                    pos++
+                }
+                val groupLength = pos - groupOffset
+                if (groupLength == 0 || groupLength > 4) return null // Group is the wrong size.
+
+                address[b++] = (value.ushr(8) and 0xff).toByte()
+                address[b++] = (value and 0xff).toByte()
+            }
+
+            // If compression happened, move the bytes to the right place in the address.
+            if (b != address.size) {
+                if (compress == -1) return null // Address didn't have compression or enough groups.
+                System.arraycopy(address, compress, address, address.size - (b - compress), b - compress)
+                Arrays.fill(address, compress, compress + (address.size - b), 0.toByte())
+            }
+            return InetAddress.getByAddress(address)
+        }
+
+        @JvmStatic
+        fun generateOtp(dynamicPassword: DynamicPassword): String = try {
+            if (dynamicPassword.type == 2) generateSteamCode(dynamicPassword)
+            else generateTotp(dynamicPassword)
+        } catch (e: Exception) {
+            StringCodec.decode("")
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, InvalidKeyException::class, NoSuchAlgorithmException::class)
+        fun generateSteamCode(password: DynamicPassword): String {
+            val codePoints = "23456789BCDFGHJKMNPQRTVWXY"
+            val sharedSecret = SecretDecoder(6)
+            val seed: ByteArray = sharedSecret.decode(password.secret.uppercase(Locale.ROOT))
+            val t = System.currentTimeMillis() / 1000 / 30
+
+            // Big-endian counter bytes
+            val timeBytes = ByteArray(8)
+            for (i in 7 downTo 0) {
+                timeBytes[i] = (t ushr (7 - i) * 8).toByte()
+            }
+
+            val mac = Mac.getInstance("HmacSHA1")
+            mac.init(SecretKeySpec(seed, "HmacSHA1"))
+            val hash = mac.doFinal(timeBytes)
+
+            val offset = hash.last().toInt() and 0xf
+            var fullCode = ((hash[offset].toInt() and 0x7f) shl 24) or
+                    ((hash[offset + 1].toInt() and 0xff) shl 16) or
+                    ((hash[offset + 2].toInt() and 0xff) shl 8) or
+                    (hash[offset + 3].toInt() and 0xff)
+
+            val verboseCode = CharArray(5)
+            for (i in 4 downTo 0) {
+                verboseCode[i] = codePoints[fullCode % codePoints.length]
+                fullCode /= codePoints.length
+            }
+
+            val code = verboseCode.joinToString(" ")
+            return code.reversed()
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun getHandshake(session: SSLSession): TlsHandshake {
+            val cipherSuite = checkNotNull(session.cipherSuite) { "cipherSuite == null" }
+
+            if (cipherSuite == "TLS_NULL_WITH_NULL_NULL" || cipherSuite == "SSL_NULL_WITH_NULL_NULL") {
+                throw IOException("cipherSuite == $cipherSuite")
+            }
+
+            val cipherSpec = CipherSpec.fromJavaName(cipherSuite)
+
+            val tlsVersionString = checkNotNull(session.protocol) { "tlsVersion == null" }
+            if ("NONE" == tlsVersionString) {
+                throw IOException("tlsVersion == NONE")
+            }
+            val tlsVersion = TlsVersions.fromJavaName(tlsVersionString)
+
+            val peerCertificates: List<Certificate> = try {
+                val certificates = session.peerCertificates
+                if (certificates != null) NetUtils.immutableListOf(*certificates) else emptyList()
+            } catch (e: SSLPeerUnverifiedException) {
+                emptyList()
+            }
+
+            val localCertificates = session.localCertificates
+            return TlsHandshake(
+                tlsVersion,
+                cipherSpec,
+                if (localCertificates != null) NetUtils.immutableListOf(*localCertificates) else emptyList()
+            ) { peerCertificates }
+        }
+
+        @JvmStatic
+        fun generateTotp(password: DynamicPassword): String {
+            val key = SecretDecoder(6).decode(password.secret.uppercase(Locale.ROOT))
+            val timeStep = password.period
+            val timeStepUnit = TimeUnit.SECONDS
+            val digits = password.digits
+            val algorithm = password.algorithm
+            // 1 = SHA1, 2 = SHA256, 3 = SHA512
+            val hmacAlgorithm = if (algorithm == StringCodec.decode("")) {
+                3
+            } else if (algorithm == StringCodec.decode("")) {
+                2
+            } else {
+                1
+            }
+            if (digits < 0) {
+                throw IllegalArgumentException("Number of code digits must be positive.")
+            }
+            var counter = 0L
+            if (timeStep < 0L) {
+                throw IllegalArgumentException("Time step must have a positive value.")
+            }
+            val currentTimeMillis = System.currentTimeMillis()
+            if (timeStep != 0L) {
+                counter = floor(currentTimeMillis.toDouble() / TimeUnit.MILLISECONDS.convert(timeStep, timeStepUnit)).toLong()
+            }
+            val code: String = if (digits <= 0) {
+                ""
+            } else {
+                val buffer = ByteBuffer.allocate(8).putLong(0, counter)
+                val algorithmName = when (hmacAlgorithm) {
+                    1 -> "HmacSHA1"
+                    2 -> "HmacSHA256"
+                    3 -> "HmacSHA512"
+                    else -> throw NullPointerException()
+                }
+                val mac = Mac.getInstance(algorithmName)
+                mac.init(SecretKeySpec(key, "RAW"))
+                val hash = mac.doFinal(buffer.array())
+                val offset = (hash.last().toInt() and 0xf).toByte()
+                val truncated = ByteBuffer.allocate(4)
+                for (i in 0 until 4) {
+                    truncated.put(i, hash[i + offset])
+                }
+                truncated.put(0, (truncated.get(0).toInt() and 0x7f).toByte())
+                val value = (truncated.getInt() % 10.0.pow(digits).toInt()).toString()
+                value.padStart(digits, '0')
+            }
+            return code.toList().joinToString(" ")
+        }
+
+        @JvmStatic
+        fun dispatchUnhandledKey(view: View, event: KeyEvent): Boolean {
+            var handled = false
+            if (Build.VERSION.SDK_INT < 28) {
+                var tracker = view.getTag(R.id.tag_unhandled_key_event_manager) as UnhandledKeyTracker?
+                var reference: WeakReference<*>? = null
+                if (tracker == null) {
+                    tracker = UnhandledKeyTracker()
+                    tracker.viewsWithListeners = null
+                    tracker.capturedKeys = null
+                    tracker.lastDispatchedEvent = null
+                    view.setTag(R.id.tag_unhandled_key_event_manager, tracker)
+                }
+                val lastEvent = tracker.lastDispatchedEvent
+                if (lastEvent == null || lastEvent.get() !== event) {
+                    // Remember the event so that a redispatch of it is ignored
+                    tracker.lastDispatchedEvent = WeakReference(event)
+                    if (tracker.capturedKeys == null) {
+                        tracker.capturedKeys = SparseArray()
+                    }
+                    val capturedKeys = tracker.capturedKeys
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        val indexOfKey = capturedKeys.indexOfKey(event.keyCode)
+                        if (indexOfKey >= 0) {
+                            reference = capturedKeys.valueAt(indexOfKey) as WeakReference<*>?
+                            capturedKeys.removeAt(indexOfKey)
+                        }
+                    }
+                    if (reference == null) {
+                        reference = capturedKeys.get(event.keyCode) as WeakReference<*>?
+                    }
+                    if (reference != null) {
+                        val capturedView = reference.get() as View?
+                        if (capturedView != null && capturedView.isAttachedToWindow) {
+                            val listeners = capturedView.getTag(R.id.tag_unhandled_key_listeners) as ArrayList<*>?
+                            if (listeners != null) {
+                                val last = listeners.size - 1
+                                if (last >= 0) {
+                                    // No stored entry can be used as a listener here
+                                    listeners[last]!!
+                                    throw ClassCastException()
+                                }
+                            }
+                        }
+                        handled = true
+                    }
+                }
+            }
+            return handled
+        }
+
+        @JvmStatic
+        fun dispatchKeyEventCompat(
+            component: KeyEventComponent?,
+            view: View?,
+            callback: Window.Callback?,
+            event: KeyEvent
+        ): Boolean {
+            var keyActionMenu = false
+            if (component == null) {
+                return false
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                return component.superDispatchKeyEvent(event)
+            }
+            if (callback is Activity) {
+                callback.onUserInteraction()
+                val win = callback.window
+                if (win.hasFeature(Window.FEATURE_ACTION_BAR)) {
+                    val bar = callback.actionBar
+                    if (event.keyCode == KeyEvent.KEYCODE_MENU && bar != null) {
+                        if (!actionBarMenuKeyMethodFetched) {
+                            try {
+                                actionBarMenuKeyMethod = bar.javaClass.getMethod("onMenuKeyEvent", KeyEvent::class.java)
+                            } catch (e: NoSuchMethodException) {
+                            }
+                            actionBarMenuKeyMethodFetched = true
+                        }
+                        val method = actionBarMenuKeyMethod
+                        if (method != null) {
+                            try {
+                                val result = method.invoke(bar, event)
+                                if (result != null) {
+                                    keyActionMenu = result as Boolean
+                                }
+                            } catch (e: IllegalAccessException) {
+                            } catch (e: InvocationTargetException) {
+                            }
+                        }
+                        if (keyActionMenu) {
+                            return true
+                        }
+                    }
+                }
+                if (win.superDispatchKeyEvent(event)) {
+                    return true
+                }
+                val decor = win.decorView
+                if (ViewKeyHelper.dispatchBeforeHierarchy(decor, event)) {
+                    return true
+                }
+                return event.dispatch(callback, decor?.keyDispatcherState, callback)
+            }
+            if (callback is Dialog) {
+                if (!dialogKeyListenerFieldFetched) {
+                    try {
+                        dialogKeyListenerField = Dialog::class.java.getDeclaredField("mOnKeyListener")
+                        dialogKeyListenerField?.isAccessible = true
+                    } catch (e: NoSuchFieldException) {
+                    }
+                    dialogKeyListenerFieldFetched = true
+                }
+                val field = dialogKeyListenerField
+                val mOnKeyListener: DialogInterface.OnKeyListener? = if (field != null) {
+                    try {
+                        field.get(callback) as DialogInterface.OnKeyListener?
+                    } catch (e: IllegalAccessException) {
+                        null
+                    }
+                } else {
+                    null
+                }
+                if (mOnKeyListener != null && mOnKeyListener.onKey(callback, event.keyCode, event)) {
+                    return true
+                }
+                val win = callback.window!!
+                if (win.superDispatchKeyEvent(event)) {
+                    return true
+                }
+                val decor = win.decorView
+                if (ViewKeyHelper.dispatchBeforeHierarchy(decor, event)) {
+                    return true
+                }
+                return event.dispatch(callback, decor?.keyDispatcherState, callback)
+            }
+            return (view != null && ViewKeyHelper.dispatchBeforeHierarchy(view, event)) ||
+                    component.superDispatchKeyEvent(event)
+        }
+
+        @JvmStatic
+        fun deleteRecursively(file: File) {
+            if (file.isDirectory) {
+                val files = file.listFiles()
+                if (files != null) {
+                    for (child in files) {
+                        deleteRecursively(child)
+                    }
+                }
+            }
+            file.delete()
+        }
+
+        @JvmStatic
+        fun formatDurationShort(value: Long): String {
+            val text = if (value <= -999500000L) {
+                ((value - 500000000) / 1000000000).toString() + ""
+            } else if (value <= -999500L) {
+                ((value - 500000) / 1000000).toString() + ""
+            } else if (value <= 0L) {
+                ((value - 500) / 1000).toString() + ""
+            } else if (value < 999500L) {
+                ((value + 500) / 1000).toString() + ""
+            } else if (value < 999500000L) {
+                ((value + 500000) / 1000000).toString() + ""
+            } else {
+                ((value + 500000000) / 1000000000).toString() + ""
+            }
+            return String.format("", text)
+        }
+
+        @JvmStatic
+        fun findCameraId(cameraId: Int): Int {
+            val numCameras = Camera.getNumberOfCameras()
+            if (numCameras == 0) {
+                Log.w("", "No cameras!")
+                return -1
+            }
+
+            val explicitRequest = cameraId >= 0
+
+            var index = cameraId
+            if (!explicitRequest) {
+                // Pick the first back-facing camera
+                index = 0
+                while (index < numCameras) {
+                    val cameraInfo = Camera.CameraInfo()
+                    Camera.getCameraInfo(index, cameraInfo)
+                    if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                        break
+                    }
+                    index++
+                }
+            }
+
+            return if (index < numCameras) {
+                index
+            } else if (explicitRequest) {
+                -1
+            } else {
+                0
+            }
+        }
+
+        @JvmStatic
+        fun intersectRangeLists(queryTokens: ArrayList<String>, searchString: String): List<IntArray> {
+            var relevantMatchRanges: List<IntArray> = emptyList()
+            for (searchToken in queryTokens) {
+                var matchRanges = findSubstringRanges(searchToken, searchString)
+                if (matchRanges.isNotEmpty()) {
+                    if (relevantMatchRanges.isNotEmpty()) {
+                        if (matchRanges.isEmpty()) {
+                            continue
+                        }
+                        val combinedMatchList = relevantMatchRanges + matchRanges
+                        // Sort by start index so that overlapping ranges are adjacent
+                        val sortedRanges = combinedMatchList.sortedWith(compareBy<IntArray> { it[0] })
+                        val normalizedList = ArrayList<IntArray>()
+                        normalizedList.add(sortedRanges[0].clone())
+                        for (i in 1 until sortedRanges.size) {
+                            val currentPair = sortedRanges[i]
+                            val lastPair = normalizedList.last()
+                            // Merge ranges that touch or overlap
+                            if (currentPair[0] <= lastPair[1]) {
+                                lastPair[1] = max(lastPair[1], currentPair[1])
+                            } else {
+                                normalizedList.add(currentPair.clone())
+                            }
+                        }
+                        matchRanges = normalizedList
+                    }
+                    relevantMatchRanges = matchRanges
+                }
+            }
+            return relevantMatchRanges
+        }
+
+        @JvmStatic
+        fun getSavedType(): Int = getString("", "1").toIntOrNull() ?: 1
+
+        @JvmStatic
+        fun getString(key: String, defaultValue: String): String =
+            MMKV.defaultMMKV().OOOO0OOOOOOo(StringCodec.decode(key), defaultValue) ?: defaultValue
+
+        @JvmStatic
+        fun durationOf(value: Int, unit: DurationUnit): Duration = value.toDuration(unit)
+
+        @JvmStatic
+        fun getOrCreateDeviceId(): String {
+            var cached = getString("", "")
+            if (cached.isEmpty()) {
+                cached = "${randomNumberString()}-${randomNumberString()}-${randomNumberString()}"
+                putString("", cached)
+            }
+            return cached
+        }
+
+        @JvmStatic
+        fun getSavedLastLogin(): Long = getString("", "0").toLongOrNull() ?: 0L
+
+        @JvmStatic
+        fun shouldRefreshSession(): Boolean {
+            val lastAuth = getString("", "0").toLongOrNull() ?: 0L
+            if (lastAuth <= 0L) return false
+            val type = getString("", "1").toIntOrNull() ?: 1
+            val elapsed = System.currentTimeMillis() - lastAuth
+            val month = durationOf(30, DurationUnit.DAYS).inWholeMilliseconds
+            val threshold = when (type) {
+                2 -> month * 3
+                3 -> month * 6
+                else -> month
+            }
+            return elapsed > threshold
+        }
+
+        @JvmStatic
+        fun showHomeDialog(page: BasePage) {
+            val options = DialogOptions(page)
+            options.title = page.stringOf(R.string.home_page_051)
+            options.confirmText = page.stringOf(R.string.home_page_052)
+            options.onConfirm = PageAction(page, 2)
+            options.cancelText = page.stringOf(R.string.dialog_010)
+            options.cancelable = false
+            DialogHelper.show(options)
+        }
+
+        @JvmStatic
+        fun ensureDirectory(file: File) {
+            if (!file.exists()) {
+                file.mkdirs()
+            }
+            if (file.isFile) {
+                file.delete()
+                file.mkdirs()
+            }
+        }
+
+        @JvmStatic
+        fun buildTimestampedName(i: Int): String = "${StringCodec.decode("")}${TimeFormatter(System.currentTimeMillis()).format("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
+
+        @JvmStatic
+        fun buildTimestampedTag(i: Int): String = "${StringCodec.decode("")}${TimeFormatter(System.currentTimeMillis()).format("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
+
+        /**
+         * Returns the index of the first character in [startIndex, limit) that is a date
+         * character (or, when the flag is set, that is not one), or [limit] if there is none.
+         */
+        @JvmStatic
+        fun indexOfFirstUrlChar(
+            value: String,
+            startIndex: Int,
+            limit: Int,
+            hasSurrogates: Boolean
+        ): Int {
+            for (i in startIndex until limit) {
+                val c = value[i]
+                val dateCharacter = (c < ' ' && c != '\t') ||
+                        c >= '\u007f' ||
+                        c in '0'..'9' ||
+                        c in 'a'..'z' ||
+                        c in 'A'..'Z' ||
+                        c == ':'
+                if (dateCharacter == !hasSurrogates) {
+                    return i
+                }
+            }
+            return limit
+        }
+
+        @JvmStatic
+        fun buildTimestampedFileName(i: Int): String = "${StringCodec.decode("")}${TimeFormatter(System.currentTimeMillis()).format("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
+
+        @JvmStatic
+        fun addSuppressedCompat(e: Throwable, exception: Throwable) {
+            if (e !== exception) {
+                val apiLevel = PlatformVersion.apiLevel
+                if (apiLevel != null && apiLevel < 19) {
+                    ThrowableMethods.addSuppressed?.invoke(e, exception)
+                } else {
+                    e.addSuppressed(exception)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun checkToIndex(toIndex: Int, size: Int) {
+            if (toIndex > size) {
+                throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
+            }
+        }
+
+        @JvmStatic
+        fun applyBackgroundAttributes(view: View, attrs: AttributeSet) {
+            val typedArray = view.context.obtainStyledAttributes(attrs, BackgroundStyleable.ATTRS)
+            val cornerRadius = typedArray.getDimension(4, 0.0f)
+            val strokeWidth = typedArray.getDimension(3, 0.0f)
+            val strokeColor = typedArray.getColor(0, 0)
+            val dashWidth = typedArray.getDimension(2, 0.0f)
+            val dashGap = typedArray.getDimension(1, 0.0f)
+            typedArray.recycle()
+
+            // Reuse the existing GradientDrawable or create one keeping the plain background color
+            val gradientDrawable: GradientDrawable
+            if (view.background is GradientDrawable) {
+                gradientDrawable = view.background as GradientDrawable
+            } else {
+                gradientDrawable = GradientDrawable()
+                val bgColor = (view.background as? ColorDrawable)?.color ?: 0
+                gradientDrawable.setColor(bgColor)
+            }
+            gradientDrawable.cornerRadius = cornerRadius
+
+            if (strokeWidth > 0) {
+                if (dashWidth > 0 && dashGap > 0) {
+                    gradientDrawable.setStroke(strokeWidth.toInt(), strokeColor, dashWidth, dashGap)
+                } else {
+                    gradientDrawable.setStroke(strokeWidth.toInt(), strokeColor)
+                }
+            }
+
+            view.background = gradientDrawable
+        }
+
+        @JvmStatic
+        fun exportBackupFile(page: BasePage, fileName: String): File {
+            val dir = File(page.appContext().filesDir, "/ExportBackup")
+            ensureDirectory(dir)
+            return File(dir, fileName)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun parseProtocol(protocol: String): HttpProtocol {
+            return when {
+                protocol == "http/1.0" -> HttpProtocol.HTTP_1_0
+                protocol == "http/1.1" -> HttpProtocol.HTTP_1_1
+                protocol == "h2_prior_knowledge" -> HttpProtocol.H2_PRIOR_KNOWLEDGE
+                protocol == "" -> HttpProtocol.HTTP_2
+                protocol == "spdy/3.1" -> HttpProtocol.SPDY_3
+                protocol == "quic" -> HttpProtocol.QUIC
+                else -> throw IOException("Unexpected protocol: $protocol")
+            }
+        }
+
+        /**
+         * Returns the last element reached from [start] towards [endInclusive] with the given step.
+         */
+        @JvmStatic
+        fun lastElementInProgression(start: Int, endInclusive: Int, step: Int): Int {
+            if (step > 0) {
+                return if (start >= endInclusive) endInclusive else endInclusive - ((((endInclusive % step + step) % step - ((start % step + step) % step)) + step) % step)
+            } else if (step < 0) {
+                return if (start <= endInclusive) endInclusive else endInclusive + (((((start % -step + -step) % -step - (endInclusive % -step + -step) % -step) + -step) % -step))
+            } else {
+                throw IllegalArgumentException("Step is zero.")
+            }
+        }
+
+        @JvmStatic
+        fun logFrame(task: QueuedTask, queue: TaskLane, message: String) {
+            TaskDispatcher.logger.fine(queue.name + " " + String.format("", message) + ": " + task.name)
+        }
+    }
+}

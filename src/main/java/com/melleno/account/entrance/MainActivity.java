@@ -1,0 +1,49 @@
+package com.melleno.account.entrance;
+
+import home.HomePage;
+
+import app.account.callback.PageNavigator;
+
+import viewtree.InsetsApi30;
+import viewtree.InsetsApi35;
+import viewtree.InsetsLegacy;
+
+import keyboard.KeyboardController;
+
+import base.BaseActivity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.activity.EdgeToEdge;
+
+import com.melleno.account.R;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Launcher entry. It opens HomePage through PageNavigator and then finishes itself, so it does not
+ * stay behind the home page.
+ */
+public final class MainActivity extends BaseActivity {
+
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.start_page);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        KeyboardController keyboardController = new KeyboardController(decorView, 6);
+        int sdkInt = Build.VERSION.SDK_INT;
+        (sdkInt >= 35 ? new InsetsApi35(window, keyboardController)
+                : sdkInt >= 30 ? new InsetsApi30(window, keyboardController) : new InsetsLegacy(window, keyboardController)).setLightSystemBars(false);
+        getWindow().setNavigationBarColor(getColor(R.color.theme));
+        LinkedHashMap pages = PageNavigator.pendingPages;
+        // This must run before finish(). finish() only schedules the close, so this activity is
+        // still valid as the caller here.
+        PageNavigator.openPage(new HomePage(), this, true);
+        finish();
+    }
+}

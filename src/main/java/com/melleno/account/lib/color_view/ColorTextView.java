@@ -1,0 +1,51 @@
+package com.melleno.account.lib.color_view;
+
+import text.TextDecoder;
+
+import app.util.AppUtils;
+
+import strings.StringSearchKt;
+
+import widget.TintedTextView;
+
+import android.content.Context;
+import android.text.Spanned;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public final class ColorTextView extends TintedTextView {
+    public ColorTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        AppUtils.applyBackgroundAttributes(this, attrs);
+        // The layout editor preview and views without a hint skip decoding.
+        if (isInEditMode() || getHint() == null) return;
+        byte[] key = TextDecoder.keyBytes;
+        CharSequence hintText = getHint();
+        CharSequence decoded = TextDecoder.decodeSequence(hintText);
+        if (!decoded.equals(getHint())) setHint(decoded);
+    }
+
+    public final void setHintText(String hintText) {
+        byte[] key = TextDecoder.keyBytes;
+        CharSequence hint = getHint();
+        CharSequence decoded = TextDecoder.decodeSequence(hint);
+        if (!decoded.equals(getHint())) setHint(decoded);
+    }
+
+    @Override
+    public final void setText(CharSequence charSequence, TextView.BufferType type) {
+        // In the layout editor, text is set as given, without decoding.
+        if (isInEditMode()) { super.setText(charSequence, type); return; }
+        // 带样式的文本只有含标记时才转换
+        if (!(charSequence instanceof Spanned)
+                || StringSearchKt.containsMarker(charSequence, "\u0430\u0456\u0441")) {
+            byte[] key = TextDecoder.keyBytes;
+            // Null is not Spanned, so it takes this branch and is replaced by "" before decoding.
+            if (charSequence == null) charSequence = "";
+            super.setText(TextDecoder.decodeSequence(charSequence), type);
+            return;
+        }
+        // Spanned text without the marker keeps its spans untouched.
+        super.setText(charSequence, type);
+    }
+}
