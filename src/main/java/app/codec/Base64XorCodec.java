@@ -2,9 +2,8 @@ package app.codec;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import OO0OOoO00O.OOO0OOOO0o0_2;
-import OO0OOoO00O.OOO0OOOOOoO_2;
-import OO0OOoO00O.OOOO0OOOOOOo_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import android.util.Base64;
 
@@ -13,7 +12,7 @@ public abstract class Base64XorCodec {
     public static final byte[] keyBytes;
 
     static {
-        byte[] sk = "".getBytes(OOOO0OOOOOOo_2.OOOO0OOOOOOo);
+        byte[] sk = "".getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(sk, "getBytes(...)");
         keyBytes = sk;
     }
@@ -21,35 +20,35 @@ public abstract class Base64XorCodec {
     public static String decodeString(String input) {
         Intrinsics.checkNotNullParameter(input, "input");
         String prefix = "";
-        if (!OOO0OOOO0o0_2.OO0OOOo0O0(input, prefix, false)) {
+        if (!StringsKt.startsWith(input, prefix, false)) {
             return input;
         }
         try {
-            String base64Content = OOO0OOOOOoO_2.OO0OOOooO0(input, prefix);
+            String base64Content = StringsKt.removePrefix(input, prefix);
             byte[] decodedBytes = Base64.decode(base64Content, 2);
             for (int i = 0; i < decodedBytes.length; i++) {
                 decodedBytes[i] = (byte) (keyBytes[i % keyBytes.length] ^ decodedBytes[i]);
             }
-            String result = new String(decodedBytes, OOOO0OOOOOOo_2.OOOO0OOOOOOo);
+            String result = new String(decodedBytes, Charsets.UTF_8);
             String p1 = "";
-            String withoutP1 = OOO0OOOO0o0_2.OO0OOOo0OO(result, p1, "");
+            String withoutP1 = StringsKt.replace(result, p1, "", false);
             String p2 = "";
-            String withoutP2 = OOO0OOOO0o0_2.OO0OOOo0OO(withoutP1, p2, "");
+            String withoutP2 = StringsKt.replace(withoutP1, p2, "", false);
             String p3 = "";
-            String withoutP3 = OOO0OOOO0o0_2.OO0OOOo0OO(withoutP2, p3, "");
+            String withoutP3 = StringsKt.replace(withoutP2, p3, "", false);
             String p4 = "";
-            return OOO0OOOO0o0_2.OO0OOOo0OO(withoutP3, p4, "");
+            return StringsKt.replace(withoutP3, p4, "", false);
         } catch (Exception e) {
             return input;
         }
     }
 
     public static CharSequence decodeSequence(CharSequence sequence) {
-        if (!OOO0OOOOOoO_2.OO0OOOoo0(sequence, "")) {
+        if (!StringsKt.startsWith(sequence, "", false)) {
             return sequence;
         }
         try {
-            CharSequence content = OOO0OOOOOoO_2.OO0OOOoo0(sequence, "")
+            CharSequence content = StringsKt.startsWith(sequence, "", false)
                     ? sequence.subSequence(3, sequence.length())
                     : sequence.subSequence(0, sequence.length());
             String base64Content = content.toString();
@@ -57,15 +56,15 @@ public abstract class Base64XorCodec {
             for (int i = 0; i < decodedBytes.length; i++) {
                 decodedBytes[i] = (byte) (keyBytes[i % keyBytes.length] ^ decodedBytes[i]);
             }
-            String result = new String(decodedBytes, OOOO0OOOOOOo_2.OOOO0OOOOOOo);
+            String result = new String(decodedBytes, Charsets.UTF_8);
             String p1 = "";
-            String withoutP1 = OOO0OOOO0o0_2.OO0OOOo0OO(result, p1, "");
+            String withoutP1 = StringsKt.replace(result, p1, "", false);
             String p2 = "";
-            String withoutP2 = OOO0OOOO0o0_2.OO0OOOo0OO(withoutP1, p2, "");
+            String withoutP2 = StringsKt.replace(withoutP1, p2, "", false);
             String p3 = "";
-            String withoutP3 = OOO0OOOO0o0_2.OO0OOOo0OO(withoutP2, p3, "");
+            String withoutP3 = StringsKt.replace(withoutP2, p3, "", false);
             String p4 = "";
-            return OOO0OOOO0o0_2.OO0OOOo0OO(withoutP3, p4, "");
+            return StringsKt.replace(withoutP3, p4, "", false);
         } catch (Exception e) {
             return sequence;
         }

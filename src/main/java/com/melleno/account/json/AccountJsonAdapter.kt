@@ -1,10 +1,10 @@
 package com.melleno.account.json
 
-import O0OO0Oooo.OO0OOO0Oo_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
@@ -25,12 +25,12 @@ class AccountJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
     private val accountItemListAdapter: JsonAdapter<MutableList<AccountItem>> =
-        moshi.adapter(OO0OOO0Oo_2.OOO0OOOOOoo(AccountItem::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, AccountItem::class.java),
             emptySet(),
             "accountItemList")
 
     private val tagListAdapter: JsonAdapter<MutableList<Tag>> =
-        moshi.adapter(OO0OOO0Oo_2.OOO0OOOOOoo(Tag::class.java), emptySet(), "tagList")
+        moshi.adapter(Types.newParameterizedType(List::class.java, Tag::class.java), emptySet(), "tagList")
 
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "favorite")

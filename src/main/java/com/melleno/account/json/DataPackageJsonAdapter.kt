@@ -16,9 +16,9 @@ class DataPackageJsonAdapter(
 
     private val versionAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "version")
 
-    private val tagListAdapter: JsonAdapter<List<Tag>> = moshi.adapter(Types.OOO0OOOOOoo(Tag::class.java), emptySet(), "tagList")
+    private val tagListAdapter: JsonAdapter<List<Tag>> = moshi.adapter(Types.newParameterizedType(List::class.java, Tag::class.java), emptySet(), "tagList")
 
-    private val accountListAdapter: JsonAdapter<List<Account>> = moshi.adapter(Types.OOO0OOOOOoo(Account::class.java), emptySet(), "accountList")
+    private val accountListAdapter: JsonAdapter<List<Account>> = moshi.adapter(Types.newParameterizedType(List::class.java, Account::class.java), emptySet(), "accountList")
 
     private val lastEditTimeAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "lastEditTime")
 
