@@ -8,7 +8,7 @@ import app.account.callback.BasePage;
 
 import account.dialog.IntentHelper;
 
-import window.AppDialog;
+import androidx.activity.ComponentDialog;
 
 import android.view.View;
 
@@ -30,9 +30,9 @@ public final class PurchaseDialog extends DialogAnimator {
 
     @Override
     public void prepareViews() {
-        AppDialog dialog = this.dialog;
+        ComponentDialog dialog = this.dialog;
         IntentHelper.findView(dialog, R.id.mScrollView);
-        AppDialog contentDialog = this.dialog;
+        ComponentDialog contentDialog = this.dialog;
         Intrinsics.checkNotNull(contentDialog);
         // checkNotNull fails fast if the dialog is gone or the layout has no mLayoutContent view.
         View contentView = contentDialog.findViewById(R.id.mLayoutContent);

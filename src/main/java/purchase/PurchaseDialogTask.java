@@ -4,7 +4,8 @@ import clipboard.ClipboardUtils;
 
 import app.dialog.DialogAnimator;
 
-import keys.WrapperKeys;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,14 +14,14 @@ import kotlin.jvm.internal.Lambda;
 
 import app.account.callback.BasePage;
 
-import time.TimestampFormatter;
+import org.joda.time.DateTime;
 
 import account.dialog.ConfirmDialog2;
 
 import utils.AppUtils;
 import app.util.ArgChecks;
 
-import wrapper.ItemWrapper;
+import kotlin.ranges.IntRange;
 
 import android.os.Build;
 
@@ -49,7 +50,7 @@ public final class PurchaseDialogTask extends Lambda implements Function0 {
                     long secondOfMinute = (currentTimeMillis / 1000) % 60;
                     String deviceId = AppUtils.getOrCreateDeviceId();
                     StringBuilder builder = new StringBuilder();
-                    String format = new TimestampFormatter(currentTimeMillis).format("yyyy-MM-dd HH:mm:ss");
+                    String format = new DateTime(currentTimeMillis).toString("yyyy-MM-dd HH:mm:ss");
                     Intrinsics.checkNotNull(format);
                     StringBuilder prefix = builder.append(format).append(' ');
                     BasePage basePage = purchaseDialog.page;
@@ -73,7 +74,7 @@ public final class PurchaseDialogTask extends Lambda implements Function0 {
                         // + 7 = 3074.
                         long length = deviceId.length();
                         // Copies the device id with a length-based code, followed by the time/version line and the device line
-                        ClipboardUtils.copyToClipboard(basePage, deviceId + '-' + (length + versionLine.length() + secondOfMinute + deviceLine.length() + ArgChecks.sizeOf(WrapperKeys.DEFAULT, new ItemWrapper(2, 8, 1)) * 1000 + 7) + '\n' + versionLine + '\n' + deviceLine);
+                        ClipboardUtils.copyToClipboard(basePage, deviceId + '-' + (length + versionLine.length() + secondOfMinute + deviceLine.length() + RandomKt.nextInt(Random.Default, new IntRange(2, 8)) * 1000 + 7) + '\n' + versionLine + '\n' + deviceLine);
                         // The message appears only after the copy has returned.
                         ArgChecks.showMessage(basePage, basePage.getDecodedString(R.string.home_page_029));
                         return Unit.INSTANCE;

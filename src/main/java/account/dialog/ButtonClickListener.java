@@ -3,8 +3,8 @@ package account.dialog;
 import android.view.View;
 
 import app.dialog.NoAction;
-import functions.Action;
-import runtime.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler for ConfirmDialog. The type value picks the target: backdrop, cancel button
@@ -25,7 +25,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 ConfirmDialog dialog = owner;
-                Checks.checkNotNull(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Backdrop taps dismiss only a cancelable dialog. Otherwise they are ignored.
                 if (dialog.cancelable) {
                     dialog.hideWithAction(NoAction.INSTANCE);
@@ -35,16 +35,16 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 ConfirmDialog dialog = owner;
-                Checks.checkNotNull(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.hideWithAction(dialog.scope);
                 return;
             }
             default: {
                 ConfirmDialog dialog = owner;
-                Checks.checkNotNull(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The cast requires owner.action to also implement Action. Otherwise the confirm
                 // tap throws ClassCastException.
-                dialog.hideWithAction((Action) dialog.action);
+                dialog.hideWithAction((Function0) dialog.action);
                 return;
             }
         }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 import app.account.callback.BasePage;
 import app.dialog.DialogAnimator;
 import app.dialog.NoAction;
-import runtime.AbstractTask;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.melleno.account.R;
 import com.melleno.account.lib.color_view.ColorTextView;
@@ -16,7 +16,7 @@ import com.melleno.account.lib.color_view.ColorTextView;
  * once, so set them before the views are prepared. Later changes are not shown.
  */
 public final class ConfirmDialog extends DialogAnimator {
-    public AbstractTask action;
+    public Lambda action;
     public ColorTextView cancelView;
     public final String cancelText;
     public boolean cancelable;
@@ -61,7 +61,7 @@ public final class ConfirmDialog extends DialogAnimator {
         this.sureView = (ColorTextView) ViewLookup.findView(rootView, R.id.mTvSure);
         TextView textView = this.titleView;
         if (textView == null) {
-            Checks.throwUninitialized("mTvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvTitle");
             throw null;
         }
         textView.setText(this.titleText);
@@ -69,13 +69,13 @@ public final class ConfirmDialog extends DialogAnimator {
         if (this.subTitleText.length() > 0) {
             TextView textView2 = this.subTitleView;
             if (textView2 == null) {
-                Checks.throwUninitialized("mTvSubTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSubTitle");
                 throw null;
             }
             textView2.setText(this.subTitleText);
             TextView textView3 = this.subTitleView;
             if (textView3 == null) {
-                Checks.throwUninitialized("mTvSubTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSubTitle");
                 throw null;
             }
             // 0 is View.VISIBLE. The 8 below is View.GONE, which also frees the row's space so the
@@ -84,7 +84,7 @@ public final class ConfirmDialog extends DialogAnimator {
         } else {
             TextView textView4 = this.subTitleView;
             if (textView4 == null) {
-                Checks.throwUninitialized("mTvSubTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSubTitle");
                 throw null;
             }
             textView4.setVisibility(8);
@@ -92,33 +92,33 @@ public final class ConfirmDialog extends DialogAnimator {
         if (this.descText.length() > 0) {
             TextView textView5 = this.descView;
             if (textView5 == null) {
-                Checks.throwUninitialized("mTvDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvDesc");
                 throw null;
             }
             textView5.setText(this.descText);
             TextView textView6 = this.descView;
             if (textView6 == null) {
-                Checks.throwUninitialized("mTvDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvDesc");
                 throw null;
             }
             textView6.setVisibility(0);
         } else {
             TextView textView7 = this.descView;
             if (textView7 == null) {
-                Checks.throwUninitialized("mTvDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvDesc");
                 throw null;
             }
             textView7.setVisibility(8);
         }
         TextView textView8 = this.cancelView;
         if (textView8 == null) {
-            Checks.throwUninitialized("mTvCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvCancel");
             throw null;
         }
         textView8.setText(this.cancelText);
         TextView textView9 = this.sureView;
         if (textView9 == null) {
-            Checks.throwUninitialized("mTvSure");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvSure");
             throw null;
         }
         textView9.setText(this.sureText);
@@ -126,7 +126,7 @@ public final class ConfirmDialog extends DialogAnimator {
         if (this.sureRed) {
             TextView textView10 = this.sureView;
             if (textView10 == null) {
-                Checks.throwUninitialized("mTvSure");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSure");
                 throw null;
             }
             textView10.setTextColor(ResColors.getColor(R.color.red));
@@ -137,7 +137,7 @@ public final class ConfirmDialog extends DialogAnimator {
         getBodyView().setOnClickListener(new NoOpClickListener());
         TextView textView11 = this.cancelView;
         if (textView11 == null) {
-            Checks.throwUninitialized("mTvCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvCancel");
             throw null;
         }
         // Type 1 is cancel. Confirm uses 2, but any value other than 0 and 1 selects confirm.
@@ -146,7 +146,7 @@ public final class ConfirmDialog extends DialogAnimator {
         if (textView12 != null) {
             textView12.setOnClickListener(new ButtonClickListener(this, 2));
         } else {
-            Checks.throwUninitialized("mTvSure");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvSure");
             throw null;
         }
     }

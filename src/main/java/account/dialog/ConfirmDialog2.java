@@ -12,9 +12,9 @@ import app.account.callback.BasePage;
 import app.dialog.DialogAction;
 import app.dialog.DialogAnimator;
 import app.hello.HelloPageAction;
-import app.ui.VerifyAction;
+import kotlin.jvm.functions.Function0;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -45,8 +45,8 @@ public final class ConfirmDialog2 extends DialogAnimator {
     public boolean cancelable = true;
     public Lambda onSure;
     public Lambda onCancel;
-    public VerifyAction subTitleAction;
-    public HelloPageAction descAction;
+    public Function0 subTitleAction;
+    public Function0 descAction;
 
     /**
      * This reads title, steps, subTitle, desc, sureText, cancelText, hideCancel, descInRed,
@@ -339,7 +339,7 @@ public final class ConfirmDialog2 extends DialogAnimator {
     public ConfirmDialog2(BasePage page) {
         super(page, 1);
         this.title = "";
-        this.steps = (List)EmptyList.INSTANCE;
+        this.steps = CollectionsKt.emptyList();
         this.subTitle = "";
         this.desc = "";
         this.sureText = page.getStringValue(R.string.dialog_001);

@@ -9,12 +9,16 @@ import app.account.util.DelayThenRunAction;
 import app.tagmanage.TagManagePage;
 import app.vip.page.VipPageActivity;
 
-import O0OOoO.OOO0OOOOOoo_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import O0OOoO000.OOO0OOOOo0o_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import androidx.lifecycle.OO0OOO00Oo_2;
-import androidx.lifecycle.OO0OOO0o0O_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.melleno.account.R;
 import com.melleno.account.lib.page.BasicActivity;
@@ -26,7 +30,7 @@ import java.util.List;
  * One class for several no-argument actions. actionId picks the branch, and payload must be the
  * type that branch casts to, or a ClassCastException follows.
  */
-public final class DialogAction extends O0OOoO.OOO0OOOO0Oo implements O0OOoOOoo.OOOO0OOOOOOo_2 {
+public final class DialogAction extends Lambda implements Function0 {
 
     public final Object payload;
     public final int actionId;
@@ -39,7 +43,7 @@ public final class DialogAction extends O0OOoO.OOO0OOOO0Oo implements O0OOoOOoo.
     }
 
     @Override
-    public final Object OOO0OOOOOoO() {
+    public final Object invoke() {
         switch (actionId) {
             case 0:
                 QrScanDialog dialog = (QrScanDialog) payload;
@@ -48,8 +52,8 @@ public final class DialogAction extends O0OOoO.OOO0OOOO0Oo implements O0OOoOOoo.
                 // The result handler is set before the request is launched, so the permission
                 // result reaches this dialog.
                 activity.launcher = new QrPermissionResult(dialog, 0);
-                activity.resultLauncher.OO0OOOoO00("android.permission.CAMERA");
-                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                activity.resultLauncher.launch("android.permission.CAMERA");
+                return Unit.INSTANCE;
             case 1:
                 SettingPage page1 = (SettingPage) payload;
                 // The message is shown and the text handled before the view intent is scheduled.
@@ -60,38 +64,38 @@ public final class DialogAction extends O0OOoO.OOO0OOOO0Oo implements O0OOoOOoo.
                 BasePage hostPage2 = page1.getHostPage();
                 // ViewIntentAction runs only after an 800 ms delay, so the message above is shown
                 // first.
-                OOO0OOOOo0o_2.OOO0OOOO0oO(OO0OOO00Oo_2.OOO0OOOOOo0(hostPage2.getActivity()), null, new DelayThenRunAction(800L, action, null), 3);
-                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hostPage2.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(800L, action, null));
+                return Unit.INSTANCE;
             case 2:
                 ChangePasswordPage passwordPage = (ChangePasswordPage) payload;
                 BigButton button = passwordPage.submitButton;
                 // The page's views must already be bound; a missing submit button throws here
                 // instead of clicking.
                 if (button == null) {
-                    OOO0OOOOOoo_2.OOO0OOOO00o("mBigButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBigButton");
                     throw null;
                 }
                 passwordPage.onClick(button);
-                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                return Unit.INSTANCE;
             case 3:
                 TagManagePage manage = (TagManagePage) payload;
                 BigButton bigButton = manage.bigButton;
                 if (bigButton == null) {
-                    OOO0OOOOOoo_2.OOO0OOOO00o("mBigButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBigButton");
                     throw null;
                 }
                 manage.onClick(bigButton);
-                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                return Unit.INSTANCE;
             case 4:
                 VipPageActivity vipActivity = (VipPageActivity) payload;
                 vipActivity.onClick(vipActivity.getBigButton());
-                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                return Unit.INSTANCE;
             case 5:
                 // Case 5 returns the payload unchanged.
                 return (List) payload;
             default:
                 // Any other id treats payload as OO0OOO0o0O_2.
-                return OO0OOO00Oo_2.OOO0OOOOOoo((OO0OOO0o0O_2) payload);
+                throw new IllegalStateException();
         }
 
     }

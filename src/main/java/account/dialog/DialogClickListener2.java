@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.dialog.DialogAction;
 import app.hello.HelloPageAction;
-import app.ui.VerifyAction;
 
 /**
  * One listener class serves several ConfirmDialog2 views. Type 0 runs subTitleAction and type 1
@@ -28,7 +27,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(confirmDialog2, "this$0");
-                HelloPageAction helloPageAction = confirmDialog2.subTitleAction;
+                Function0 helloPageAction = confirmDialog2.subTitleAction;
                 // When no action is set, the click does nothing and the dialog stays open.
                 if (helloPageAction != null) {
                     helloPageAction.invoke();
@@ -37,7 +36,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(confirmDialog2, "this$0");
-                VerifyAction verifyAction = confirmDialog2.descAction;
+                Function0 verifyAction = confirmDialog2.descAction;
                 if (verifyAction != null) {
                     verifyAction.invoke();
                     return;

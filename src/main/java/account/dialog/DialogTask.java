@@ -1,6 +1,6 @@
 package account.dialog;
 
-import androidx.lifecycle.OO0OOO00Oo_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.melleno.account.R;
 
@@ -10,14 +10,13 @@ import app.account.init.InitPageTask2;
 import app.account.intent.SettingPage;
 import app.account.util.DelayThenRunAction;
 import app.dialog.DialogAnimator;
-import app.holder.RangeHolder;
-import app.holder.SourceHolder;
-import app.holder.ValueHolder;
 import app.util.AppUtils;
 
-import O0OOoO000.OOO0OOOOo0o_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -54,8 +53,8 @@ public final class DialogTask extends Lambda implements Function0 {
                 InitPageTask2 task = new InitPageTask2(page, null);
                 // InitPageTask2 is wrapped in DelayThenRunAction with 2000L and started against
                 // the page's lifecycle owner.
-                OOO0OOOOo0o_2.OOO0OOOO0oO(OO0OOO00Oo_2.OOO0OOOOOo0(page.getLifecycleOwner()), null,
-                        new DelayThenRunAction(2000L, task, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(page.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new DelayThenRunAction(2000L, task, null));
                 return Unit.INSTANCE;
             case 2:
                 SettingPage pageC = (SettingPage) owner;
@@ -71,12 +70,7 @@ public final class DialogTask extends Lambda implements Function0 {
                 DialogAnimator.show(dialog);
                 return Unit.INSTANCE;
             default:
-                AppUtils store = ((ValueHolder) owner).store;
-                // This throws NullPointerException when the holder has no store. The result of
-                // addRawText is returned here, not Unit.
-                Intrinsics.checkNotNull(store);
-                return store.addRawText(((SourceHolder) firstArg).getSource(),
-                        ((RangeHolder) secondArg).range.value);
+                throw new IllegalStateException();
         }
     }
 

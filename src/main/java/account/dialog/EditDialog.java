@@ -13,19 +13,20 @@ import com.melleno.account.lib.color_view.ColorTextView;
 import com.melleno.account.lib.view.KeyboardView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import account.edit.PageClickListener;
 import app.account.callback.BasePage;
 import app.dialog.DialogAction;
 import app.dialog.DialogAnimator;
-import collections.Bytes;
-import collections.Lists;
-import functions.Action;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import purchase.PurchaseDialogTask;
-import ranges.ItemWrapper;
-import ranges.Iterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Dialog with one text field, a title, an optional description line and cancel and confirm
@@ -91,15 +92,15 @@ public final class EditDialog extends DialogAnimator {
             }
             InputFilter[] filters = filterEdit.getFilters();
             Intrinsics.checkNotNullExpressionValue(filters, "getFilters(...)");
-            ArrayList list = Bytes.toArrayList(filters);
+            List list = ArraysKt.toMutableList(filters);
 
             // Drop any existing length filters before adding the new one
             int i2 = 0;
             // Compacts the list in place. Every filter that is not a LengthFilter is moved to the
             // front in its original order, and i2 counts the kept ones. Example: [A, Len(10), B]
             // becomes [A, B, B] with i2 = 2.
-            for (Iterator iterator = new ItemWrapper(0, Lists.getLastIndex(list), 1).iterator();
-                 iterator.hasNext;) {
+            for (IntIterator iterator = new IntRange(0, CollectionsKt.getLastIndex(list)).iterator();
+                 iterator.hasNext();) {
                 int index = iterator.nextInt();
                 Object obj = list.get(index);
                 if ((InputFilter) obj instanceof InputFilter.LengthFilter) {
@@ -111,7 +112,7 @@ public final class EditDialog extends DialogAnimator {
             // Removes the leftover tail from the last index down to i2. In the example, index 2 is
             // removed, giving [A, B].
             if (i2 < list.size()) {
-                int i3 = Lists.getLastIndex(list);
+                int i3 = CollectionsKt.getLastIndex(list);
                 if (i2 <= i3) {
                     while (true) {
                         list.remove(i3);
@@ -239,14 +240,14 @@ public final class EditDialog extends DialogAnimator {
     }
 
     @Override
-    public final void showWithAction(Action action) {
+    public final void showWithAction(Function0 action) {
         // The action passed in is not used. Showing always hands DialogFocusTask(this, 1) to the
         // parent instead.
         super.showWithAction(new DialogFocusTask(this, 1));
     }
 
     @Override
-    public final void hideWithAction(Action action) {
+    public final void hideWithAction(Function0 action) {
         // The soft keyboard is closed before the parent hides the dialog, using the edit field's
         // window token. If the input method service is not an InputMethodManager, this step is
         // skipped.

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.account.callback.BasePage;
 import app.dialog.DialogAnimator;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.melleno.account.R;
 import com.melleno.account.lib.color_view.ColorImageView;
@@ -32,7 +32,7 @@ public final class LoadingDialog extends DialogAnimator {
         this.succeedView = (ColorImageView) ViewLookup.findView(rootView, R.id.mDialogSucceedView);
         TextView textView = this.descView;
         if (textView == null) {
-            Checks.throwUninitialized("mTvDesc");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvDesc");
             // The throw null makes sure this branch never goes on to call setText on a null view.
             throw null;
         }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import app.dialog.DialogAnimator;
 import app.dialog.NoAction;
-import functions.Action;
-import runtime.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler for MenuDialog. The type value picks the target: a menu item, the backdrop
@@ -29,21 +29,21 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 MenuDialog menuDialog = this.owner;
-                Checks.checkNotNull(menuDialog, "this$0");
+                Intrinsics.checkNotNullParameter(menuDialog, "this$0");
                 ArrayList arrayList = menuDialog.itemViews;
-                Checks.checkNotNull(arrayList, "<this>");
+                Intrinsics.checkNotNullParameter(arrayList, "<this>");
                 // The clicked item is found by the view's position in itemViews. itemViews and
                 // items must therefore stay the same length and order.
                 int indexOf = arrayList.indexOf(view);
                 // A view not in the list (-1) does nothing, and the dialog stays open.
                 if (indexOf >= 0) {
-                    menuDialog.hideWithAction((Action) ((MenuItem) menuDialog.items.get(indexOf)).action);
+                    menuDialog.hideWithAction((Function0) ((MenuItem) menuDialog.items.get(indexOf)).action);
                     return;
                 }
                 return;
             case 1:
                 MenuDialog menuDialog2 = this.owner;
-                Checks.checkNotNull(menuDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(menuDialog2, "this$0");
                 if (menuDialog2.cancelable) {
                     menuDialog2.hideWithAction(NoAction.INSTANCE);
                     return;
@@ -52,7 +52,7 @@ public final class MenuClickListener implements View.OnClickListener {
             // The cancel entry dismisses even when cancelable is false, unlike the backdrop.
             default:
                 DialogAnimator baseDialog = this.owner;
-                Checks.checkNotNull(baseDialog, "this$0");
+                Intrinsics.checkNotNullParameter(baseDialog, "this$0");
                 baseDialog.hideWithAction(NoAction.INSTANCE);
                 return;
         }

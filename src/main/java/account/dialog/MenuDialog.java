@@ -11,8 +11,7 @@ import java.util.List;
 import app.account.callback.BasePage;
 import app.dialog.DialogAction;
 import app.dialog.DialogAnimator;
-import collections.EmptyList;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -101,8 +100,7 @@ public final class MenuDialog extends DialogAnimator {
             int index = i++;
             // This guards the index counter against wrapping negative after an int overflow.
             if (index < 0) {
-                Lists.throwIndexOverflow();
-                throw null;
+                throw new ArithmeticException("Index overflow has happened.");
             }
             ColorTextView view = (ColorTextView) obj;
             // Views with no matching entry are hidden. With the default empty items list, all six
@@ -152,7 +150,7 @@ public final class MenuDialog extends DialogAnimator {
      */
     public boolean cancelable = true;
     public String title = "";
-    public List items = EmptyList.INSTANCE;
+    public List items = CollectionsKt.emptyList();
     public ColorTextView itemView1;
     public ColorTextView itemView2;
     public ColorTextView itemView3;

@@ -1,8 +1,8 @@
 package account.dialog;
 
-import functions.Action;
-import runtime.AbstractTask;
-import runtime.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Value class. equals and hashCode both cover text, isRed and action.
@@ -10,13 +10,13 @@ import runtime.Checks;
 public final class MenuItem {
     public final String text;
     public final boolean isRed;
-    public final AbstractTask action;
+    public final Lambda action;
 
-    public MenuItem(String str, boolean z, Action action) {
+    public MenuItem(String str, boolean z, Function0 action) {
         this.text = str;
         this.isRed = z;
         // The cast fails at construction if the action is not an AbstractTask.
-        this.action = (AbstractTask) action;
+        this.action = (Lambda) action;
     }
 
     public final boolean equals(Object obj) {
@@ -27,7 +27,7 @@ public final class MenuItem {
             return false;
         }
         MenuItem menuItem = (MenuItem) obj;
-        return Checks.areEqual(this.text, menuItem.text) && this.isRed == menuItem.isRed && Checks.areEqual(this.action, menuItem.action);
+        return Intrinsics.areEqual(this.text, menuItem.text) && this.isRed == menuItem.isRed && Intrinsics.areEqual(this.action, menuItem.action);
     }
 
     public final int hashCode() {

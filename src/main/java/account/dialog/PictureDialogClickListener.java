@@ -3,7 +3,7 @@ package account.dialog;
 import android.view.View;
 
 import app.dialog.DialogAction;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,7 +27,7 @@ public final class PictureDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pictureDialog2, "this$0");
                 // Every code other than 0 ends here. sureAction is cast to Action and passed to
                 // hideWithAction.
-                pictureDialog2.hideWithAction((Action) pictureDialog2.sureAction);
+                pictureDialog2.hideWithAction((Function0) pictureDialog2.sureAction);
                 return;
         }
     }

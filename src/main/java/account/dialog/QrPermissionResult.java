@@ -2,24 +2,27 @@ package account.dialog;
 
 import android.net.Uri;
 
-import androidx.lifecycle.OO0OOO00Oo_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.melleno.account.R;
 
 import app.account.callback.BasePage;
-import functions.Callback;
-import results.TaskResult;
-import runtime.AbstractTask;
-import runtime.Checks;
-import scanner.ScanView;
-import scopes.Launcher;
-import scopes.Workers;
+
+import com.journeyapps.barcodescanner.BarcodeView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Callback for two results. Kind 0 receives the camera permission as a Boolean. Any other kind
  * receives the picked image Uri.
  */
-public final class QrPermissionResult extends AbstractTask implements Callback {
+public final class QrPermissionResult extends Lambda implements Function1 {
     public final int kind;
     public final QrScanDialog owner;
 
@@ -37,20 +40,20 @@ public final class QrPermissionResult extends AbstractTask implements Callback {
             case 0:
                 // Camera permission result.
                 if (((Boolean) obj).booleanValue()) {
-                    ScanView scanView = qrScanDialog.barcodeView;
+                    BarcodeView scanView = qrScanDialog.barcodeView;
                     if (scanView != null) {
-                        scanView.startScan();
+                        scanView.resume();
                         // isActive is cleared once scanning starts.
                         qrScanDialog.isActive = false;
                     } else {
-                        Checks.throwUninitialized("mBarcodeView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBarcodeView");
                         throw null;
                     }
                 } else {
                     BasePage basePage = qrScanDialog.page;
                     QrScanDialog.showMessage(qrScanDialog, null, basePage.getDecodedString(R.string.scan_qr_code_dialog_007), 1);
                 }
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
             default:
                 // Picked image; decode it in the background.
                 Uri uri = (Uri) obj;
@@ -60,12 +63,12 @@ public final class QrPermissionResult extends AbstractTask implements Callback {
                     BasePage.prepareForTask(basePage);
                     // Decoding runs on Workers.BACKGROUND so the UI thread is not blocked.
                     // prepareForTask is called on the page first.
-                    Launcher.launch(OO0OOO00Oo_2.OOO0OOOOOo0(basePage.lifecycle()),
-                            Workers.BACKGROUND, new QrUriDecodeJob(qrScanDialog, uri, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(basePage.lifecycle()),
+                            Dispatchers.getIO(), CoroutineStart.DEFAULT, new QrUriDecodeJob(qrScanDialog, uri, null));
                 } else {
                     qrScanDialog.isActive = false;
                 }
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,11 +4,13 @@ import app.account.callback.BasePage;
 import account.edit.MultiActionFunction;
 import app.dialog.DialogAnimator;
 
-import O0OOoO.OOO0OOOOOoo_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import O0OOoOo0O.OO0OOOO0oo_2;
+import com.google.zxing.BarcodeFormat;
 
-import O0OO0OoOo.QrDecoderFactory;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.melleno.account.R;
@@ -28,7 +30,7 @@ public final class QrScanDialog extends DialogAnimator {
 
     public QrScanDialog(BasePage page, MultiActionFunction callback) {
         super(page, 1);
-        OOO0OOOOOoo_2.OOO0OOOOOo0(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         this.callback = callback;
         isActive = true;
     }
@@ -46,21 +48,18 @@ public final class QrScanDialog extends DialogAnimator {
         albumTextView.setOnClickListener(new ImagePickClickListener(this, 1));
         BarcodeView mBarcodeView = (BarcodeView) IntentHelper.findViewById(dialog, R.id.mBarcodeView);
         barcodeView = mBarcodeView;
-        QrDecoderFactory decoderFactory = new QrDecoderFactory(1);
         // The decoder is limited to a one-element format list holding only QR_CODE.
-        List singleton = OO0OOOO0oo_2.OOO0OOo0o0o(OO0OOOooo0.OOOO0OOOOOOo_2.QR_CODE);
-        decoderFactory.formats = singleton;
+        List singleton = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
+        DefaultDecoderFactory decoderFactory = new DefaultDecoderFactory(singleton);
         mBarcodeView.setDecoderFactory(decoderFactory);
         BarcodeView barcodeView = this.barcodeView;
         if (barcodeView == null) {
-            OOO0OOOOOoo_2.OOO0OOOO00o("mBarcodeView");
+            Intrinsics.throwUninitializedPropertyAccessException("mBarcodeView");
             throw null;
         }
         // The result callback is set on the view before OOO0OOOO00o is called on it.
         QrResultCallback callback = new QrResultCallback(0, this);
-        barcodeView.OO0OOO0OoO = 3;
-        barcodeView.OO0OOO0Oo = callback;
-        barcodeView.OOO0OOOO00o();
+        barcodeView.decodeContinuous(callback);
     }
 
     @Override
@@ -68,15 +67,15 @@ public final class QrScanDialog extends DialogAnimator {
         // Requires prepareViews to have run first; otherwise barcodeView is null and this throws.
         BarcodeView barcodeView = this.barcodeView;
         if (barcodeView == null) {
-            OOO0OOOOOoo_2.OOO0OOOO00o("mBarcodeView");
+            Intrinsics.throwUninitializedPropertyAccessException("mBarcodeView");
             throw null;
         }
-        barcodeView.OOO0OOOO0Oo();
+        barcodeView.pause();
         super.dismiss();
     }
 
     @Override
-    public final void showWithAction(O0OOoOOoo.OOOO0OOOOOOo_2 action) {
+    public final void showWithAction(Function0 action) {
         // The passed action is ignored. Showing always runs DialogAction 0, which requests the
         // camera permission.
         super.showWithAction(new DialogAction(0, this));

@@ -8,15 +8,15 @@ import com.melleno.account.json.Account;
 import app.account.action.TagPickerDialog;
 import app.account.callback.BasePage;
 import account.edit.EditAccountFragment;
-import functions.Action;
-import results.TaskResult;
-import runtime.AbstractTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Task run on the UI thread. Kind 0 handles a scan result for a QrScanDialog. Any other kind opens
  * the account editor. The types of payload and dialog depend on the kind.
  */
-public final class QrScanTask extends AbstractTask implements Action {
+public final class QrScanTask extends Lambda implements Function0 {
     public final int kind;
     public final Object payload;
     public final Object dialog;
@@ -50,13 +50,13 @@ public final class QrScanTask extends AbstractTask implements Action {
                 } else {
                     QrScanDialog.showMessage(qrScanDialog, str, null, 2);
                 }
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
             default:
                 // Open the account editor for the given account.
                 TagPickerDialog tagPickerDialog = (TagPickerDialog) obj;
                 BasePage basePage2 = tagPickerDialog.page;
                 BasePage.open(basePage2, new EditAccountFragment((Account) obj2, true));
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,9 @@
 package account.edit;
 
-import O0OOoOOoo.OOOO0OOOOOOo_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.LayoutInflater;
 
@@ -11,7 +14,7 @@ import app.dialog.DialogAnimator;
  * Row actions of the edit page; {@code kind} selects adding a row after
  * {@code index}, filling it from the random password dialog, or removing it.
  */
-public final class AddRowAction extends O0OOoO.OOO0OOOO0Oo implements OOOO0OOOOOOo_2 {
+public final class AddRowAction extends Lambda implements Function0 {
 
     /**
      * Kinds 0 and 2 insert a row, and kinds 1 and 3 open the random password dialog. Any other
@@ -29,21 +32,21 @@ public final class AddRowAction extends O0OOoO.OOO0OOOO0Oo implements OOOO0OOOOO
     }
 
     @Override
-    public final Object OOO0OOOOOoO() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 EditAccountFragment fragment = owner;
                 LayoutInflater layoutInflater = fragment.layoutInflater;
                 // A row can only be built once the layout inflater has been set.
                 if (layoutInflater == null) {
-                    O0OOoO.OOO0OOOOOoo_2.OOO0OOOO00o("mLayoutInflater");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLayoutInflater");
                     throw null;
                 }
                 else {
                     // The new row goes directly after index, so index 2 inserts at position 3.
                     int i = index + 1;
                     fragment.addItemView(new AccountPageItemHolder(layoutInflater, fragment.getLayoutBody(), i, null, null, 120), i);
-                    return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                    return Unit.INSTANCE;
                 }
             }
             case 1: {
@@ -52,25 +55,25 @@ public final class AddRowAction extends O0OOoO.OOO0OOOO0Oo implements OOOO0OOOOO
                 TagTextAppender append = new TagTextAppender(fragment, index);
                 RandomPasswordDialog dialog = new RandomPasswordDialog(fragment, append);
                 DialogAnimator.showDefault(dialog);
-                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                return Unit.INSTANCE;
             }
             case 2: {
                 EditAccountFragment fragment = owner;
                 LayoutInflater layoutInflater = fragment.layoutInflater;
                 if (layoutInflater == null) {
-                    O0OOoO.OOO0OOOOOoo_2.OOO0OOOO00o("mLayoutInflater");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLayoutInflater");
                     throw null;
                 }
                 int i = index+1;
                 fragment.addItemView(new AccountPageItemHolder(layoutInflater, fragment.getLayoutBody(), i, null, null, 120), i);
-                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                return Unit.INSTANCE;
             }
             case 3: {
                 EditAccountFragment fragment = owner;
                 TagTextAppender textAppender = new TagTextAppender(fragment, index);
                 RandomPasswordDialog dialog = new RandomPasswordDialog(fragment, textAppender);
                 DialogAnimator.showDefault(dialog);
-                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                return Unit.INSTANCE;
             }
             default: {
                 EditAccountFragment fragment = owner;
@@ -78,7 +81,7 @@ public final class AddRowAction extends O0OOoO.OOO0OOOO0Oo implements OOOO0OOOOO
                 // itemViews keep matching positions.
                 fragment.getLayoutBody().removeViewAt(index);
                 fragment.itemViews.remove(index);
-                return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,7 +1,8 @@
 package account.edit;
 
-import O0OOoO.OOO0OOOO0Oo;
-import O0OOoOOoo.OOOO0OOOOOOo_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -12,11 +13,7 @@ import android.widget.TextView;
 import app.account.action.TagPickerDialog;
 import app.dialog.DialogAnimator;
 import app.account.callback.BasePage;
-import app.widget.ClearableField;
-import app.widget.InputHelper;
-import app.widget.PasswordField;
 
-import com.google.android.material.datepicker.OOO0OOOO0o0_2;
 import com.melleno.account.lib.view.BigButton;
 import com.melleno.account.lib.view.TitleBar;
 
@@ -43,7 +40,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 EditAccountFragment fragment = (EditAccountFragment) target;
-                O0OOoO.OOO0OOOOOoo_2.OOO0OOOOOo0(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The picker receives the account's current tags, with
                 // PageUpdateFunction(fragment, 1) as its callback.
                 DialogAnimator.showDefault(new TagPickerDialog(fragment, fragment.editingAccount.tags, new PageUpdateFunction(fragment, 1)));
@@ -52,9 +49,9 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1: {
                 // touches the class so that it is initialized
                 int value = BigButton.DEFAULT_VALUE;
-                OOOO0OOOOOOo_2 action = (OOOO0OOOOOOo_2) target;
-                O0OOoO.OOO0OOOOOoo_2.OOO0OOOOOo0(action, "$action");
-                action.OOO0OOOOOoO();
+                Function0 action = (Function0) target;
+                Intrinsics.checkNotNullParameter(action, "$action");
+                action.invoke();
                 break;
             }
             case 2: {
@@ -63,10 +60,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 TitleBar titleBar = (TitleBar) target;
                 // For the back button a set callback takes precedence. Only when there is none is
                 // the referenced page finished, and only if the reference still holds it.
-                if (O0OOoO.OOO0OOOOOoo_2.OOOO0OOOOOOo(view, titleBar.backButton)) {
-                    OOOO0OOOOOOo_2 action = titleBar.backButtonCallback;
+                if (Intrinsics.areEqual(view, titleBar.backButton)) {
+                    Function0 action = titleBar.backButtonCallback;
                     if (action != null) {
-                        action.OOO0OOOOOoO();
+                        action.invoke();
                     }
                     else {
                         Reference ref = titleBar.finishPageRef;
@@ -78,60 +75,18 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     }
                 }
-                else if (O0OOoO.OOO0OOOOOoo_2.OOOO0OOOOOOo(view, titleBar.rightButton)) {
+                else if (Intrinsics.areEqual(view, titleBar.rightButton)) {
                     // The right button runs its action only when one is set. Clicks from any other
                     // view do nothing.
-                    OOO0OOOO0Oo rightButtonAction = titleBar.rightButtonAction;
+                    Lambda rightButtonAction = titleBar.rightButtonAction;
                     if (rightButtonAction != null) {
-                        ((OOOO0OOOOOOo_2) rightButtonAction).OOO0OOOOOoO();
+                        ((Function0) rightButtonAction).invoke();
                     }
-                }
-                break;
-            }
-            case 3: {
-                ClearableField field = (ClearableField) target;
-                EditText editText = field.editText;
-                // Without an edit text nothing is cleared and onChanged is not called.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    field.onChanged();
-                }
-                break;
-            }
-            case 4: {
-                InputHelper helper = (InputHelper) target;
-                helper.refresh();
-                break;
-            }
-            case 5: {
-                PasswordField field = (PasswordField)target;
-                TextView textView = field.textView;
-                if (textView != null) {
-                    // The selection end is read before the transformation changes and restored
-                    // afterwards, so the cursor keeps its place. A value of -1 means there is no
-                    // selection, and it is not restored.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView tv2 = field.textView;
-                    // Toggles the field: masking is removed when present and applied otherwise.
-                    if (tv2 != null && (tv2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        field.textView.setTransformationMethod(null);
-                    }
-                    else {
-                        field.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        field.textView.setSelection(selectionEnd);
-                    }
-                    field.onChanged();
                 }
                 break;
             }
             default: {
-                ((OOO0OOOO0o0_2) target).OO0OOO00oO();
-                throw null;
+                throw new IllegalStateException();
             }
         }
     }

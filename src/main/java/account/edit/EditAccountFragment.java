@@ -12,13 +12,11 @@ import app.account.util.AccountComparator;
 import app.account.util.AppUtils;
 import app.account.util.ExecutorHolder;
 import app.codec.Base64XorCodec;
-import app.collection.CollectionUtils;
-import app.collection.ListSorter;
+import kotlin.collections.CollectionsKt;
 import app.dialog.DialogAnimator;
-import app.json.TypeTokens;
 import app.password.DynamicPasswordPage;
 import app.registry.AppComponents;
-import app.text.StringSearchKt;
+import kotlin.text.StringsKt;
 import app.ui.reorder.DragTouchListener;
 import app.ui.reorder.ReorderDragHelper;
 import app.util.ArgChecks;
@@ -41,6 +39,7 @@ import com.melleno.account.lib.view.BigButton;
 import com.melleno.account.lib.view.TitleBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -89,14 +88,14 @@ public final class EditAccountFragment extends BasePage {
         // 深拷贝原始账号，用于后续变更检测
         String originalJson;
         try {
-            originalJson = ExecutorHolder.EXECUTOR.adapter(Account.class, TypeTokens.ACCOUNT, null).toJson(account);
+            originalJson = ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null).toJson(account);
         } catch (Exception e) {
             e.printStackTrace();
             originalJson = "";
         }
         Account originalAccount;
         try {
-            originalAccount = (Account) ExecutorHolder.EXECUTOR.adapter(Account.class, TypeTokens.ACCOUNT, null)
+            originalAccount = (Account) ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null)
                     .fromJson(originalJson);
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,13 +106,13 @@ public final class EditAccountFragment extends BasePage {
         // 深拷贝一份作为可编辑状态
         String editingJson = "";
         try {
-            editingJson = ExecutorHolder.EXECUTOR.adapter(Account.class, TypeTokens.ACCOUNT, null).toJson(account);
+            editingJson = ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null).toJson(account);
         } catch (Exception e) {
             e.printStackTrace();
         }
         Account editingAccount = null;
         try {
-            editingAccount = (Account) ExecutorHolder.EXECUTOR.adapter(Account.class, TypeTokens.ACCOUNT, null)
+            editingAccount = (Account) ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null)
                     .fromJson(editingJson);
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,7 +275,7 @@ public final class EditAccountFragment extends BasePage {
             syncFieldsToAccount();
 
             if (mAccount.name.length() == 0) {
-                View view1 = ((AccountPageItemHolder) CollectionUtils.first(mItemViewList)).contentEdit;
+                View view1 = ((AccountPageItemHolder) CollectionsKt.first(mItemViewList)).contentEdit;
                 // 账号名为空时，提示用户
                 view1.requestFocus();
                 view1.post(new ViewTask(3, view1));
@@ -290,7 +289,7 @@ public final class EditAccountFragment extends BasePage {
                 AccountTagStore store = AppComponents.INSTANCE.getUnconfinedDispatcher();
                 List<Account> accountList = store.getAccountList();
                 accountList.add(mAccount);
-                ListSorter.sortWith(accountList, new AccountComparator(0));
+                CollectionsKt.sortWith(accountList, new AccountComparator(0));
                 store.saveAccountList(accountList, StoreMode.ADD);
 
                 SuccessResult action = new SuccessResult();
@@ -309,7 +308,7 @@ public final class EditAccountFragment extends BasePage {
                 if (index != -1) {
                     accountList.set(index, mAccount);
                 }
-                ListSorter.sortWith(accountList, new AccountComparator(0));
+                CollectionsKt.sortWith(accountList, new AccountComparator(0));
                 store.saveAccountList(accountList, StoreMode.UPDATE);
 
                 CancelAction action = new CancelAction();
@@ -344,7 +343,7 @@ public final class EditAccountFragment extends BasePage {
         // 序列化当前编辑状态与原始状态进行比较
         String editJson;
         try {
-            editJson = ExecutorHolder.EXECUTOR.adapter(Account.class, TypeTokens.ACCOUNT, null).toJson(mAccount);
+            editJson = ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null).toJson(mAccount);
         } catch (Exception e) {
             e.printStackTrace();
             editJson = "";
@@ -352,7 +351,7 @@ public final class EditAccountFragment extends BasePage {
 
         String originJson;
         try {
-            originJson = ExecutorHolder.EXECUTOR.adapter(Account.class, TypeTokens.ACCOUNT, null).toJson(mOriginalAccount);
+            originJson = ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null).toJson(mOriginalAccount);
         } catch (Exception e) {
             e.printStackTrace();
             originJson = "";
@@ -366,13 +365,13 @@ public final class EditAccountFragment extends BasePage {
      * 中间项（start=1 到 size-2）写入账号项列表，空白项被跳过
      */
     public final void syncFieldsToAccount() {
-        mAccount.name = StringSearchKt.trim(String.valueOf(
-                ((AccountPageItemHolder) CollectionUtils.first(mItemViewList)).contentEdit.getText())).toString();
+        mAccount.name = StringsKt.trim(String.valueOf(
+                ((AccountPageItemHolder) CollectionsKt.first(mItemViewList)).contentEdit.getText())).toString();
 
         List<AccountItem> accountItemList = new ArrayList<>();
         for (int i = 1, size = mItemViewList.size() - 1; i < size; i++) {
-            String key = StringSearchKt.trim(String.valueOf(mItemViewList.get(i).titleEdit.getText())).toString();
-            String value = StringSearchKt.trim(String.valueOf(mItemViewList.get(i).contentEdit.getText())).toString();
+            String key = StringsKt.trim(String.valueOf(mItemViewList.get(i).titleEdit.getText())).toString();
+            String value = StringsKt.trim(String.valueOf(mItemViewList.get(i).contentEdit.getText())).toString();
             if (key.length() > 0 || value.length() > 0) {
                 accountItemList.add(new AccountItem(key, value));
             }
@@ -388,8 +387,8 @@ public final class EditAccountFragment extends BasePage {
     /** 将 tagList 用分隔符拼接后显示在末尾项中 */
     public final void updateTagText() {
         String separator = getDecodedString(R.string.symbol_002);
-        ((AccountPageItemHolder) CollectionUtils.last(mItemViewList)).contentEdit
-                .setText(CollectionUtils.joinToString(mAccount.tagList, separator, TagFormatter.INSTANCE, 30));
+        ((AccountPageItemHolder) CollectionsKt.last(mItemViewList)).contentEdit
+                .setText(CollectionsKt.joinToString(mAccount.tagList, separator, "", "", -1, "...", TagNameFunction.INSTANCE));
     }
 
     /** 根据动态密码是否已设置更新提示文字 */

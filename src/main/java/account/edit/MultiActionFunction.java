@@ -1,8 +1,14 @@
 package account.edit;
 
-import O0OOoOOoo.OO0OOOOoOo_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import OO0OOoO00O.OOO0OOOO0o0_2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import app.adapter.TagAdapter;
 import app.password.DynamicPasswordPage;
@@ -25,7 +31,7 @@ import java.util.NoSuchElementException;
 /**
  * Two-argument callbacks; {@code kind} selects which one runs on {@code target}.
  */
-public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0OOOOoOo_2 {
+public final class MultiActionFunction extends Lambda implements Function2 {
 
     /**
      * Selects the branch in OOO0OOOOOo. Values 0 to 3 have their own cases, and any other value
@@ -46,7 +52,7 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
      */
     @Override
 	@SuppressWarnings("unchecked")
-    public final Object OOO0OOOOOo(Object a, Object b) {
+    public final Object invoke(Object a, Object b) {
 		Object target;
         Object result;
 
@@ -59,15 +65,15 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 				CharSequence text = (CharSequence) a;
 				int startIndex = ((Number) b).intValue();
 
-				O0OOoO.OOO0OOOOOoo_2.OOO0OOOOOo0(text, "$this$$receiver");
+				Intrinsics.checkNotNullParameter(text, "$this$$receiver");
 
-				index = OO0OOoO00O.OOO0OOOOOoO_2.OO0OOOo0oO(text, (char[]) target, startIndex, false);
+				index = StringsKt.indexOfAny(text, (char[]) target, startIndex, false);
 				{
 					if (index < 0) {
 						result = null;
 					}
 					else {
-						result = new O0OOoOOO.OOO0OOOOO0o_2(Integer.valueOf(index), Integer.valueOf(1));
+						result = new Pair(Integer.valueOf(index), Integer.valueOf(1));
 					}
 				}
 				break;
@@ -80,9 +86,9 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 				CharSequence text = (CharSequence) a;
 				int index = ((Number) b).intValue();
 
-				O0OOoO.OOO0OOOOOoo_2.OOO0OOOOOo0(text, "$this$$receiver");
+				Intrinsics.checkNotNullParameter(text, "$this$$receiver");
 				List strings = (List) target;
-				O0OOoOOO.OOO0OOOOO0o_2 found;
+				Pair found;
 
 				if (strings.size() == 1) {
 					int count = strings.size();
@@ -93,9 +99,9 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 						throw new IllegalArgumentException("List has more than one element.");
 					}
 					String single = (String) strings.get(0);
-					position = OO0OOoO00O.OOO0OOOOOoO_2.OO0OOOo00o(text, single, index, false, 4);
+					position = StringsKt.indexOf(text, single, index, false);
 					if (position >= 0) {
-						found = new O0OOoOOO.OOO0OOOOO0o_2(Integer.valueOf(position), single);
+						found = new Pair(Integer.valueOf(position), single);
 					} 
 					else {
 						found = null;
@@ -105,9 +111,9 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 					// in list order, so an earlier string wins. For example, ["ab", "abc"] on
 					// "abc" at 0 gives length 2.
 					index = index < 0 ? 0 : index;
-					O0OOoO0O0.OOOO0OOOOOOo_2 range = new O0OOoO0O0.OOO0OOOOOoO_2(index, text.length(), 1);
-					int step = range.OOO0OOOOOoO;
-					int last = range.OOO0OOOOO0o;
+					IntProgression range = new IntRange(index, text.length());
+					int step = range.getStep();
+					int last = range.getLast();
 					found = null;
 
 					// Skips the scan when the range is empty, for example when the start is past
@@ -120,14 +126,14 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 							while (iterator.hasNext()) {
 								String candidate = (String) iterator.next();
 
-								if (text instanceof String ? OOO0OOOO0o0_2.OO0OOOo(0, index, candidate.length(), candidate, (String) text, false) : OO0OOoO00O.OOO0OOOOOoO_2.OO0OOOooO(candidate, 0, text, index, candidate.length(), false)) {
+								if (text instanceof String ? StringsKt.regionMatches(candidate, 0, (String) text, index, candidate.length(), false) : StringsKt.regionMatches(candidate, 0, text, index, candidate.length(), false)) {
 									match = candidate;
 									break;
 								}
 							}
 
 							if (match != null) {
-								found = new O0OOoOOO.OOO0OOOOO0o_2(Integer.valueOf(index), match);
+								found = new Pair(Integer.valueOf(index), match);
 								break;
 							}
 
@@ -142,8 +148,8 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 
 				// Turns the (position, string) pair into (position, length of string).
 				if (found != null) {
-					int length = ((String) found.OOO0OOOOO0o).length();
-					result = new O0OOoOOO.OOO0OOOOO0o_2(found.OOOO0OOOOOOo, Integer.valueOf(length));
+					int length = ((String) found.getSecond()).length();
+					result = new Pair(found.getFirst(), Integer.valueOf(length));
 				} 
 				else {
 					result = null;
@@ -156,7 +162,7 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 
 				String scanResult = (String) a;
 				String error = (String) b;
-				O0OOoO.OOO0OOOOOoo_2.OOO0OOOOOo0(scanResult, "result");
+				Intrinsics.checkNotNullParameter(scanResult, "result");
 				DynamicPasswordPage page = (DynamicPasswordPage) target;
 				if (error == null) {
 					page.getClass();
@@ -174,7 +180,7 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 					ArgChecks.showError(page, error);
 				}
 
-				result = O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+				result = Unit.INSTANCE;
 				break;
 			}
 			// Returns false and changes nothing unless both indices fall inside page.tags. On
@@ -189,7 +195,7 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 				if (from >= 0 && to >= 0) {
 					ArrayList list = page.tags;
 					if (from < list.size() && to < list.size()) {
-						O0OOoO.OOO0OOOOOoo_2.OOO0OOOOOo0(list, "list");
+						Intrinsics.checkNotNullParameter(list, "list");
 
 						// moves the element at from to to by swapping neighbours
 						if (from != to) {
@@ -222,11 +228,11 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 						TagAdapter tagAdapter = page.tagAdapter;
 
 						if (tagAdapter == null) {
-							O0OOoO.OOO0OOOOOoo_2.OOO0OOOO00o("mTagAdapter");
+							Intrinsics.throwUninitializedPropertyAccessException("mTagAdapter");
 							throw null;
 						}
 
-						tagAdapter.OOOO0OOOOOOo.OOO0OOOOOoO(from, to);
+						tagAdapter.notifyItemMoved(from, to);
 
 						AppComponents components = AppComponents.instance;
 						AccountTagStore store = components.getMainDispatcher();
@@ -284,7 +290,7 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 				
 				ArrayList itemViews = ((EditAccountFragment) target).itemViews;
 
-				O0OOoO.OOO0OOOOOoo_2.OOO0OOOOOo0(itemViews, "list");
+				Intrinsics.checkNotNullParameter(itemViews, "list");
 
 				// moves the element at from to to by swapping neighbours
 				if (from != to) {
@@ -306,7 +312,7 @@ public final class MultiActionFunction extends O0OOoO.OOO0OOOO0Oo implements OO0
 					}
 				}
 				
-				result = O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+				result = Unit.INSTANCE;
 				break;
 			}
 		}

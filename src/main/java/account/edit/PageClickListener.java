@@ -76,19 +76,19 @@ public final class PageClickListener implements View.OnClickListener {
             case 1:
                 AccountAdapter accountAdapter = (AccountAdapter) owner;
                 Intrinsics.checkNotNullParameter(accountAdapter, "this$0");
-                Integer accountPosition = ((AccountHolder) payload).getItemIndex();
+                Integer accountPosition = Integer.valueOf(((AccountHolder) payload).getBindingAdapterPosition());
                 accountAdapter.onItemClick.invoke(accountPosition);
                 return;
             case 2:
                 TagAdapter tagAdapter = (TagAdapter) owner;
                 Intrinsics.checkNotNullParameter(tagAdapter, "this$0");
-                Integer tagPosition = ((TagHolder) payload).getItemIndex();
+                Integer tagPosition = Integer.valueOf(((TagHolder) payload).getBindingAdapterPosition());
                 tagAdapter.onTagClick.invoke(tagPosition);
                 return;
             case 3:
                 ItemAdapter itemAdapter = (ItemAdapter) owner;
                 Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
-                Integer itemPosition = ((ItemViewHolder) payload).getItemIndex();
+                Integer itemPosition = Integer.valueOf(((ItemViewHolder) payload).getBindingAdapterPosition());
                 // Types 3 and 4 both use ItemAdapter but cast its listener to different classes.
                 // The adapter must be built with the listener that matches the type.
                 PageActionLambda listener = (PageActionLambda) itemAdapter.listener;
@@ -97,7 +97,7 @@ public final class PageClickListener implements View.OnClickListener {
             case 4:
                 ItemAdapter tagItemAdapter = (ItemAdapter) owner;
                 Intrinsics.checkNotNullParameter(tagItemAdapter, "this$0");
-                Integer tagViewPosition = ((TagViewHolder) payload).getItemIndex();
+                Integer tagViewPosition = Integer.valueOf(((TagViewHolder) payload).getBindingAdapterPosition());
                 TagAddLambda listener2 = (TagAddLambda) tagItemAdapter.listener;
                 listener2.invoke(tagViewPosition);
                 return;
@@ -128,7 +128,7 @@ public final class PageClickListener implements View.OnClickListener {
             default:
                 SearchAccountAdapter searchAdapter = (SearchAccountAdapter) owner;
                 Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
-                Integer searchPosition = ((SearchAccountViewHolder) payload).getItemIndex();
+                Integer searchPosition = Integer.valueOf(((SearchAccountViewHolder) payload).getBindingAdapterPosition());
                 searchAdapter.clickAction.invoke(searchPosition);
                 return;
         }

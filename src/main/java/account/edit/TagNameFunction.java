@@ -1,13 +1,15 @@
 package account.edit;
 
-import O0OOoOOoo.OO0OOOO0oo_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.melleno.account.json.Tag;
 
 /**
  * Maps a tag to its name.
  */
-public final class TagNameFunction extends O0OOoO.OOO0OOOO0Oo implements OO0OOOO0oo_2 {
+public final class TagNameFunction extends Lambda implements Function1 {
 
     public static final TagNameFunction INSTANCE = new TagNameFunction(1);
 
@@ -15,9 +17,9 @@ public final class TagNameFunction extends O0OOoO.OOO0OOOO0Oo implements OO0OOOO
      * Expects a Tag; any other argument fails the cast. Returns its tagName field as it is.
      */
     @Override
-    public final Object OOO0OOOO00o(Object obj) {
+    public final Object invoke(Object obj) {
         Tag it = (Tag) obj;
-        O0OOoO.OOO0OOOOOoo_2.OOO0OOOOOo0(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.tagName;
     }
 

@@ -1,11 +1,14 @@
 package account.edit;
 
-import O0OOoOOoo.OO0OOOO0oo_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Appends the given text to the content of one item view.
  */
-public final class TagTextAppender extends O0OOoO.OOO0OOOO0Oo implements OO0OOOO0oo_2 {
+public final class TagTextAppender extends Lambda implements Function1 {
 
     public final int index;
     public final EditAccountFragment owner;
@@ -21,11 +24,11 @@ public final class TagTextAppender extends O0OOoO.OOO0OOOO0Oo implements OO0OOOO
      * sits at that position at that moment.
      */
     @Override
-    public final Object OOO0OOOO00o(Object obj) {
+    public final Object invoke(Object obj) {
         String it = (String) obj;
-        O0OOoO.OOO0OOOOOoo_2.OOO0OOOOOo0(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         AccountPageItemHolder holder = (AccountPageItemHolder) owner.itemViews.get(index);
         holder.contentEdit.append(it);
-        return O0OOoOOO.OOO0OOOO0Oo.OOO0OOOOOoO;
+        return Unit.INSTANCE;
     }
 }

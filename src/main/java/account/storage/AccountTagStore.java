@@ -3,23 +3,25 @@ package account.storage;
 import app.account.util.ByteArrayComparator;
 import app.account.util.ExecutorHolder;
 import app.codec.Base64XorCodec;
-import app.collections.ListSorter;
-import app.collections.Lists;
-import app.coroutines.Continuation;
-import app.coroutines.ThreadMode;
-import app.functions.Action;
-import app.json.DispatcherProvider;
-import app.json.TypeFactory;
-import app.json.types.TypeToken;
-import app.json.types.TypeTokens;
-import app.runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.util.AppUtils;
 
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 import com.tencent.mmkv.MMKV;
 import com.melleno.account.json.Account;
 import com.melleno.account.json.Tag;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlinx.coroutines.sync.Mutex;
@@ -40,10 +42,10 @@ public final class AccountTagStore {
         this.mode = mode;
         switch (mode) {
             case 1:
-                this.scope = MutexKt.OOOO0OOOOOOo();
+                this.scope = MutexKt.Mutex(false);
                 break;
             default:
-                this.scope = MutexKt.OOOO0OOOOOOo();
+                this.scope = MutexKt.Mutex(false);
                 break;
         }
     }
@@ -52,9 +54,9 @@ public final class AccountTagStore {
         AppUtils.saveString("", String.valueOf(System.currentTimeMillis()));
         String payload;
         try {
-            DispatcherProvider provider = ExecutorHolder.EXECUTOR;
+            Moshi provider = ExecutorHolder.EXECUTOR;
             payload = provider.adapter(
-                    List.class, TypeTokens.DEFAULT, null).toJson(items);
+                    List.class, Collections.emptySet(), null).toJson(items);
         } catch (Exception error) {
             error.printStackTrace();
             payload = "";
@@ -67,9 +69,9 @@ public final class AccountTagStore {
         AppUtils.saveString("", String.valueOf(System.currentTimeMillis()));
         String payload;
         try {
-            DispatcherProvider provider = ExecutorHolder.EXECUTOR;
+            Moshi provider = ExecutorHolder.EXECUTOR;
             payload = provider.adapter(
-                    List.class, TypeTokens.DEFAULT, null).toJson(items);
+                    List.class, Collections.emptySet(), null).toJson(items);
         } catch (Exception error) {
             error.printStackTrace();
             payload = "";
@@ -78,18 +80,18 @@ public final class AccountTagStore {
         AppUtils.saveString("", json);
     }
 
-    public final void saveAccounts(List accounts, Action actions) {
+    public final void saveAccounts(List accounts, Function0 actions) {
         switch (mode) {
             case 0: {
-                Continuation.launch(
-                        Continuation.context(ThreadMode.IO), null,
-                        new ItemFlusher(this, accounts, actions, null), 3);
+                BuildersKt.launch(
+                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ItemFlusher(this, accounts, actions, null));
                 break;
             }
             default: {
-                Continuation.launch(
-                        Continuation.context(ThreadMode.IO), null,
-                        new ItemSubmitter(this, accounts, actions, null), 3);
+                BuildersKt.launch(
+                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ItemSubmitter(this, accounts, actions, null));
                 break;
             }
         }
@@ -97,15 +99,15 @@ public final class AccountTagStore {
 
     public List loadAccounts() {
         String defaultJson = "";
-        List loaded = Lists.EMPTY_LIST;
+        List loaded = CollectionsKt.emptyList();
         if (this.cachedTags == null) {
             ArrayList cache = new ArrayList<Account>();
-            DispatcherProvider provider = ExecutorHolder.EXECUTOR;
+            Moshi provider = ExecutorHolder.EXECUTOR;
             String mmk = MMKV.defaultMMKV().decodeString(Base64XorCodec.decodeString(""), "");
             if (mmk != null) defaultJson = mmk;
             String json = defaultJson;
             try {
-                TypeToken type = TypeFactory.typeOf(Account.class);
+                Type type = Types.newParameterizedType(List.class, Account.class);
                 Object result = ExecutorHolder.EXECUTOR.adapter(type).fromJson(json);
                 if (result != null) {
                     loaded = (List) result;
@@ -115,7 +117,7 @@ public final class AccountTagStore {
             }
             cache.addAll(loaded);
             this.cachedTags = cache;
-            ListSorter.sort(cache, new ByteArrayComparator(0));
+            CollectionsKt.sortWith(cache, new ByteArrayComparator(0));
         }
         ArrayList result = this.cachedTags;
         Intrinsics.checkNotNull(result);
@@ -134,18 +136,18 @@ public final class AccountTagStore {
         ArrayList cache = (ArrayList) loaded;
         cache.clear();
         cache.addAll(accounts);
-        ListSorter.sort(loaded, new ByteArrayComparator(0));
+        CollectionsKt.sortWith(loaded, new ByteArrayComparator(0));
         persistAccounts(loaded);
     }
 
     public List readTags() {
-        List loaded = Lists.EMPTY_LIST;
+        List loaded = CollectionsKt.emptyList();
         if (this.cachedTags == null) {
             ArrayList cache = new ArrayList<Tag>();
-            DispatcherProvider provider = ExecutorHolder.EXECUTOR;
+            Moshi provider = ExecutorHolder.EXECUTOR;
             String defaultJson = AppUtils.getPreference("", "");
             try {
-                TypeToken type = TypeFactory.typeOf(Tag.class);
+                Type type = Types.newParameterizedType(List.class, Tag.class);
                 Object result = ExecutorHolder.EXECUTOR.adapter(type).fromJson(defaultJson);
                 if (result != null) {
                     loaded = (List) result;

@@ -1,10 +1,10 @@
 package account.storage;
 
-import app.functions.Action;
-import app.result.TaskResult;
-import app.runtime.AbstractTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class StoreMode extends AbstractTask implements Action {
+public final class StoreMode extends Lambda implements Function0 {
 
     public static final StoreMode MODE_0 = new StoreMode(0, 0);
     public static final StoreMode MODE_1 = new StoreMode(0, 1);
@@ -27,16 +27,16 @@ public final class StoreMode extends AbstractTask implements Action {
     @Override
     public final Object invoke() {
         switch (this.ordinal) {
-            case 0: return TaskResult.DONE;
-            case 1: return TaskResult.DONE;
-            case 2: return TaskResult.DONE;
-            case 3: return TaskResult.DONE;
-            case 4: return TaskResult.DONE;
-            case 5: return TaskResult.DONE;
-            case 6: return TaskResult.DONE;
-            case 7: return TaskResult.DONE;
-            case 8: return TaskResult.DONE;
-            default: return TaskResult.DONE;
+            case 0: return Unit.INSTANCE;
+            case 1: return Unit.INSTANCE;
+            case 2: return Unit.INSTANCE;
+            case 3: return Unit.INSTANCE;
+            case 4: return Unit.INSTANCE;
+            case 5: return Unit.INSTANCE;
+            case 6: return Unit.INSTANCE;
+            case 7: return Unit.INSTANCE;
+            case 8: return Unit.INSTANCE;
+            default: return Unit.INSTANCE;
         }
     }
 }

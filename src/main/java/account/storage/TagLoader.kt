@@ -2,7 +2,7 @@ package account.storage
 
 import app.account.action.PageActionLambda
 import app.account.util.ExecutorHolder
-import app.json.JsonTypes
+import com.squareup.moshi.Types
 import app.util.AppUtils
 import com.melleno.account.json.Tag
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +27,8 @@ class TagLoader(
                 // A parse failure or null result still caches an empty list, so parsing is never
                 // retried.
                 try {
-                    val type = JsonTypes.listType(Tag::class.java)
-                    val parsed = ExecutorHolder.instance.parserFor(type).parse(json)
+                    val type = Types.newParameterizedType(List::class.java, Tag::class.java)
+                    val parsed = ExecutorHolder.instance.adapter<Any>(type).fromJson(json)
                     val temp: List<Tag>? = parsed as List<Tag>?
                     if (temp != null) {
                         tags = temp

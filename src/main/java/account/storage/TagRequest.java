@@ -1,6 +1,6 @@
 package account.storage;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ArgChecks;
 import com.melleno.account.json.Tag;
 

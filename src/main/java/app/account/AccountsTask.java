@@ -16,7 +16,9 @@ import app.ui.PinVerifyFragment;
 
 import com.melleno.account.json.Account;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,7 +68,7 @@ public final class AccountsTask extends Lambda implements Function0 {
                 long j = 800 - currentTimeMillis;
                 StartPage startPage = owner;
                 if (j > 0) {
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(startPage.getActivity()), null, new DelayThenRunAction(j, new StartupStep(startPage, null), null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(startPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(j, new StartupStep(startPage, null), null));
                 } else {
                     StartPage.continueStartup(startPage);
                 }

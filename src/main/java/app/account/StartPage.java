@@ -22,21 +22,22 @@ import account.storage.AccountTagStore;
 
 import account.storage.TagLoader;
 
-import coroutines.ThreadMode;
+import kotlinx.coroutines.Dispatchers;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.util.AppUtils;
 
-import format.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 
-import format.DateFormatter;
+import org.joda.time.format.DateTimeFormatter;
 
-import dates.BaseDate;
+import org.joda.time.DateTime;
 
-import chrono.LunarHoliday;
-
-import text.NumberParser;
+import kotlin.text.StringsKt;
 
 import com.melleno.account.R;
 
@@ -62,10 +63,10 @@ public final class StartPage extends BasePage {
             AppUtils.saveString("\u0430\u0456\u0441BksTc0BK", startPage.getDecodedString(R.string.more_page_033));
         }
         if (!AppUtils.isFlagStoredTrue()) {
-            BaseDate holiday = new LunarHoliday();
+            DateTime holiday = new DateTime();
             
-            int month = holiday.calendar.monthField().get(holiday.date);
-            int day = holiday.calendar.dayField().get(holiday.date);
+            int month = holiday.getMonthOfYear();
+            int day = holiday.getDayOfMonth();
             
             // Date encoded as month * 100 + day, matched against holiday periods
             int dateCode = month * 100 + day;
@@ -94,11 +95,11 @@ public final class StartPage extends BasePage {
         }
         long currentTime = System.currentTimeMillis();
         
-        DateFormatter formatter = DateFormats.forPattern("yyyyMMdd");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyyMMdd");
         Locale locale = Locale.CHINA;
         // The formatter is rebuilt with Locale.CHINA only when its locale differs.
-        if (!locale.equals(formatter.locale)) {
-            formatter = new DateFormatter(formatter.pattern, formatter.calendar, locale, formatter.rules, formatter.zone);
+        if (!locale.equals(formatter.getLocale())) {
+            formatter = formatter.withLocale(locale);
         }
         
         long endDate = formatter.parseMillis("20270901");
@@ -144,7 +145,7 @@ public final class StartPage extends BasePage {
         }
         
         String lockUntilString = AppUtils.getPreference("\u0430\u0456\u0441BksTc0VK", "0");
-        Long lockUntil = NumberParser.parseLong(lockUntilString);
+        Long lockUntil = StringsKt.toLongOrNull(lockUntilString);
         // An unparseable lock value counts as 0, meaning not locked.
         long lockTime = (lockUntil != null) ? lockUntil.longValue() : 0L;
         
@@ -189,6 +190,6 @@ public final class StartPage extends BasePage {
         AccountTagStore mainScope = instance.getMainDispatcher();
         PageActionLambda action = new PageActionLambda(7, this);
         TagLoader loader = new TagLoader(action, mainScope, null);
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(ThreadMode.IO), null, loader, 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
     }
 }

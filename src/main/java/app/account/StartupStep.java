@@ -1,32 +1,30 @@
 package app.account;
 
-import coroutines.CoroutineHolder;
+import kotlin.coroutines.Continuation;
 
-import context.ContextHolder;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import tasks.BaseSwitchTask;
+import kotlin.Unit;
 
-import results.TaskResult;
+import kotlin.jvm.functions.Function2;
 
-import functions.Suspendable;
-
-import app.util.ArgChecks;
+import kotlin.ResultKt;
 
 /**
  * Coroutine step that runs StartPage.checkExpiry once for the given page.
  */
-public final class StartupStep extends BaseSwitchTask implements Suspendable {
+public final class StartupStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StartPage startPage;
 
-    public StartupStep(StartPage startPage, ContextHolder contextHolder) {
-        super(contextHolder);
+    public StartupStep(StartPage startPage, Continuation contextHolder) {
+        super(2, contextHolder);
         this.startPage = startPage;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StartupStep startupStep = (StartupStep) create((ContextHolder) obj2, (CoroutineHolder) obj);
-        TaskResult taskResult = TaskResult.UNIT;
+        StartupStep startupStep = (StartupStep) create(obj, (Continuation) obj2);
+        Unit taskResult = Unit.INSTANCE;
         // The body's return value is discarded, so invoke always yields UNIT.
         startupStep.invokeSuspend(taskResult);
         return taskResult;
@@ -35,13 +33,13 @@ public final class StartupStep extends BaseSwitchTask implements Suspendable {
     @Override
     public final Object invokeSuspend(Object obj) {
         // The resume value must be non-null. invoke always passes UNIT.
-        ArgChecks.checkNotNull(obj);
+        ResultKt.throwOnFailure(obj);
         StartPage.checkExpiry(this.startPage);
-        return TaskResult.UNIT;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final ContextHolder create(ContextHolder contextHolder, Object obj) {
+    public final Continuation create(Object obj, Continuation contextHolder) {
         return new StartupStep(this.startPage, contextHolder);
     }
 }

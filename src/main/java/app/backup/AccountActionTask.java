@@ -2,7 +2,7 @@ package app.backup;
 
 import android.content.Intent;
 
-import androidx.lifecycle.OO0OOO00Oo_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.account.action.PageActionLambda;
 import app.account.callback.BasePage;
@@ -13,13 +13,15 @@ import account.dialog.MenuDialog;
 import account.dialog.MenuItem;
 import app.dialog.DialogAnimator;
 import app.home.HomePage;
-import app.task.AbstractTask;
-import app.task.Functions;
-import app.task.TaskResult;
-import app.task.coroutine.Continuation;
-import app.task.coroutine.Dispatchers;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.util.AppUtils;
-import app.util.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.melleno.account.R;
 import com.melleno.account.json.BackupData;
@@ -28,7 +30,7 @@ import com.melleno.account.json.BackupData;
  * The action code picks the behaviour: 0 to 7 as listed, and any other value falls through to the
  * backup-password dialog in default.
  */
-public final class AccountActionTask extends AbstractTask implements Functions.Action {
+public final class AccountActionTask extends Lambda implements Function0 {
     public final ImportSession presenter;
 
     public final int action;
@@ -40,7 +42,7 @@ public final class AccountActionTask extends AbstractTask implements Functions.A
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 BasePage hostPage = this.presenter.getHostPage();
@@ -48,7 +50,7 @@ public final class AccountActionTask extends AbstractTask implements Functions.A
                 // Opens a VIEW intent for a fixed encoded string. Case 7 does the same with a
                 // different string.
                 IntentHelper.launchIntent("\u0430\u0456\u0441JQ1XMwZJW0AYIygIGChXWRxVMD5aDnARRi8F", intent, hostPage, intent);
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
             case 1:
                 ImportSession importSession = this.presenter;
                 // Throws NullPointerException on a null presenter before the loading dialog is
@@ -57,24 +59,24 @@ public final class AccountActionTask extends AbstractTask implements Functions.A
                 BasePage.showLoadingDialog(importSession);
                 // Cases 1 and 2 differ only in the flag passed to AccountMergeTask: false here,
                 // true in case 2. Both show the loading dialog first, then run on IO.
-                Continuation.launch(OO0OOO00Oo_2.OOO0OOOOOo0(importSession.getActivity()), Dispatchers.IO, new AccountMergeTask(importSession, false, null), 2);
-                return TaskResult.DONE;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(importSession.getActivity()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AccountMergeTask(importSession, false, null));
+                return Unit.INSTANCE;
             case 2:
                 ImportSession importSession2 = this.presenter;
                 importSession2.getClass();
                 BasePage.showLoadingDialog(importSession2);
-                Continuation.launch(OO0OOO00Oo_2.OOO0OOOOOo0(importSession2.getActivity()), Dispatchers.IO, new AccountMergeTask(importSession2, true, null), 2);
-                return TaskResult.DONE;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(importSession2.getActivity()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AccountMergeTask(importSession2, true, null));
+                return Unit.INSTANCE;
             case 3:
                 ImportSession importSession3 = this.presenter;
                 MenuDialog menuDialog = new MenuDialog(importSession3.getHostPage());
                 menuDialog.title = importSession3.getDecodedString(R.string.file_reading_page_012);
                 // The two items re-enter this class with codes 1 and 2, so the menu hands off to
                 // the merge cases above.
-                menuDialog.items = ArrayUtils.asList(new MenuItem[]{new MenuItem(importSession3.getDecodedString(R.string.file_reading_page_031), false, new AccountActionTask(importSession3, 1)), new MenuItem(importSession3.getDecodedString(R.string.file_reading_page_032), true, new AccountActionTask(importSession3, 2))});
+                menuDialog.items = ArraysKt.asList(new MenuItem[]{new MenuItem(importSession3.getDecodedString(R.string.file_reading_page_031), false, new AccountActionTask(importSession3, 1)), new MenuItem(importSession3.getDecodedString(R.string.file_reading_page_032), true, new AccountActionTask(importSession3, 2))});
                 menuDialog.cancelable = false;
                 DialogAnimator.showDefault(menuDialog);
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
             case 4:
                 ImportSession importSession4 = this.presenter;
                 // A pending file takes precedence. Only without one does webDav decide between
@@ -84,19 +86,19 @@ public final class AccountActionTask extends AbstractTask implements Functions.A
                     if (importSession4.webDav) {
                         String savedSessionId = AppUtils.getSavedSessionId();
                         BasePage.showLoadingDialog(importSession4);
-                        Continuation.launch(OO0OOO00Oo_2.OOO0OOOOOo0(importSession4.getActivity()), Dispatchers.IO, new BackupLoadCoroutine(importSession4, savedSessionId, true, null), 2);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(importSession4.getActivity()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupLoadCoroutine(importSession4, savedSessionId, true, null));
                     } else {
                         // Passes no dispatcher, unlike the IO launch above.
-                        Continuation.launch(OO0OOO00Oo_2.OOO0OOOOOo0(importSession4.getActivity()), null, new BackupDispatchCoroutine(importSession4, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(importSession4.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupDispatchCoroutine(importSession4, null));
                     }
                 } else {
-                    Continuation.launch(OO0OOO00Oo_2.OOO0OOOOOo0(importSession4.getActivity()), null, new BackupWaitCoroutine(importSession4, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(importSession4.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupWaitCoroutine(importSession4, null));
                 }
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
             case 5:
                 HomePage homePage = new HomePage();
                 BasePage.startPage(this.presenter, homePage);
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
             case 6:
                 ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(this.presenter.getHostPage());
                 confirmDialog2.title = this.presenter.getDecodedString(R.string.file_reading_page_013);
@@ -107,12 +109,12 @@ public final class AccountActionTask extends AbstractTask implements Functions.A
                 confirmDialog2.hideCancel = true;
                 confirmDialog2.cancelable = false;
                 DialogAnimator.showDefault(confirmDialog2);
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
             case 7:
                 BasePage hostPage2 = this.presenter.getHostPage();
                 Intent viewIntent = new Intent("android.intent.action.VIEW");
                 IntentHelper.launchIntent("\u0430\u0456\u0441JQ1XMwZJW0AYIygIGChXWRxVMD5aDnARTC4Q", viewIntent, hostPage2, viewIntent);
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
             default:
                 ImportSession importSession5 = this.presenter;
                 BackupData backupData = importSession5.backupData;
@@ -127,7 +129,7 @@ public final class AccountActionTask extends AbstractTask implements Functions.A
                     editDialog.cancelable = false;
                     DialogAnimator.showDefault(editDialog);
                 }
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
         }
     }
 }

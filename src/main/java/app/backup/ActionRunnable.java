@@ -2,15 +2,15 @@ package app.backup;
 
 import com.melleno.account.R;
 import account.dialog.ConfirmDialog2;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.dialog.DialogAnimator;
-import results.TaskResult;
-import runtime.AbstractTask;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a non-cancelable confirm dialog titled with text and no description.
  */
-public final class ActionRunnable extends AbstractTask implements Action {
+public final class ActionRunnable extends Lambda implements Function0 {
    
    public final FileReadingFragment fragment;
    
@@ -26,7 +26,7 @@ public final class ActionRunnable extends AbstractTask implements Action {
    }
    
    @Override
-   public final Object run() {
+   public final Object invoke() {
       // Only kind 0 is distinct. Every other value, not just 1, takes the default branch.
       switch(this.kind){
          case 0:
@@ -38,7 +38,7 @@ public final class ActionRunnable extends AbstractTask implements Action {
             dialog.onSure = new AccountActionTask(fragment, 0);
             dialog.cancelable = false;
             DialogAnimator.showDefault(dialog);
-            return TaskResult.SUCCESS;
+            return Unit.INSTANCE;
          default:
             fragment = this.fragment;
             dialog = new ConfirmDialog2(fragment.getHostPage());
@@ -48,7 +48,7 @@ public final class ActionRunnable extends AbstractTask implements Action {
             dialog.onSure = new AccountActionTask(fragment, 7);
             dialog.cancelable = false;
             DialogAnimator.showDefault(dialog);
-            return TaskResult.SUCCESS;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -4,10 +4,10 @@ import app.account.callback.BasePage;
 import account.dialog.ConfirmDialog2;
 import app.account.intent.SettingPage;
 import app.dialog.DialogAnimator;
-import app.task.AbstractTask;
-import app.task.Functions;
-import app.task.Intrinsics;
-import app.task.TaskResult;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.util.AppUtils;
 
 import com.melleno.account.R;
@@ -16,7 +16,7 @@ import com.melleno.account.R;
  * Mode is fixed by the constructor: 0 pairs with an ImportSession, 1 with a SettingPage. execute
  * casts presenter by mode, so each pairing must hold.
  */
-public final class DialogAction extends AbstractTask implements Functions.Action {
+public final class DialogAction extends Lambda implements Function0 {
 
     public final BasePage presenter;
     public final int mode;
@@ -43,14 +43,14 @@ public final class DialogAction extends AbstractTask implements Functions.Action
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 ImportSession importSession = (ImportSession) this.presenter;
                 ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(importSession.getHostPage());
                 confirmDialog2.title = this.tag;
                 String desc = this.message;
-                Intrinsics.checkParamNotNull(desc, "desc");
+                Intrinsics.checkNotNullParameter(desc, "desc");
                 confirmDialog2.desc = desc;
                 confirmDialog2.sureText = importSession.getDecodedString(R.string.dialog_004);
                 // reportOnly is passed on as navigateBack, so confirming opens LockedPage only
@@ -61,7 +61,7 @@ public final class DialogAction extends AbstractTask implements Functions.Action
                 confirmDialog2.hideCancel = true;
                 confirmDialog2.cancelable = false;
                 DialogAnimator.showDefault(confirmDialog2);
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
             default:
                 SettingPage settingPage = (SettingPage) this.presenter;
                 // In mode 1, reportOnly skips the dialog. It stores tag under a fixed key and
@@ -73,7 +73,7 @@ public final class DialogAction extends AbstractTask implements Functions.Action
                     ConfirmDialog2 messageDialog = new ConfirmDialog2(settingPage.getHostPage());
                     messageDialog.title = this.tag;
                     String message = this.message;
-                    Intrinsics.checkParamNotNull(message, "message");
+                    Intrinsics.checkNotNullParameter(message, "message");
                     // Unlike mode 0, the text goes into subTitle and no onSure is set.
                     messageDialog.subTitle = message;
                     messageDialog.sureText = settingPage.getDecodedString(R.string.dialog_004);
@@ -81,7 +81,7 @@ public final class DialogAction extends AbstractTask implements Functions.Action
                     messageDialog.cancelable = false;
                     DialogAnimator.showDefault(messageDialog);
                 }
-                return TaskResult.DONE;
+                return Unit.INSTANCE;
         }
     }
 }

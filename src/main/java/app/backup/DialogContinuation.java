@@ -1,16 +1,16 @@
 package app.backup;
 
-import context.ContextHolder;
-import functions.Suspendable;
-import results.TaskResult;
-import tasks.BaseSwitchTask;
-import app.util.ArgChecks;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine step behind launch. It queues a DialogAction with text, message and showCancel through
  * runWithDialog.
  */
-public final class DialogContinuation extends BaseSwitchTask implements Suspendable {
+public final class DialogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 	  public final FileReadingFragment fragment;
     public final String text;
     /**
@@ -19,8 +19,8 @@ public final class DialogContinuation extends BaseSwitchTask implements Suspenda
     public final String data;
     public final boolean showCancel;
 
-    public DialogContinuation(FileReadingFragment fileReadingFragment, String text, String message, boolean showCancel, ContextHolder completion) {
-      super(completion);
+    public DialogContinuation(FileReadingFragment fileReadingFragment, String text, String message, boolean showCancel, Continuation completion) {
+      super(2, completion);
       this.fragment = fileReadingFragment;
       this.text = text;
       this.data = message;
@@ -29,23 +29,23 @@ public final class DialogContinuation extends BaseSwitchTask implements Suspenda
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-      return ((DialogContinuation)this.create((ContextHolder) continuation, scope)).invokeSuspend(TaskResult.SUCCESS);
+      return ((DialogContinuation)this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
     @Override
     public final Object invokeSuspend(final Object result) {
       // A failed prior result is rethrown, so no dialog is queued after a failure.
-      ArgChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       String text = this.text;
       String message = this.data;
       boolean showCancel = this.showCancel;
       FileReadingFragment fragment = this.fragment;
       fragment.runWithDialog(new DialogAction(fragment, text, message, showCancel));
-      return TaskResult.SUCCESS;
+      return Unit.INSTANCE;
    }
 
     @Override
-    public final ContextHolder create(ContextHolder completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
       FileReadingFragment fragment = this.fragment;
       String text = this.text;
       String message = this.data;

@@ -1,18 +1,19 @@
 package app.backup;
 
 import android.view.View;
-import androidx.lifecycle.OO0OOO00Oo_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.account.callback.BasePage;
 import com.melleno.account.R;
 import com.melleno.account.json.BackupData;
 import com.melleno.account.json.DataPackage;
 import com.melleno.account.lib.view.TitleBar;
-import coroutines.CoroutineLauncher;
-import coroutines.ThreadMode;
-import markers.SuspendMarker;
-import results.TaskResult;
-import runtime.Intrinsics;
-import tasks.BaseSwitchTask;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineStart;
 import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,32 +51,30 @@ public final class FileReadingFragment extends BasePage {
     * false, so mask 6 applies both and mask 0 keeps the caller's values.
     */
    public static Object launch(FileReadingFragment fragment, String text, String message, boolean showCancel,
-           BaseSwitchTask completion, int mask) {
+           Continuation completion, int mask) {
 	  if ((mask & 2) != 0) message = "";
       if ((mask & 4) != 0) showCancel = false;
-      kotlinx.coroutines.scheduling.OOO0OOOOOo_2 dispatcher = ThreadMode.scheduler;
-      Object result = CoroutineLauncher.withContext(
-              kotlinx.coroutines.internal.OO0OOOO0oo_2.OOOO0OOOOOOo,
+      Object result = BuildersKt.withContext(
+              Dispatchers.getMain(),
               new DialogContinuation(fragment, text, message, showCancel, null),
               completion
       );
       // A suspended call returns the suspend marker unchanged so the caller suspends too. Any
       // completed result is reported as SUCCESS.
-      return result != SuspendMarker.COROUTINE_SUSPENDED ? TaskResult.SUCCESS : result;
+      return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
    }
    
    /**
     * Runs ClearContinuation, which queues AccountActionTask kind 3 through runWithDialog.
     */
-   public final Object awaitSave(final BaseSwitchTask completion) {
-	  kotlinx.coroutines.scheduling.OOO0OOOOOo_2 dispatcher = ThreadMode.scheduler;
-      Object result = CoroutineLauncher.withContext(kotlinx.coroutines.internal.OO0OOOO0oo_2.OOOO0OOOOOOo,
+   public final Object awaitSave(final Continuation completion) {
+      Object result = BuildersKt.withContext(Dispatchers.getMain(),
 		  new ClearContinuation(this, null),
 		  completion
       );
       // Same contract as launch: the suspend marker passes through, and anything else becomes
       // SUCCESS.
-      return result == SuspendMarker.COROUTINE_SUSPENDED ? result : TaskResult.SUCCESS;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
    
    @Override
@@ -136,11 +135,10 @@ public final class FileReadingFragment extends BasePage {
          // The loading dialog is shown before BackupImporter starts, and the import runs on the
          // Main thread scoped to the activity.
          BasePage.showLoadingDialog(this);
-         CoroutineLauncher.launch(
-                 OO0OOO00Oo_2.OOO0OOOOOo0(this.getActivity()),
-                 ThreadMode.Main,
-                 new BackupImporter(this, null),
-                 2
+         BuildersKt.launch(
+                 LifecycleOwnerKt.getLifecycleScope(this.getActivity()),
+                 Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                 new BackupImporter(this, null)
          );
       }
    }
@@ -154,11 +152,10 @@ public final class FileReadingFragment extends BasePage {
    public final void onClick(View view) {
 	  Intrinsics.checkNotNullParameter(view, "view");
       BasePage.showLoadingDialog(this);
-      CoroutineLauncher.launch(
-              OO0OOO00Oo_2.OOO0OOOOOo0(this.getActivity()),
-              ThreadMode.Main,
-              new BackupImporter(this, null),
-              2
+      BuildersKt.launch(
+              LifecycleOwnerKt.getLifecycleScope(this.getActivity()),
+              Dispatchers.getMain(), CoroutineStart.DEFAULT,
+              new BackupImporter(this, null)
       );
    }
 }

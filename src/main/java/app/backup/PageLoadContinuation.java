@@ -1,21 +1,21 @@
 package app.backup;
 
-import context.ContextHolder;
-import functions.Suspendable;
-import results.TaskResult;
-import tasks.BaseSwitchTask;
-import app.util.ArgChecks;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine step that queues a ReadPageTask through runWithDialog.
  */
-public final class PageLoadContinuation extends BaseSwitchTask implements Suspendable {
+public final class PageLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileReadingFragment fragment;
     public final long pageId;
     public final int pageIndex;
 
-    public PageLoadContinuation(FileReadingFragment fileReadingFragment, long pageId, int pageIndex, ContextHolder completion) {
-      super(completion);
+    public PageLoadContinuation(FileReadingFragment fileReadingFragment, long pageId, int pageIndex, Continuation completion) {
+      super(2, completion);
       this.fragment = fileReadingFragment;
       this.pageId = pageId;
       this.pageIndex = pageIndex;
@@ -23,23 +23,23 @@ public final class PageLoadContinuation extends BaseSwitchTask implements Suspen
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-      return ((PageLoadContinuation)this.create((ContextHolder) continuation, scope)).invokeSuspend(TaskResult.SUCCESS);
+      return ((PageLoadContinuation)this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
     @Override
     public final Object invokeSuspend(Object result) {
-      ArgChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       long id = this.pageId;
       FileReadingFragment fragment = this.fragment;
       int pageIndex = this.pageIndex;
       // pageId becomes the ReadPageTask timestamp and pageIndex its position, so the dialog shows
       // pageId formatted as a date.
       fragment.runWithDialog(new ReadPageTask(id, fragment, pageIndex));
-      return TaskResult.SUCCESS;
+      return Unit.INSTANCE;
    }
 
     @Override
-    public final ContextHolder create(ContextHolder continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
       long pageId = this.pageId;
       int pageIndex = this.pageIndex;
       // Both values are copied so the new step repeats the same page.

@@ -2,18 +2,18 @@ package app.backup;
 
 import com.melleno.account.R;
 import account.dialog.ConfirmDialog2;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.dialog.DialogAnimator;
-import results.TaskResult;
-import runtime.AbstractTask;
-import runtime.Intrinsics;
-import time.TimestampFormatter;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import org.joda.time.DateTime;
 
 /**
  * Shows one non-cancelable confirm dialog for a page. The title combines the page position and the
  * timestamp, and confirming runs AccountActionTask kind 4.
  */
-public final class ReadPageTask extends AbstractTask implements Action {
+public final class ReadPageTask extends Lambda implements Function0 {
    
    public final long timestamp;
    
@@ -29,11 +29,11 @@ public final class ReadPageTask extends AbstractTask implements Action {
    }
    
    @Override
-   public final Object run() {
+   public final Object invoke() {
       int position = this.position;
-      TimestampFormatter timestampFormatter = new TimestampFormatter(this.timestamp);
+      DateTime timestampFormatter = new DateTime(this.timestamp);
       // The pattern gives 24-hour, zero-padded output, such as 2024-03-05 14:07:09.
-      String format = timestampFormatter.format("yyyy-MM-dd HH:mm:ss");
+      String format = timestampFormatter.toString("yyyy-MM-dd HH:mm:ss");
       // The formatted text feeds the title string, so a null result fails here rather than inside
       // the dialog.
       Intrinsics.checkNotNull(format);
@@ -46,6 +46,6 @@ public final class ReadPageTask extends AbstractTask implements Action {
       dialog.onSure = new AccountActionTask(fragment, 4);
       dialog.cancelable = false;
       DialogAnimator.showDefault(dialog);
-      return TaskResult.SUCCESS;
+      return Unit.INSTANCE;
    }
 }

@@ -1,38 +1,38 @@
 package app.backup;
 
-import context.ContextHolder;
-import functions.Suspendable;
-import results.TaskResult;
-import tasks.BaseSwitchTask;
-import app.util.ArgChecks;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine step that queues AccountActionTask kind 6 through runWithDialog.
  */
-public final class RefreshContinuation extends BaseSwitchTask implements Suspendable {
+public final class RefreshContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileReadingFragment fragment;
 
-    public RefreshContinuation(FileReadingFragment fragment, ContextHolder completion) {
-      super(completion);
+    public RefreshContinuation(FileReadingFragment fragment, Continuation completion) {
+      super(2, completion);
       this.fragment = fragment;
    }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-      return ((RefreshContinuation)this.create((ContextHolder) continuation, scope)).invokeSuspend(TaskResult.SUCCESS);
+      return ((RefreshContinuation)this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
     @Override
     public final Object invokeSuspend(final Object result) {
       // A failed prior result is rethrown before anything is queued.
-      ArgChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       FileReadingFragment fragment = this.fragment;
       fragment.runWithDialog(new AccountActionTask(fragment, 6));
-      return TaskResult.SUCCESS;
+      return Unit.INSTANCE;
    }
 
     @Override
-    public final ContextHolder create(ContextHolder completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
       // Only the fragment carries over, so each run is identical.
       return new RefreshContinuation(this.fragment, completion);
    }

@@ -2,11 +2,11 @@ package app.backup;
 
 import app.account.callback.BasePage;
 import app.locked.LockedPage;
-import app.task.AbstractTask;
-import app.task.Functions;
-import app.task.TaskResult;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class ReturnToLoginAction extends AbstractTask implements Functions.Action {
+public final class ReturnToLoginAction extends Lambda implements Function0 {
     public final boolean navigateBack;
     public final ImportSession presenter;
 
@@ -17,13 +17,13 @@ public final class ReturnToLoginAction extends AbstractTask implements Functions
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         // Only when navigateBack is true is LockedPage started. When it is false, execute does
         // nothing but return DONE.
         if (navigateBack) {
             LockedPage lockedPage = new LockedPage();
             BasePage.startPage(presenter, lockedPage);
         }
-        return TaskResult.DONE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,22 @@
 package app.backup;
 
-import context.ContextHolder;
-import functions.Suspendable;
-import results.TaskResult;
-import tasks.BaseSwitchTask;
-import app.util.ArgChecks;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine step that queues an ActionRunnable kind 1 text dialog through runWithDialog.
  */
-public final class ShowTextContinuation extends BaseSwitchTask implements Suspendable {
+public final class ShowTextContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    
    public final FileReadingFragment fragment;
    
    public final String text;
    
-   public ShowTextContinuation(FileReadingFragment fileReadingFragment, String text, ContextHolder continuation) {
-      super(continuation);
+   public ShowTextContinuation(FileReadingFragment fileReadingFragment, String text, Continuation continuation) {
+      super(2, continuation);
       this.fragment = fileReadingFragment;
       this.text = text;
    }
@@ -24,21 +24,21 @@ public final class ShowTextContinuation extends BaseSwitchTask implements Suspen
    @Override
    public final Object invoke(Object scope, Object continuation) {
       // Builds a fresh step bound to the given continuation and runs it at once.
-      return ((ShowTextContinuation)this.create((ContextHolder) continuation, scope)).invokeSuspend(TaskResult.SUCCESS);
+      return ((ShowTextContinuation)this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override
    public final Object invokeSuspend(Object result) {
 	  // A failed prior result is rethrown here, so no dialog is queued after a failure.
-	  ArgChecks.throwOnFailure(result);
+	  ResultKt.throwOnFailure(result);
       String text = this.text;
       FileReadingFragment fragment = this.fragment;
       fragment.runWithDialog(new ActionRunnable(fragment, text, 1));
-      return TaskResult.SUCCESS;
+      return Unit.INSTANCE;
    }
    
    @Override
-   public final ContextHolder create(ContextHolder continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new ShowTextContinuation(this.fragment, this.text, continuation);
    }
 }

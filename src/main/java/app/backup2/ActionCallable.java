@@ -1,6 +1,6 @@
 package app.backup2;
 
-import O0OOoOOO0.OO0OOOOoO0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class ActionCallable extends Lambda implements Function0 {
                     // through here.
                     return (List<Object>) result;
                 } catch (SSLPeerUnverifiedException e) {
-                    return OO0OOOOoO0_2.OOOO0OOOOOOo;
+                    return CollectionsKt.emptyList();
                 }
             case 2:
                 ((Function0) delegate).invoke();

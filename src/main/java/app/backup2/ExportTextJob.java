@@ -1,6 +1,7 @@
 package app.backup2;
 
-import O0OOoOO0.OOO0OOOO0oO_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import app.account.callback.BasePage;
 import app.common.AppUtils;
@@ -20,26 +21,26 @@ import kotlin.text.Charsets;
  * Same flow as ExportTextTask, but it takes its text from getExportTextDefault and its location
  * from exportBackupFile. It returns null on any failure.
  */
-public final class ExportTextJob extends OOO0OOOO0oO_2 implements Function2 {
+public final class ExportTextJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingPage host;
 
     public ExportTextJob(SettingPage settingPage, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.host = settingPage;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExportTextJob) OOOO0OOOOOOo((Continuation) obj2, obj)).OOO0OOOOOo0(Unit.INSTANCE);
+        return ((ExportTextJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
 
     @Override
-    public final Object OOO0OOOOOo0(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         File file;
         SettingPage settingPage = this.host;
         // Outside the try, so a failure here propagates rather than producing null.
-        ArgChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         try {
             String exportTextDefault = ArgChecks.getExportTextDefault();
@@ -58,7 +59,7 @@ public final class ExportTextJob extends OOO0OOOO0oO_2 implements Function2 {
     }
 
     @Override
-    public final Continuation OOOO0OOOOOOo(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ExportTextJob(this.host, continuation);
     }
 }

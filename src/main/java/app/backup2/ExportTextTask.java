@@ -1,6 +1,7 @@
 package app.backup2;
 
-import O0OOoOO0.OOO0OOOO0oO_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import app.account.callback.BasePage;
 import app.common.AppUtils;
@@ -21,27 +22,27 @@ import kotlin.text.Charsets;
  * Coroutine body that writes the export text into filesDir/ExportText. It returns the File, or
  * null on any failure.
  */
-public final class ExportTextTask extends OOO0OOOO0oO_2 implements Function2 {
+public final class ExportTextTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingPage host;
 
     public ExportTextTask(SettingPage settingPage, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.host = settingPage;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance bound to the given continuation and runs it with Unit.
-        return ((ExportTextTask) OOOO0OOOOOOo((Continuation) obj2, obj)).OOO0OOOOOo0(Unit.INSTANCE);
+        return ((ExportTextTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
 
     @Override
-    public final Object OOO0OOOOOo0(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         File file;
         SettingPage settingPage = this.host;
         // Sits outside the try, so a failure here propagates instead of becoming a null result.
-        ArgChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             String exportText = ArgChecks.getExportText(settingPage.getHostPage());
             // The file name is derived from the current record count.
@@ -62,7 +63,7 @@ public final class ExportTextTask extends OOO0OOOO0oO_2 implements Function2 {
     }
 
     @Override
-    public final Continuation OOOO0OOOOOOo(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ExportTextTask(this.host, continuation);
     }
 }

@@ -22,13 +22,15 @@ import account.dialog.ConfirmDialog2;
 
 import account.dialog.IntentHelper;
 
-import runtime.AbstractTask;
+import kotlin.jvm.internal.Lambda;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import results.TaskResult;
+import kotlin.Unit;
 
 import com.tencent.mmkv.MMKV;
 
@@ -38,7 +40,7 @@ import com.melleno.account.R;
  * One action per actionId. Cases 3, 5 and 7 only open a confirm dialog whose onSure is a new
  * instance with id 2, 4 or 6, which does the work. Any id outside 0–8 opens the VIP page.
  */
-public final class SettingsAction extends AbstractTask implements Action {
+public final class SettingsAction extends Lambda implements Function0 {
     public final int actionId;
     public final SettingPage host;
 
@@ -49,7 +51,7 @@ public final class SettingsAction extends AbstractTask implements Action {
     }
 
     @Override 
-    public final Object run() {
+    public final Object invoke() {
         int i = actionId;
         SettingPage settingPage = host;
         switch (i) {
@@ -71,21 +73,21 @@ public final class SettingsAction extends AbstractTask implements Action {
                 ShowWaitDialogAction showWaitDialogAction = new ShowWaitDialogAction(settingPage, null);
                 // The wait dialog appears only after 2000 ms. Launching on the activity's
                 // lifecycle scope cancels the pending step if the activity is destroyed first.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingPage.getActivity()), null, new DelayThenRunAction(2000L, showWaitDialogAction, null), 3);
-                return TaskResult.UNIT;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(2000L, showWaitDialogAction, null));
+                return Unit.INSTANCE;
 
             case 1:
                 StartPage startPage = new StartPage();
                 BasePage.startPage(settingPage, startPage);
-                return TaskResult.UNIT;
+                return Unit.INSTANCE;
 
             case 2:
                 // The loading dialog is shown right away. The share step follows 1000 ms later on
                 // the activity's lifecycle scope.
                 BasePage.showLoadingDialog(settingPage);
                 ShareFileAction shareFileAction = new ShareFileAction(settingPage, null);
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingPage.getActivity()), null, new DelayThenRunAction(1000L, shareFileAction, null), 3);
-                return TaskResult.UNIT;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(1000L, shareFileAction, null));
+                return Unit.INSTANCE;
 
             case 3:
                 ConfirmDialog2 confirmDialog3 = new ConfirmDialog2(settingPage);
@@ -97,15 +99,15 @@ public final class SettingsAction extends AbstractTask implements Action {
                 confirmDialog3.onSure = new SettingsAction(settingPage, 2);
                 confirmDialog3.hideCancel = true;
                 DialogAnimator.showDefault(confirmDialog3);
-                return TaskResult.UNIT;
+                return Unit.INSTANCE;
 
             case 4:
                 // The export step runs 1000 ms after the loading dialog, on the same
                 // lifecycle-scoped pattern as case 2.
                 BasePage.showLoadingDialog(settingPage);
                 ExportFileAction exportFileAction = new ExportFileAction(settingPage, null);
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingPage.getActivity()), null, new DelayThenRunAction(1000L, exportFileAction, null), 3);
-                return TaskResult.UNIT;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(1000L, exportFileAction, null));
+                return Unit.INSTANCE;
 
             case 5:
                 ConfirmDialog2 confirmDialog = new ConfirmDialog2(settingPage);
@@ -116,15 +118,15 @@ public final class SettingsAction extends AbstractTask implements Action {
                 confirmDialog.onSure = new SettingsAction(settingPage, 4);
                 confirmDialog.hideCancel = true;
                 DialogAnimator.showDefault(confirmDialog);
-                return TaskResult.UNIT;
+                return Unit.INSTANCE;
 
             case 6:
                 // The import step runs 1000 ms after the loading dialog and is reached only from
                 // case 7's confirm button.
                 BasePage.showLoadingDialog(settingPage);
                 ImportFileAction importFileAction = new ImportFileAction(settingPage, null);
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingPage.getActivity()), null, new DelayThenRunAction(1000L, importFileAction, null), 3);
-                return TaskResult.UNIT;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(1000L, importFileAction, null));
+                return Unit.INSTANCE;
 
             case 7:
                 ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(settingPage);
@@ -137,20 +139,20 @@ public final class SettingsAction extends AbstractTask implements Action {
                 confirmDialog2.onSure = new SettingsAction(settingPage, 6);
                 confirmDialog2.hideCancel = true;
                 DialogAnimator.showDefault(confirmDialog2);
-                return TaskResult.UNIT;
+                return Unit.INSTANCE;
 
             case 8:
                 BasePage hostPage = settingPage.getHostPage();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 IntentHelper.openWithPrompt("\u0430\u0456\u0441JQ1XMwZJW0AYIygIGChXWRxVMD5aDnARRi8F", intent, hostPage, intent);
-                return TaskResult.UNIT;
+                return Unit.INSTANCE;
 
             // Catches every id not listed above, so a mistyped id opens the VIP page rather than
             // doing nothing.
             default:
                 VipPageActivity vipPageActivity = new VipPageActivity();
                 BasePage.startPage(settingPage, vipPageActivity);
-                return TaskResult.UNIT;
+                return Unit.INSTANCE;
         }
     }
 }

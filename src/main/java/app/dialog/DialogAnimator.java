@@ -6,7 +6,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 
-import androidx.activity.OOO0OOo0o0o_2;
+import androidx.activity.ComponentDialog;
+import androidx.activity.OnBackPressedDispatcher;
 
 import com.melleno.account.R;
 
@@ -14,12 +15,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.account.callback.BasePage;
-import widget.BackPressDialog;
 
 abstract public class DialogAnimator {
 
     public final BasePage page;
-    public BackPressDialog dialog;
+    public ComponentDialog dialog;
     public View dialogBodyView;
     public boolean dismissing;
     public View dialogBackgroundView;
@@ -71,16 +71,15 @@ abstract public class DialogAnimator {
             return;
         }
 
-        BackPressDialog newDialog = new BackPressDialog(page.getActivity(), R.style.Theme_AccountBox_Dialog);
+        ComponentDialog newDialog = new ComponentDialog(page.getActivity(), R.style.Theme_AccountBox_Dialog);
         dialog = newDialog;
 
         newDialog.setContentView(this.getLayoutId());
 
         // Sticky entry of type 0 whose payload is this animator.
         EventEntry backCall = new EventEntry(0, this);
-        OOO0OOo0o0o_2 dispatcher = newDialog.onBackPressedDispatcher;
-        dispatcher.getClass(); // Null check
-        dispatcher.OOO0OOOOO0o(backCall); // 添加返回事件监听
+        OnBackPressedDispatcher dispatcher = newDialog.getOnBackPressedDispatcher();
+        dispatcher.addCallback(backCall); // 添加返回事件监听
 
         // 查询布局元素
         View dialogRootView = newDialog.findViewById(R.id.mDialogRootView);
@@ -139,7 +138,7 @@ abstract public class DialogAnimator {
      * createDialog returns early.
      */
     public void dismiss() {
-        BackPressDialog dialog_instance = dialog;
+        ComponentDialog dialog_instance = dialog;
         if (dialog_instance != null) {
             dialog_instance.cancel();
         }

@@ -1,13 +1,14 @@
 package app.dialog;
 
-import androidx.activity.OO0OOO0O0o_2;
-import androidx.fragment.app.OO0OOO0Oo_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class EventEntry {
+public final class EventEntry extends OnBackPressedCallback {
     public final CopyOnWriteArrayList subscribers;
-    public OO0OOO0O0o_2 callback;
     public int type;
     public Object payload;
     public boolean sticky;
@@ -23,6 +24,7 @@ public final class EventEntry {
     }
 
     public EventEntry(boolean sticky) {
+        super(sticky);
         this.sticky = sticky;
         subscribers = new CopyOnWriteArrayList<>();
     }
@@ -30,9 +32,27 @@ public final class EventEntry {
     /**
      * Not sticky, and type is always 2 here.
      */
-    public EventEntry(OO0OOO0Oo_2 backPress) {
+    public EventEntry(FragmentManager backPress) {
         this(false);
         this.type = 2;
         this.payload = backPress;
+    }
+
+    /**
+     * Type 0 hides the dialog animator in payload (subclasses decide about cancelable); type 1
+     * runs the page's back action.
+     */
+    @Override
+    public void handleOnBackPressed() {
+        switch (type) {
+            case 0:
+                ((DialogAnimator) payload).hide();
+                break;
+            case 1:
+                ((Function1) payload).invoke(null);
+                break;
+            default:
+                break;
+        }
     }
 }

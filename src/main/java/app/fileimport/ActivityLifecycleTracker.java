@@ -5,7 +5,7 @@ import account.storage.RetryAction;
 
 import app.registry.AppComponents;
 
-import O0OOoO.OOO0OOOOOoo_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,12 +21,12 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        OOO0OOOOOoo_2.OOO0OOOOOo0(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        OOO0OOOOOoo_2.OOO0OOOOOo0(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Going from zero started activities to one means the app came to the foreground, so
         // RetryAction is dispatched once.
         if (startedCount == 0) {
@@ -37,17 +37,17 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        OOO0OOOOOoo_2.OOO0OOOOOo0(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        OOO0OOOOOoo_2.OOO0OOOOOo0(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        OOO0OOOOOoo_2.OOO0OOOOOo0(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         startedCount--;
         // The last started activity has stopped, so ResetAction is dispatched.
         if (startedCount == 0) {
@@ -57,13 +57,13 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        OOO0OOOOOoo_2.OOO0OOOOOo0(activity, "activity");
-        OOO0OOOOOoo_2.OOO0OOOOOo0(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        OOO0OOOOOoo_2.OOO0OOOOOo0(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
 }

@@ -1,16 +1,17 @@
 package app.fileimport;
 
-import O0OOoO.OOO0OOOOOoo_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import O0OOoO000.OO0OOOOo0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import O0OOoOO0.OOO0OOOO0oO_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import O0OOoOOO.OOO0OOOO0Oo;
+import kotlin.Unit;
 
-import O0OOoOOoo.OO0OOOOoOo_2;
+import kotlin.jvm.functions.Function2;
 
-import O0OOoOo0O.OO0OOOO0oo_2;
+import kotlin.ResultKt;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -28,33 +29,33 @@ import java.io.InputStream;
  * Copies the content named by the incoming intent into a new timestamped file under the private
  * Import directory and passes on its path.
  */
-public final class ImportUriFile extends OOO0OOOO0oO_2 implements OO0OOOOoOo_2 {
+public final class ImportUriFile extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Intent intent;
     public final FileImportActivity activity;
 
-    public ImportUriFile(Intent intent, FileImportActivity activity, O0OOoOO.OOO0OOOOOo_2 result) {
-        super(result);
+    public ImportUriFile(Intent intent, FileImportActivity activity, Continuation result) {
+        super(2, result);
         this.intent = intent;
         this.activity = activity;
     }
 
     @Override
-    public final O0OOoOO.OOO0OOOOOo_2 OOOO0OOOOOOo(O0OOoOO.OOO0OOOOOo_2 resultContext, Object coroutineHolder) {
+    public final Continuation create(Object coroutineHolder, Continuation resultContext) {
         return new ImportUriFile(intent, activity, resultContext);
     }
 
     @Override
-    public final Object OOO0OOOOOo(Object coroutineHolder, Object result) {
-        ImportUriFile consumer = (ImportUriFile) OOOO0OOOOOOo((O0OOoOO.OOO0OOOOOo_2) result, (OO0OOOOo0_2) coroutineHolder);
-        OOO0OOOO0Oo completed = OOO0OOOO0Oo.OOO0OOOOOoO;
-        consumer.OOO0OOOOOo0(completed);
+    public final Object invoke(Object coroutineHolder, Object result) {
+        ImportUriFile consumer = (ImportUriFile) create((CoroutineScope) coroutineHolder, (Continuation) result);
+        Unit completed = Unit.INSTANCE;
+        consumer.invokeSuspend(completed);
         return completed;
     }
 
     @Override
-    public final Object OOO0OOOOOo0(Object result) {
-        OO0OOOO0oo_2.OO0OOO0oOO(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
         Uri data;
         // Below API 33 only the untyped getParcelableExtra overload is available.
@@ -74,7 +75,7 @@ public final class ImportUriFile extends OOO0OOOO0oO_2 implements OO0OOOOoOo_2 {
             Context context = activity;
             try {
                 String format = System.currentTimeMillis() + ".txt";
-                OOO0OOOOOoo_2.OOO0OOOOOo0(format, "fileName");
+                Intrinsics.checkNotNullParameter(format, "fileName");
                 File filesDir = context.getFilesDir();
                 File importDir = new File(filesDir, "/Import");
                 if (!importDir.exists()) {
@@ -106,13 +107,13 @@ public final class ImportUriFile extends OOO0OOOO0oO_2 implements OO0OOOOoOo_2 {
                     inputStream.close();
                 }
                 String path = file.getPath();
-                OOO0OOOOOoo_2.OOO0OOOOOo(path, "getPath(...)");
+                Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                 O0OOoOo0O.OOO0OOOOOo_2.OO0OOO0o0O("\u0430\u0456\u0441BksTc0ZC", path);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
         }
-        return OOO0OOOO0Oo.OOO0OOOOOoO;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,6 +1,5 @@
 package app.fileimport;
 
-import OOO0OOOO0o0.BackCallback;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +8,7 @@ import android.window.OnBackInvokedDispatcher;
 
 public abstract class IntentCompat {
 
-    public static void registerBackCallback(OnBackInvokedDispatcher self, BackCallback callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher self, OnBackInvokedCallback callback) {
         // Overlay priority puts this callback ahead of back handlers registered at default
         // priority.
         self.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);

@@ -1,10 +1,10 @@
 package app.hello;
 
-import runtime.AbstractTask;
+import kotlin.jvm.internal.Lambda;
 
-import task.TaskResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import account.dialog.IntentHelper;
 
@@ -13,7 +13,7 @@ import app.account.init.InitPage;
 
 import android.content.Intent;
 
-public final class HelloPageAction extends AbstractTask implements Action {
+public final class HelloPageAction extends Lambda implements Function0 {
 
     public final int action;
 
@@ -41,7 +41,7 @@ public final class HelloPageAction extends AbstractTask implements Action {
                 BasePage.startPage((BasePage) page, (BasePage) initPage);
                 break;
         }
-        return TaskResult.DONE;
+        return Unit.INSTANCE;
     }
 
 

@@ -1,7 +1,7 @@
 package app.home;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.melleno.account.lib.color_view.ColorTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AccountAdapter extends RecyclerAdapter {
+public class AccountAdapter extends RecyclerView.Adapter {
 
     public final ArrayList accounts;
     public final HomeClickAction onItemClick;
@@ -65,7 +65,7 @@ public class AccountAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         //账号详情项
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_page_lv_item_account, viewGroup, false);
         return new AccountHolder(inflate);

@@ -1,13 +1,16 @@
 package app.home;
 
-import runtime.AbstractTask;
+import kotlin.jvm.internal.Lambda;
 
-import task.TaskResult;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.Coroutines;
-import coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import java.util.concurrent.CancellationException;
 
 import account.dialog.ConfirmDialog2;
 
@@ -28,7 +31,7 @@ import com.melleno.account.json.Tag;
 
 import java.util.ArrayList;
 
-public final class HomeClickAction extends AbstractTask implements Function1 {
+public final class HomeClickAction extends Lambda implements Function1 {
 
     public final int type;
 
@@ -112,12 +115,12 @@ public final class HomeClickAction extends AbstractTask implements Function1 {
                 //取消上一个任务后重新启动
                 Job job = mPage.mJob;
                 if ( job != null ) {
-                    Coroutines.cancel(job);
+                    job.cancel((CancellationException) null);
                 }
-                mPage.mJob = Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(mPage.getActivity()), null, new HomeItemJob(mPage, n, null), 3);
+                mPage.mJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeItemJob(mPage, n, null));
                 break;
         }
-        return TaskResult.DONE;
+        return Unit.INSTANCE;
     }
 
 

@@ -28,24 +28,23 @@ import app.dialog.DialogAnimator;
 import app.registry.AppComponents;
 import app.search.page.SearchPage;
 import app.tags.ManageTagsPage;
-import app.time.ZoneInfo;
-import app.time.ZoneInfoCache;
 import app.ui.PinVerifyFragment;
 import app.util.AppUtils;
 import app.util.ArgChecks;
 import app.vip.action.DialogCallbackTask;
-import collections.CollectionUtils;
-import collections.Iterables;
-import collections.Lists;
-import coroutine.Continuation;
-import coroutine.Job;
-import coroutine.ThreadMode;
-import duration.Time;
-import duration.TimeUnit;
-import insets.ViewInsets;
-import insets.ViewTreeTags;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import java.util.concurrent.TimeUnit;
+import androidx.core.view.ViewCompat;
 import kotlin.jvm.internal.Intrinsics;
-import text.NumberParser;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import java.util.concurrent.CancellationException;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -107,11 +106,11 @@ public final class HomePage extends BasePage {
     public final void launchSyncJob() {
         Job job = loadJob;
         if (job != null) {
-            Continuation.cancel(job);
+            job.cancel((CancellationException) null);
         }
         loadJob = null;
         if (!AppUtils.isFlagStoredTrue()) return;
-        loadJob = Continuation.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), null, new CountdownRingAnimation(this, null), 3);
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountdownRingAnimation(this, null));
     }
 
     public final void updateSettingRedPoint() {
@@ -211,8 +210,7 @@ public final class HomePage extends BasePage {
             throw null;
         }
         WindowInsetsAdapter listener = new WindowInsetsAdapter(2);
-        WeakHashMap weakHashMap = ViewTreeTags.tagMap;
-        ViewInsets.setInsetsListener(view4, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(view4, listener);
         IndexBar indexBar = this.indexBar;
         if (indexBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIndexBar");
@@ -225,7 +223,7 @@ public final class HomePage extends BasePage {
         }
         indexBar.setIndicatorView(colorTextView);
         String preference = AppUtils.getPreference("", "0");
-        Integer parseInt = NumberParser.parseInt(preference);
+        Integer parseInt = StringsKt.toIntOrNull(preference);
         int intValue = parseInt != null ? parseInt.intValue() : 0;
 
         if (intValue < 100) {
@@ -327,7 +325,7 @@ public final class HomePage extends BasePage {
         if (tagIndexValue != null) {
             defaultValue = tagIndexValue;
         }
-        Integer parseInt2 = NumberParser.parseInt(defaultValue);
+        Integer parseInt2 = StringsKt.toIntOrNull(defaultValue);
         int tagIndex;
 
         if (parseInt2 != null) {
@@ -388,9 +386,9 @@ public final class HomePage extends BasePage {
         }
         launchSyncJob();
         long currentTimeMillis = System.currentTimeMillis();
-        ZoneInfo zoneInfo = ZoneInfoCache.get("");
+        DateTimeFormatter zoneInfo = DateTimeFormat.forPattern("");
         Locale locale = Locale.CHINA;
-        Locale locale2 = zoneInfo.locale;
+        Locale locale2 = zoneInfo.getLocale();
 
         boolean c;
 
@@ -402,7 +400,7 @@ public final class HomePage extends BasePage {
         }
 
         if (true ^ c) {
-            zoneInfo = new ZoneInfo(zoneInfo.pattern, zoneInfo.timeZone, locale, zoneInfo.symbols, zoneInfo.calendar);
+            zoneInfo = zoneInfo.withLocale(locale);
         }
 
         if (currentTimeMillis >= zoneInfo.parseMillis("")) {
@@ -414,7 +412,7 @@ public final class HomePage extends BasePage {
             if (lastSyncTimeValue != null) {
                 defaultValue = lastSyncTimeValue;
             }
-            Long parseLong = NumberParser.parseLong(defaultValue);
+            Long parseLong = StringsKt.toLongOrNull(defaultValue);
             if (parseLong != null) {
                 lastValue = parseLong.longValue();
             }
@@ -422,9 +420,8 @@ public final class HomePage extends BasePage {
                 lastValue = 0L;
             }
             long elapsed = currentTimeMillis2 - lastValue;
-            int state = Time.STATE;
 
-            if (elapsed > Time.millis(AppUtils.durationOf(90, TimeUnit.DAYS))) {
+            if (elapsed > TimeUnit.DAYS.toMillis(90)) {
                 String valueOf = String.valueOf(System.currentTimeMillis());
                 MMKV mmkv2 = MMKV.defaultMMKV();
                 String code2 = Base64XorCodec.decodeString("");
@@ -451,12 +448,12 @@ public final class HomePage extends BasePage {
         this.visible = false;
         Job job = this.loadJob;
         if (job != null) {
-            Continuation.cancel(job);
+            job.cancel((CancellationException) null);
         }
         this.loadJob = null;
         Job job2 = this.refreshJob;
         if (job2 != null) {
-            Continuation.cancel(job2);
+            job2.cancel((CancellationException) null);
         }
         this.refreshJob = null;
     }
@@ -617,14 +614,13 @@ public final class HomePage extends BasePage {
                 else if (backgroundSince > 0 && !locked) {
                     long currentTimeMillis = System.currentTimeMillis() - backgroundSince;
                     backgroundSince = 0L;
-                    int state = Time.STATE;
                     TimeUnit minutes = TimeUnit.MINUTES;
-                    long timeout = Time.millis(AppUtils.durationOf(1, minutes));
+                    long timeout = minutes.toMillis(1);
                     if (AppUtils.getSavedType() == 3) {
-                        timeout = Time.millis(AppUtils.durationOf(30, minutes));
+                        timeout = minutes.toMillis(30);
                     }
                     else if (AppUtils.getSavedType() == 2) {
-                        timeout = Time.millis(AppUtils.durationOf(10, minutes));
+                        timeout = minutes.toMillis(10);
                     }
 
                     if (currentTimeMillis > timeout) {
@@ -647,7 +643,7 @@ public final class HomePage extends BasePage {
 
     public final void loadAccountsAsync() {
         boolean flagStored = AppUtils.isFlagStoredTrue();
-        Continuation.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), ThreadMode.DEFAULT, new TogglePasswordVisibility(this, flagStored, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new TogglePasswordVisibility(this, flagStored, null));
     }
 
     public final void onTagClick(int i) {
@@ -675,8 +671,7 @@ public final class HomePage extends BasePage {
                     int i2 = idx + 1;
 
                     if (idx < 0) {
-                        CollectionUtils.throwIndexOverflow();
-                        throw null;
+                        throw new ArithmeticException("Index overflow has happened.");
                     }
 
                     Tag tag = (Tag) obj;
@@ -717,7 +712,7 @@ public final class HomePage extends BasePage {
             BasePage hostPage = getHostPage();
             DialogCallbackTask dialogCallbackTask = new DialogCallbackTask(this, 2);
             AppUtils.saveString("", String.valueOf(System.currentTimeMillis()));
-            Continuation.launch(LifecycleOwnerKt.getLifecycleScope(hostPage.getActivity()), ThreadMode.IO, new WebDavBackupTask(hostPage, null, dialogCallbackTask), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hostPage.getActivity()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WebDavBackupTask(hostPage, null, dialogCallbackTask));
         }
     }
 
@@ -764,8 +759,7 @@ public final class HomePage extends BasePage {
             for (Object element2 : arrayList2) {
                 int index = i + 1;
                 if (i < 0) {
-                    CollectionUtils.throwIndexOverflow();
-                    throw null;
+                    throw new ArithmeticException("Index overflow has happened.");
                 }
 
                 Tag tag = (Tag) element2;
@@ -775,18 +769,18 @@ public final class HomePage extends BasePage {
                 }
                 i = index;
             }
-            ArrayList arrayList5 = new ArrayList(Lists.capacityOf(arrayList4));
+            ArrayList arrayList5 = new ArrayList(arrayList4.size());
 
             for (Tag tag2 : arrayList4) {
                 arrayList5.add(tag2.tagName);
             }
-            Set<String> requiredTags = Iterables.toSet(arrayList5);
+            Set<String> requiredTags = CollectionsKt.toSet(arrayList5);
             ArrayList<Account> accounts2 = components.getUnconfinedDispatcher().getAccounts();
             ArrayList arrayList6 = new ArrayList();
 
             for (Object element3 : accounts2) {
                 Account account = (Account) element3;
-                ArrayList arrayList7 = new ArrayList(Lists.capacityOf((Iterable) account.tagList));
+                ArrayList arrayList7 = new ArrayList(10);
 
                 for (Tag tag3 : (Iterable<Tag>) account.tagList) {
                     arrayList7.add(tag3.tagName);
@@ -872,8 +866,7 @@ public final class HomePage extends BasePage {
             for (Object obj : tags) {
                 int next = i + 1;
                 if (i < 0) {
-                    CollectionUtils.throwIndexOverflow();
-                    throw null;
+                    throw new ArithmeticException("Index overflow has happened.");
                 }
                 Tag tag = (Tag) obj;
                 if (i > secondTagIndex && tag.isHomeChecked && !tag.isManagerIcon) {
@@ -882,7 +875,7 @@ public final class HomePage extends BasePage {
                 i = next;
             }
 
-            final Account account = new Account(null, items, Iterables.toList(selectedTags), false, 0L, null, null,
+            final Account account = new Account(null, items, CollectionsKt.toList(selectedTags), false, 0L, null, null,
                     121, null);
 
             EditAccountFragment editFragment = new EditAccountFragment(account, true);

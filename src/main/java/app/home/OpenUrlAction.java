@@ -1,10 +1,10 @@
 package app.home;
 
-import runtime.AbstractTask;
+import kotlin.jvm.internal.Lambda;
 
-import task.TaskResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.account.callback.BasePage;
 import app.codec.Base64XorCodec;
@@ -13,7 +13,7 @@ import app.vip.page.VipPageActivity;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class OpenUrlAction extends AbstractTask implements Action {
+public final class OpenUrlAction extends Lambda implements Function0 {
 
     public final HomePage mPage;
 
@@ -37,7 +37,7 @@ public final class OpenUrlAction extends AbstractTask implements Action {
                 VipPageActivity vipPage = new VipPageActivity();
                 BasePage.startPage(mPage, vipPage);
         }
-        return TaskResult.DONE;
+        return Unit.INSTANCE;
     }
 
 

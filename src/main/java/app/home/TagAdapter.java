@@ -1,7 +1,7 @@
 package app.home;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.melleno.account.json.Tag;
 
 import java.util.ArrayList;
 
-public final class TagAdapter extends RecyclerAdapter {
+public final class TagAdapter extends RecyclerView.Adapter {
     public final ArrayList tags;
 
     public final HomeClickAction onTagClick;
@@ -63,7 +63,7 @@ public final class TagAdapter extends RecyclerAdapter {
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TagHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_page_lv_item_tag, viewGroup, false));
     }
 

@@ -80,7 +80,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                         }
                         keyboardPopup.keyboardShown = true;
                         keyboardPopup.heightDelta = i2;
-                        keyboardPopup.callback.invokeSuspend(Integer.valueOf(-i2));
+                        keyboardPopup.callback.invoke(Integer.valueOf(-i2));
                         return;
                     }
                     return;

@@ -6,10 +6,13 @@ import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import O0OOoO000.OO0OOO0ooo_2;
-import O0OOoO000.OOO0OOOOo0o_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import java.util.concurrent.CancellationException;
 
-import OO0OOoO00O.OOO0OOOO0o_2;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,13 +26,13 @@ import java.util.Locale;
 
 public final class LockedPage extends BasePage {
     public ColorTextView mTvTime;
-    public OO0OOO0ooo_2 countdownJob;
+    public Job countdownJob;
     public long remainingMs = 0;
 
     @Override
     public void unregisterPage() {
         super.unregisterPage();
-        if (countdownJob != null) OOO0OOOOo0o_2.OOO0OOOOO0o(countdownJob);
+        if (countdownJob != null) countdownJob.cancel((CancellationException) null);
     }
 
     @Override
@@ -50,18 +53,18 @@ public final class LockedPage extends BasePage {
     @Override
     public final void onPageHide() {
         super.onPageHide();
-        if (countdownJob != null) OOO0OOOOo0o_2.OOO0OOOOO0o(countdownJob);
+        if (countdownJob != null) countdownJob.cancel((CancellationException) null);
     }
 
     public final void startCountdown() {
-        if (countdownJob != null) OOO0OOOOo0o_2.OOO0OOOOO0o(countdownJob);
+        if (countdownJob != null) countdownJob.cancel((CancellationException) null);
         String expireTime = AppUtils.getPreference("", "");
-        Long parsed = OOO0OOOO0o_2.OO0OOOoOoO(expireTime);
+        Long parsed = StringsKt.toLongOrNull(expireTime);
         long expireMillis = parsed != null ? parsed : 0L;
         // Milliseconds left until the stored time
         remainingMs = expireMillis - System.currentTimeMillis();
         updateTimeText();
-        countdownJob = OOO0OOOOo0o_2.OOO0OOOO0oO(LifecycleOwnerKt.getLifecycleScope(getActivity()), null, new LockedCountdownTask(this, null), 3);
+        countdownJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockedCountdownTask(this, null));
     }
 
     @Override

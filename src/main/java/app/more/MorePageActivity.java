@@ -4,14 +4,14 @@ import account.dialog.EditDialog;
 import account.dialog.MenuDialog;
 import account.dialog.MenuItem;
 
-import O0OOoOOO0.OOO0OOOO00o;
+import kotlin.collections.CollectionsKt;
 
 import app.account.callback.BasePage;
 import app.dialog.DialogAnimator;
 import app.util.AppUtils;
 import app.util.ArgChecks;
 
-import OO0OOoO00O.OOO0OOOO0o_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -137,7 +137,7 @@ public final class MorePageActivity extends BasePage {
         String text;
         // A null result falls back to option 1. Every value other than 2 or 3 shows the
         // more_page_013 text.
-        Integer parseIntOrNull = OOO0OOOO0o_2.OO0OOOoO0o(AppUtils.getPreference("\u0430\u0456\u0441BksTc0RC", "1"));
+        Integer parseIntOrNull = StringsKt.toIntOrNull(AppUtils.getPreference("\u0430\u0456\u0441BksTc0RC", "1"));
         int remindOption = parseIntOrNull != null ? parseIntOrNull.intValue() : 1;
         switch (remindOption) {
             case 2:
@@ -210,7 +210,7 @@ public final class MorePageActivity extends BasePage {
                     remindDialog.title = getDecodedString(R.string.more_page_017);
                     // The menu order must match the cases in updatePasswordRemindText: positions
                     // 0, 1 and 2 carry the 013, 014 and 015 labels.
-                    remindDialog.items = OOO0OOOO00o.OO0OO0O0o(
+                    remindDialog.items = CollectionsKt.listOf(
                         new MenuItem[] {
                             new MenuItem(getDecodedString(R.string.more_page_013), false, new RemindOptionCallback(remindCallback, 0)),
                             new MenuItem(getDecodedString(R.string.more_page_014), false, new RemindOptionCallback(remindCallback, 1)),
@@ -228,7 +228,7 @@ public final class MorePageActivity extends BasePage {
                         autoLockDialog.title = getDecodedString(R.string.more_page_022);
                         // OptionSelectCallback maps positions 0–2 to values 1–3. The labels 018,
                         // 019 and 020 follow that order, matching the cases in updateAutoLockText.
-                        autoLockDialog.items = OOO0OOOO00o.OO0OO0O0o(
+                        autoLockDialog.items = CollectionsKt.listOf(
                             new MenuItem[] {
                                 new MenuItem(getDecodedString(R.string.more_page_018), false, new OptionSelectCallback(autoLockCallback, 0)),
                                 new MenuItem(getDecodedString(R.string.more_page_019), false, new OptionSelectCallback(autoLockCallback, 1)),

@@ -9,9 +9,10 @@ import app.navigation.PageLauncher;
 import app.util.AppUtils;
 import app.util.ArgChecks;
 
-import kotlinjvm.Lambda;
-import kotlinbase.Unit;
-import kotlinfunctions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 import com.melleno.account.R;
 
@@ -42,7 +43,7 @@ public final class SettingsPageAction extends Lambda implements Function0 {
                 if (!ArgChecks.hasSession()) {
                     MenuDialog menuDialog = new MenuDialog(morePageActivity);
                     menuDialog.title = morePageActivity.getDecodedString(R.string.setting_page_013);
-                    menuDialog.items = ArgChecks.singletonList(new MenuItem(morePageActivity.getDecodedString(R.string.setting_page_014), false, new SettingsPageAction(morePageActivity, 0)));
+                    menuDialog.items = CollectionsKt.listOf(new MenuItem(morePageActivity.getDecodedString(R.string.setting_page_014), false, new SettingsPageAction(morePageActivity, 0)));
                     DialogAnimator.showDefault(menuDialog);
                 }
                 return Unit.INSTANCE;

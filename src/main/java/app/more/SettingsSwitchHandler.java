@@ -9,13 +9,13 @@ import app.registry.AppComponents;
 import app.util.AppUtils;
 import app.util.ArgChecks;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinbase.Pair;
-import kotlinbase.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.tencent.mmkv.MMKV;
 import com.melleno.account.lib.view.SwitchButton;
@@ -65,10 +65,10 @@ public final class SettingsSwitchHandler extends Lambda implements Function1 {
                     // Stays off until the verification callback turns it on
                     morePageActivity.getBiometricsBar().getMSwitchButton().setOn(false);
                     Pair parseLoginResult = ArgChecks.parseLoginResult(morePageActivity.getHostPage());
-                    if (((Boolean) parseLoginResult.first).booleanValue()) {
+                    if (((Boolean) parseLoginResult.getFirst()).booleanValue()) {
                         ArgChecks.executeWithCallbacks(morePageActivity.getHostPage(), new SettingsPageAction(morePageActivity, 1), new SettingsSwitchHandler(morePageActivity, 3));
                     } else {
-                        morePageActivity.showMessage((String) parseLoginResult.second);
+                        morePageActivity.showMessage((String) parseLoginResult.getSecond());
                     }
                 }
                 return Unit.INSTANCE;

@@ -2,12 +2,12 @@ package app.more;
 
 import app.codec.Base64XorCodec;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.tencent.mmkv.MMKV;
 import com.melleno.account.lib.view.SwitchButton;

@@ -12,18 +12,14 @@ import account.edit.PageUpdateFunction;
 
 import app.account.util.Base32Codec;
 
-import collections.ImportSession;
+import kotlin.collections.CollectionsKt;
 
-import collections.ActionItems;
-import collections.CollectionUtils;
-
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
 import app.util.OtpGenerator;
 
-import strings.StringSearchKt;
-import strings.NumberParser;
+import kotlin.text.StringsKt;
 
 import app.codec.Base64XorCodec;
 
@@ -31,7 +27,7 @@ import app.account.util.ExecutorHolder;
 
 import app.account.callback.BasePage;
 
-import serializer.SerializerHolder;
+import com.squareup.moshi.internal.Util;
 
 import android.net.Uri;
 import android.view.View;
@@ -76,13 +72,13 @@ public final class DynamicPasswordPage extends BasePage {
         }
 
         Uri uri = Uri.parse(otpauthUri);
-        if (!NullChecks.areEqual(uri.getScheme(), "otpauth") || !NullChecks.areEqual(uri.getHost(), "totp")) {
+        if (!Intrinsics.areEqual(uri.getScheme(), "otpauth") || !Intrinsics.areEqual(uri.getHost(), "totp")) {
             return null;
         }
 
         Iterable queryParameterNames = uri.getQueryParameterNames();
-        NullChecks.requireNonNullValue(queryParameterNames, "getQueryParameterNames(...)");
-        int capacity = ImportSession.mapCapacity(CollectionUtils.collectionSizeOrDefault(queryParameterNames));
+        Intrinsics.checkNotNullExpressionValue(queryParameterNames, "getQueryParameterNames(...)");
+        int capacity = 16;
         if (capacity < 16) {
             capacity = 16;
         }
@@ -122,7 +118,7 @@ public final class DynamicPasswordPage extends BasePage {
         int digits = 6;
         String digitsText = (String) params.get("digits");
         if (digitsText != null) {
-            Integer parsedDigits = NumberParser.parseIntOrNull(digitsText);
+            Integer parsedDigits = StringsKt.toIntOrNull(digitsText);
             if (parsedDigits != null) {
                 int intValue = parsedDigits.intValue();
                 if (intValue != 5 && intValue != 6 && intValue != 7 && intValue != 8) {
@@ -137,7 +133,7 @@ public final class DynamicPasswordPage extends BasePage {
         long period = 30;
         String periodText = (String) params.get("period");
         if (periodText != null) {
-            Long parsedPeriod = NumberParser.parseLongOrNull(periodText);
+            Long parsedPeriod = StringsKt.toLongOrNull(periodText);
             if (parsedPeriod != null) {
                 long longValue = parsedPeriod.longValue();
                 if (longValue == period || longValue == 60) {
@@ -166,11 +162,11 @@ public final class DynamicPasswordPage extends BasePage {
         if (this.editPassword.algorithm.length() == 0) {
             this.editPassword.algorithm = Base64XorCodec.decodeString("");
         }
-        if (NullChecks.areEqual(this.editPassword.algorithm, Base64XorCodec.decodeString(""))) {
+        if (Intrinsics.areEqual(this.editPassword.algorithm, Base64XorCodec.decodeString(""))) {
             getAlgorithmBar().setSubTitle(Base64XorCodec.decodeString(""), null);
-        } else if (NullChecks.areEqual(this.editPassword.algorithm, Base64XorCodec.decodeString(""))) {
+        } else if (Intrinsics.areEqual(this.editPassword.algorithm, Base64XorCodec.decodeString(""))) {
             getAlgorithmBar().setSubTitle(Base64XorCodec.decodeString(""), null);
-        } else if (NullChecks.areEqual(this.editPassword.algorithm, Base64XorCodec.decodeString(""))) {
+        } else if (Intrinsics.areEqual(this.editPassword.algorithm, Base64XorCodec.decodeString(""))) {
             getAlgorithmBar().setSubTitle(Base64XorCodec.decodeString(""), null);
         }
     }
@@ -184,7 +180,7 @@ public final class DynamicPasswordPage extends BasePage {
     }
 
     public final void applyPasswordEdit(String secret, DynamicPassword password) {
-        boolean valid = !NullChecks.areEqual(password.algorithm, Base64XorCodec.decodeString("")) && !NullChecks.areEqual(password.algorithm, Base64XorCodec.decodeString("")) && !NullChecks.areEqual(password.algorithm, Base64XorCodec.decodeString("")) ? false : true;
+        boolean valid = !Intrinsics.areEqual(password.algorithm, Base64XorCodec.decodeString("")) && !Intrinsics.areEqual(password.algorithm, Base64XorCodec.decodeString("")) && !Intrinsics.areEqual(password.algorithm, Base64XorCodec.decodeString("")) ? false : true;
         if (valid) {
             int i = password.digits;
             if (!(i == 5 || i == 6 || i == 7 || i == 8)) {
@@ -196,7 +192,6 @@ public final class DynamicPasswordPage extends BasePage {
         }
         String errMsg = "";
         if (valid) {
-            int[] table = Base32Codec.DECODE_TABLE;
             if (!Base32Codec.isValidBase32(password.secret)) {
                 errMsg = getDecodedString(R.string.dynamic_password_page_017);
                 valid = false;
@@ -216,7 +211,7 @@ public final class DynamicPasswordPage extends BasePage {
             return;
         }
         String upperSecret = password.secret.toUpperCase(Locale.ROOT);
-        NullChecks.requireNonNullValue(upperSecret, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperSecret, "toUpperCase(...)");
         this.editPassword.getClass();
         this.editPassword.secret = upperSecret;
         updateSecretDisplay();
@@ -237,7 +232,7 @@ public final class DynamicPasswordPage extends BasePage {
         if (this.editPassword.type == 2) {
             MenuTextBar menuTextBar = this.layoutTypeBar;
             if (menuTextBar == null) {
-                NullChecks.throwNotInitialized("mLayoutType");
+                Intrinsics.throwUninitializedPropertyAccessException("mLayoutType");
                 throw null;
             }
             menuTextBar.setSubTitle(getDecodedString(R.string.dynamic_password_page_035), null);
@@ -250,7 +245,7 @@ public final class DynamicPasswordPage extends BasePage {
         } else {
             MenuTextBar typeBar = this.layoutTypeBar;
             if (typeBar == null) {
-                NullChecks.throwNotInitialized("mLayoutType");
+                Intrinsics.throwUninitializedPropertyAccessException("mLayoutType");
                 throw null;
             }
             typeBar.setSubTitle(getDecodedString(R.string.dynamic_password_page_034), null);
@@ -272,13 +267,13 @@ public final class DynamicPasswordPage extends BasePage {
     public final boolean hasChanged() {
         String original = "";
         try {
-            original = ExecutorHolder.EXECUTOR.getAdapter(DynamicPassword.class, SerializerHolder.PASSWORD_SERIALIZER, null).serialize(this.originalPassword);
+            original = ExecutorHolder.EXECUTOR.adapter(DynamicPassword.class, Util.NO_ANNOTATIONS, null).toJson(this.originalPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
         String edited = "";
         try {
-            edited = ExecutorHolder.EXECUTOR.getAdapter(DynamicPassword.class, SerializerHolder.PASSWORD_SERIALIZER, null).serialize(this.editPassword);
+            edited = ExecutorHolder.EXECUTOR.adapter(DynamicPassword.class, Util.NO_ANNOTATIONS, null).toJson(this.editPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -291,7 +286,7 @@ public final class DynamicPasswordPage extends BasePage {
         } else if (this.editPassword.secret.length() > 2) {
             String str = this.editPassword.secret;
             StringBuilder sb = new StringBuilder();
-            NullChecks.requireNonNullParameter(str, "<this>");
+            Intrinsics.checkNotNullParameter(str, "<this>");
             if (str.length() == 0) {
                 throw new NoSuchElementException("Char sequence is empty.");
             }
@@ -299,7 +294,7 @@ public final class DynamicPasswordPage extends BasePage {
             if (str.length() == 0) {
                 throw new NoSuchElementException("Char sequence is empty.");
             }
-            getSecretBar().setSubTitle(append.append(str.charAt(StringSearchKt.lastIndex(str))).toString(), null);
+            getSecretBar().setSubTitle(append.append(str.charAt(StringsKt.getLastIndex(str))).toString(), null);
         } else {
             getSecretBar().setSubTitle(this.editPassword.secret, null);
         }
@@ -310,44 +305,44 @@ public final class DynamicPasswordPage extends BasePage {
         super.registerPage();
 
         View titleView = findViewById2(R.id.mTitleBar);
-        NullChecks.requireNonNull(titleView);
+        Intrinsics.checkNotNull(titleView);
         this.titleBar = (TitleBar) titleView;
 
-        NullChecks.requireNonNull(findViewById2(R.id.mLayoutRoot));
+        Intrinsics.checkNotNull(findViewById2(R.id.mLayoutRoot));
 
         View typeView = findViewById2(R.id.mLayoutType);
-        NullChecks.requireNonNull(typeView);
+        Intrinsics.checkNotNull(typeView);
         this.layoutTypeBar = (MenuTextBar) typeView;
 
         View secretView = findViewById2(R.id.mLayoutSecret);
-        NullChecks.requireNonNull(secretView);
+        Intrinsics.checkNotNull(secretView);
         this.secretBar = (MenuTextBar) secretView;
 
         View algorithmView = findViewById2(R.id.mLayoutAlgorithm);
-        NullChecks.requireNonNull(algorithmView);
+        Intrinsics.checkNotNull(algorithmView);
         this.algorithmBar = (MenuTextBar) algorithmView;
 
         View periodView = findViewById2(R.id.mLayoutPeriod);
-        NullChecks.requireNonNull(periodView);
+        Intrinsics.checkNotNull(periodView);
         this.periodBar = (MenuTextBar) periodView;
 
         View digitsView = findViewById2(R.id.mLayoutDigits);
-        NullChecks.requireNonNull(digitsView);
+        Intrinsics.checkNotNull(digitsView);
         this.digitsBar = (MenuTextBar) digitsView;
 
         View moreConfigView = findViewById2(R.id.mTvShowMoreConfig);
-        NullChecks.requireNonNull(moreConfigView);
+        Intrinsics.checkNotNull(moreConfigView);
         this.mTvShowMoreConfig = (ColorTextView) moreConfigView;
 
         View buttonView = findViewById2(R.id.mBigButton);
-        NullChecks.requireNonNull(buttonView);
+        Intrinsics.checkNotNull(buttonView);
         this.confirmButton = (BigButton) buttonView;
 
-        NullChecks.requireNonNull(findViewById2(R.id.mLayoutBody));
+        Intrinsics.checkNotNull(findViewById2(R.id.mLayoutBody));
 
         MenuTextBar menuTextBar = this.layoutTypeBar;
         if (menuTextBar == null) {
-            NullChecks.throwNotInitialized("mLayoutType");
+            Intrinsics.throwUninitializedPropertyAccessException("mLayoutType");
             throw null;
         }
         MenuTextBar secretBar = getSecretBar();
@@ -356,14 +351,14 @@ public final class DynamicPasswordPage extends BasePage {
         MenuTextBar digitsBar = getDigitsBar();
         ColorTextView textView = this.mTvShowMoreConfig;
         if (textView == null) {
-            NullChecks.throwNotInitialized("mTvShowMoreConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvShowMoreConfig");
             throw null;
         }
         setOnClickListeners(menuTextBar, secretBar, algorithmBar, periodBar, digitsBar, textView);
 
         BigButton bigButton = this.confirmButton;
         if (bigButton == null) {
-            NullChecks.throwNotInitialized("mBigButton");
+            Intrinsics.throwUninitializedPropertyAccessException("mBigButton");
             throw null;
         }
         bigButton.setClickAction(new DynamicPasswordAction(this, 17));
@@ -371,14 +366,14 @@ public final class DynamicPasswordPage extends BasePage {
         if (this.editPassword.secret.length() == 0) {
             TitleBar bar = this.titleBar;
             if (bar == null) {
-                NullChecks.throwNotInitialized("mTitleBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleBar");
                 throw null;
             }
             bar.setTitle(getDecodedString(R.string.dynamic_password_page_001));
         } else {
             TitleBar bar = this.titleBar;
             if (bar == null) {
-                NullChecks.throwNotInitialized("mTitleBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleBar");
                 throw null;
             }
             bar.setTitle(getDecodedString(R.string.dynamic_password_page_002));
@@ -386,13 +381,13 @@ public final class DynamicPasswordPage extends BasePage {
 
         TitleBar backBar = this.titleBar;
         if (backBar == null) {
-            NullChecks.throwNotInitialized("mTitleBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBar");
             throw null;
         }
         backBar.setBackButtonCallback(new DynamicPasswordAction(this, 14));
         TitleBar rightBar = this.titleBar;
         if (rightBar == null) {
-            NullChecks.throwNotInitialized("mTitleBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBar");
             throw null;
         }
         rightBar.showRightButton(getDecodedString(R.string.edit_account_page_020), new DynamicPasswordAction(this, 15));
@@ -420,7 +415,7 @@ public final class DynamicPasswordPage extends BasePage {
 
     public final void showSecretOptions() {
         MenuDialog dialog = new MenuDialog(this);
-        dialog.items = ActionItems.itemsOf(new MenuItem[]{
+        dialog.items = CollectionsKt.listOf(new MenuItem[]{
                 new MenuItem(getDecodedString(R.string.dynamic_password_page_045), false, new DynamicPasswordAction(this, 9)),
                 new MenuItem(getDecodedString(R.string.dynamic_password_page_046), false, new DynamicPasswordAction(this, 10)),
                 new MenuItem(getDecodedString(R.string.dynamic_password_page_047), false, new DynamicPasswordAction(this, 11)),
@@ -433,7 +428,7 @@ public final class DynamicPasswordPage extends BasePage {
         if (menuTextBar != null) {
             return menuTextBar;
         }
-        NullChecks.throwNotInitialized("mLayoutAlgorithm");
+        Intrinsics.throwUninitializedPropertyAccessException("mLayoutAlgorithm");
         throw null;
     }
 
@@ -442,7 +437,7 @@ public final class DynamicPasswordPage extends BasePage {
         if (menuTextBar != null) {
             return menuTextBar;
         }
-        NullChecks.throwNotInitialized("mLayoutDigits");
+        Intrinsics.throwUninitializedPropertyAccessException("mLayoutDigits");
         throw null;
     }
 
@@ -451,7 +446,7 @@ public final class DynamicPasswordPage extends BasePage {
         if (menuTextBar != null) {
             return menuTextBar;
         }
-        NullChecks.throwNotInitialized("mLayoutPeriod");
+        Intrinsics.throwUninitializedPropertyAccessException("mLayoutPeriod");
         throw null;
     }
 
@@ -460,7 +455,7 @@ public final class DynamicPasswordPage extends BasePage {
         if (menuTextBar != null) {
             return menuTextBar;
         }
-        NullChecks.throwNotInitialized("mLayoutSecret");
+        Intrinsics.throwUninitializedPropertyAccessException("mLayoutSecret");
         throw null;
     }
 
@@ -484,16 +479,16 @@ public final class DynamicPasswordPage extends BasePage {
 
     @Override
     public final void onClick(View view) {
-        NullChecks.requireNonNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         MenuTextBar menuTextBar = this.layoutTypeBar;
         if (menuTextBar == null) {
-            NullChecks.throwNotInitialized("mLayoutType");
+            Intrinsics.throwUninitializedPropertyAccessException("mLayoutType");
             throw null;
         }
         if (view.equals(menuTextBar)) {
             MenuDialog dialog = new MenuDialog(this);
-            dialog.items = ActionItems.listOfItems(new MenuItem[]{
+            dialog.items = CollectionsKt.listOf(new MenuItem[]{
                     new MenuItem(getDecodedString(R.string.dynamic_password_page_056), false, new DynamicPasswordAction(this, 12)),
                     new MenuItem(getDecodedString(R.string.dynamic_password_page_057), false, new DynamicPasswordAction(this, 13)),
             });
@@ -503,7 +498,7 @@ public final class DynamicPasswordPage extends BasePage {
         } else if (view.equals(getAlgorithmBar())) {
             if (this.editPassword.type != 2) {
                 MenuDialog algorithmDialog = new MenuDialog(this);
-                algorithmDialog.items = ActionItems.listOfItems(new MenuItem[]{
+                algorithmDialog.items = CollectionsKt.listOf(new MenuItem[]{
                         new MenuItem(Base64XorCodec.decodeString(""), false, new DynamicPasswordAction(this, 0)),
                         new MenuItem(Base64XorCodec.decodeString(""), false, new DynamicPasswordAction(this, 1)),
                         new MenuItem(Base64XorCodec.decodeString(""), false, new DynamicPasswordAction(this, 2)),
@@ -513,7 +508,7 @@ public final class DynamicPasswordPage extends BasePage {
         } else if (view.equals(getPeriodBar())) {
             if (this.editPassword.type != 2) {
                 MenuDialog periodDialog = new MenuDialog(this);
-                periodDialog.items = ActionItems.listOfItems(new MenuItem[]{
+                periodDialog.items = CollectionsKt.listOf(new MenuItem[]{
                         new MenuItem(getFormattedString(R.string.dynamic_password_page_042, 30L), false, new DynamicPasswordAction(this, 7)),
                         new MenuItem(getFormattedString(R.string.dynamic_password_page_042, 60L), false, new DynamicPasswordAction(this, 8)),
                 });
@@ -522,7 +517,7 @@ public final class DynamicPasswordPage extends BasePage {
         } else if (view.equals(getDigitsBar())) {
             if (this.editPassword.type != 2) {
                 MenuDialog digitsDialog = new MenuDialog(this);
-                digitsDialog.items = ActionItems.listOfItems(new MenuItem[]{
+                digitsDialog.items = CollectionsKt.listOf(new MenuItem[]{
                         new MenuItem(getFormattedString(R.string.dynamic_password_page_048, 5), false, new DynamicPasswordAction(this, 3)),
                         new MenuItem(getFormattedString(R.string.dynamic_password_page_048, 6), false, new DynamicPasswordAction(this, 4)),
                         new MenuItem(getFormattedString(R.string.dynamic_password_page_048, 7), false, new DynamicPasswordAction(this, 5)),
@@ -533,7 +528,7 @@ public final class DynamicPasswordPage extends BasePage {
         } else {
             ColorTextView moreConfigView = this.mTvShowMoreConfig;
             if (moreConfigView == null) {
-                NullChecks.throwNotInitialized("mTvShowMoreConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvShowMoreConfig");
                 throw null;
             }
             if (view.equals(moreConfigView)) {
@@ -545,7 +540,7 @@ public final class DynamicPasswordPage extends BasePage {
                     if (moreText != null) {
                         moreText.setText(getDecodedString(R.string.dynamic_password_page_059));
                     } else {
-                        NullChecks.throwNotInitialized("mTvShowMoreConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTvShowMoreConfig");
                         throw null;
                     }
                 } else {
@@ -556,14 +551,14 @@ public final class DynamicPasswordPage extends BasePage {
                     if (lessText != null) {
                         lessText.setText(getDecodedString(R.string.dynamic_password_page_058));
                     } else {
-                        NullChecks.throwNotInitialized("mTvShowMoreConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTvShowMoreConfig");
                         throw null;
                     }
                 }
             } else {
                 BigButton bigButton = this.confirmButton;
                 if (bigButton == null) {
-                    NullChecks.throwNotInitialized("mBigButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBigButton");
                     throw null;
                 }
                 if (view.equals(bigButton)) {
@@ -577,7 +572,6 @@ public final class DynamicPasswordPage extends BasePage {
                             showMessage(getDecodedString(R.string.dynamic_password_page_044).concat(getDecodedString(R.string.dynamic_password_page_036)));
                         }
                     } else {
-                        int[] table = Base32Codec.DECODE_TABLE;
                         if (!Base32Codec.isValidBase32(this.editPassword.secret)) {
                             AppUtils.showToast(this, getDecodedString(R.string.dynamic_password_page_017));
                         } else {
@@ -595,7 +589,7 @@ public final class DynamicPasswordPage extends BasePage {
                                 ep.digits = 6;
                             }
                             String otp = OtpGenerator.generateOtp(this.editPassword);
-                            if (NullChecks.areEqual(otp, Base64XorCodec.decodeString(""))) {
+                            if (Intrinsics.areEqual(otp, Base64XorCodec.decodeString(""))) {
                                 ConfirmDialog2 dialog = new ConfirmDialog2(this);
                                 dialog.title = getDecodedString(R.string.dynamic_password_page_054);
                                 dialog.sureText = getDecodedString(R.string.dialog_004);

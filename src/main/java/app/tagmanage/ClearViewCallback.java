@@ -2,8 +2,7 @@ package app.tagmanage;
 
 import account.edit.MultiActionFunction;
 
-import OO0OOO00oO.OO0OOO00OO_2;
-import OO0OOO00oO.OO0OOO0OOo_2;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -37,8 +36,7 @@ public final class ClearViewCallback extends ItemTouchHelper.Callback {
         Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             float floatValue = ((Number) tag).floatValue();
-            WeakHashMap weakHashMap = OO0OOO00OO_2.OOOO0OOOOOOo;
-            OO0OOO0OOo_2.OOO0OOOO0o0(view, floatValue);
+            ViewCompat.setElevation(view, floatValue);
         }
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0.0f);

@@ -1,13 +1,13 @@
 package app.tagmanage;
 
-import lang.AbstractTask;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import result.TaskResult;
+import kotlin.Unit;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.util.ArgChecks;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * caseIndex 0 takes a typed name for a new tag. Any other value takes a row position and opens
  * that row's menu.
  */
-public final class TagAddLambda extends AbstractTask implements Function1 {
+public final class TagAddLambda extends Lambda implements Function1 {
     public final int caseIndex;
     public final TagManagePage owner;
 
@@ -63,7 +63,7 @@ public final class TagAddLambda extends AbstractTask implements Function1 {
                             // A tag with this name already exists
                             if (Intrinsics.areEqual(((Tag) it2.next()).tagName, str)) {
                                 ArgChecks.showToast(owner, owner.getFormattedString(R.string.tag_manage_page_003, str));
-                                return TaskResult.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public final class TagAddLambda extends AbstractTask implements Function1 {
                     // This assumes the adapter's items are the same list as tags, so the new tag
                     // sits last. With 3 tags, the size becomes 4 and position 3 is notified.
                     int position = tagAdapter.items.size() - 1;
-                    tagAdapter.observable.notifyItemInserted(position);
+                    tagAdapter.notifyItemInserted(position);
                     // Runs after the insert so the empty placeholder hides when the first tag is
                     // added.
                     owner.updateEmptyView();
@@ -91,7 +91,7 @@ public final class TagAddLambda extends AbstractTask implements Function1 {
                     TagHolder tagHolder = new TagHolder(tag);
                     appComponents.getPageRegistry().dispatch(tagHolder, owner);
                 }
-                return TaskResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // obj is the row position. get throws if it is outside the tags list.
                 int iIntValue = ((Number) obj).intValue();
@@ -101,9 +101,9 @@ public final class TagAddLambda extends AbstractTask implements Function1 {
                 // The first item opens the rename dialog and the second opens the delete
                 // confirmation, through TagOptionsLambda cases 0 and 1.
                 MenuItem[] menuitems = new MenuItem[]{new MenuItem(owner2.getDecodedString(R.string.tag_manage_page_004), false, new TagOptionsLambda(owner2, tag2, 0)), new MenuItem(owner2.getDecodedString(R.string.tag_manage_page_005), true, new TagOptionsLambda(owner2, tag2, 1))};
-                bottomMenuDialog.items = ArrayUtils.asList(menuitems);
+                bottomMenuDialog.items = ArraysKt.asList(menuitems);
                 DialogAnimator.showDefault(bottomMenuDialog);
-                return TaskResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

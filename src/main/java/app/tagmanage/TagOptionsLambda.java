@@ -1,11 +1,11 @@
 package app.tagmanage;
 
-import lang.AbstractTask;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import result.TaskResult;
+import kotlin.Unit;
 
 import account.dialog.BottomConfirmDialog;
 import account.dialog.EditDialog;
@@ -18,7 +18,7 @@ import account.storage.TagRequest;
 
 import app.registry.AppComponents;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import recycler.TagAdapter;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Case 0 opens the rename dialog. Case 1 asks to confirm deletion. Any other value deletes the tag
  * and is only built by the confirmation in case 1.
  */
-public final class TagOptionsLambda extends AbstractTask implements Action {
+public final class TagOptionsLambda extends Lambda implements Function0 {
     public final int caseIndex;
     public final TagManagePage owner;
     public final Tag tag;
@@ -63,7 +63,7 @@ public final class TagOptionsLambda extends AbstractTask implements Action {
                 editDialog.maxLength = 50;
                 editDialog.dialogStyle = new TagRenameLambda(owner, 0, this.tag);
                 DialogAnimator.showDefault(editDialog);
-                return TaskResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 TagManagePage owner2 = this.owner;
                 owner2.getClass();
@@ -76,7 +76,7 @@ public final class TagOptionsLambda extends AbstractTask implements Action {
                 bottomConfirmDialog.defaultAction = new TagOptionsLambda(owner2, this.tag, 2);
                 bottomConfirmDialog.destructive = true;
                 DialogAnimator.showDefault(bottomConfirmDialog);
-                return TaskResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 TagManagePage owner3 = this.owner;
                 ArrayList arrayList = owner3.tags;
@@ -93,7 +93,7 @@ public final class TagOptionsLambda extends AbstractTask implements Action {
                     }
                     // The notify uses the index taken before removal, so it matches the row that
                     // was shown.
-                    tagAdapter.observable.notifyItemRemoved(position);
+                    tagAdapter.notifyItemRemoved(position);
                     AppComponents appComponents = AppComponents.INSTANCE;
                     AccountTagStore accountStore = appComponents.getMainDispatcher();
                     Intrinsics.checkNotNullParameter(tagVar, "tag");
@@ -117,7 +117,7 @@ public final class TagOptionsLambda extends AbstractTask implements Action {
                             }
                         }
                         // Each account gets a new list rather than an edited one.
-                        account.tagList = CollectionUtils.toList(arrayList2);
+                        account.tagList = CollectionsKt.toList(arrayList2);
                     }
                     tagStore.saveAccounts(accountList, StoreMode.TagClear);
                     TagRequest tagRequest = new TagRequest(tagVar);
@@ -126,7 +126,7 @@ public final class TagOptionsLambda extends AbstractTask implements Action {
                     // gone.
                     owner3.updateEmptyView();
                 }
-                return TaskResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.tagmanage;
 
-import lang.AbstractTask;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import result.TaskResult;
+import kotlin.Unit;
 
 import app.util.ArgChecks;
 
@@ -15,8 +15,6 @@ import account.storage.StoreMode;
 
 import app.registry.AppComponents;
 
-import handler.PendingTask;
-import handler.PostedRunnable;
 
 import recycler.TagAdapter;
 
@@ -32,7 +30,7 @@ import java.util.List;
  * One function object serves several callbacks. caseIndex picks the branch, and owner and tag are
  * cast differently in each, so they must match the case the object was built for.
  */
-public final class TagRenameLambda extends AbstractTask implements Function1 {
+public final class TagRenameLambda extends Lambda implements Function1 {
     public final int caseIndex;
     public final Object owner;
     public final Object tag;
@@ -66,7 +64,7 @@ public final class TagRenameLambda extends AbstractTask implements Function1 {
                                 // The new name is already used by another tag
                                 if (Intrinsics.areEqual(((Tag) it2.next()).tagName, str)) {
                                     ArgChecks.showToast(tagManagePage, tagManagePage.getFormattedString(R.string.tag_manage_page_003, str));
-                                    return TaskResult.INSTANCE;
+                                    return Unit.INSTANCE;
                                 }
                             }
                         }
@@ -80,7 +78,7 @@ public final class TagRenameLambda extends AbstractTask implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("mTagAdapter");
                                 throw null;
                             }
-                            tagAdapter.observable.notifyItemChanged(tagExcludeIndex);
+                            tagAdapter.notifyItemChanged(tagExcludeIndex);
                         }
                         AppComponents appComponents = AppComponents.INSTANCE;
                         AccountTagStore tagStore = appComponents.getMainDispatcher();
@@ -111,14 +109,11 @@ public final class TagRenameLambda extends AbstractTask implements Function1 {
                         appComponents.getPageRegistry().dispatch(importSession, tagManagePage);
                     }
                 }
-                return TaskResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                ((PendingTask) this.owner).handler.removeCallbacks((PostedRunnable) this.tag);
-                return TaskResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                ((kotlinx.coroutines.sync.OOO0OOOOO0o_2) this.tag).getClass();
-                ((kotlinx.coroutines.sync.OOO0OOOOOoo_2) this.owner).OOO0OOOOO0o();
-                return TaskResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

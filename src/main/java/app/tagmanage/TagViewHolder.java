@@ -1,8 +1,8 @@
 package app.tagmanage;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.melleno.account.lib.color_view.ColorTextView;
 /**
  * View holder for one tag row. The cast assumes mTvItemText in the row layout is a ColorTextView.
  */
-public final class TagViewHolder extends BaseViewHolder {
+public final class TagViewHolder extends RecyclerView.ViewHolder {
 
     public final ColorTextView tagText;
 

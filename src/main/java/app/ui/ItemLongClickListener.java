@@ -1,7 +1,7 @@
 package app.ui;
 
-import kotlinjvm.Intrinsics;
-import kotlinfunctions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 import android.view.View;
 

@@ -15,7 +15,6 @@ import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
-import bundlecompat.BundleApi34
 import codec.StringCodec
 import com.tencent.mmkv.MMKV
 import com.melleno.account.R
@@ -23,32 +22,24 @@ import com.melleno.account.json.DynamicPassword
 import common.DialogOptions
 import common.SecretDecoder
 import dialog.DialogHelper
-import imaging.BitGrid
-import imaging.PerspectiveMapping
-import jobs.FailedState
-import jobs.IncompleteBox
-import jobs.JobSymbols
-import kotlinx.coroutines.internal.ScopeCoroutine
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.PerspectiveTransform
 import listeners.CallbackListener
-import model.ParcelItem
-import net.CipherSpec
+import okhttp3.CipherSuite
 import net.CookieParser
-import net.HttpProtocol
-import net.TlsHandshake
-import netutil.NetUtils
-import reflection.ThrowableMethods
-import runtime.PlatformVersion
-import scanning.SampleNotFoundException
+import okhttp3.Protocol
+import okhttp3.Handshake
+import okhttp3.TlsVersion
+import okhttp3.internal.immutableListOf
+import okhttp3.internal.parseHexDigit
+import com.google.zxing.NotFoundException
 import streams.SocketTimeout
-import streams.TextBuffer
+import okio.Buffer
 import streams.TimedSink
 import streams.TimedSource
 import styles.BackgroundStyleable
-import tasks.QueuedTask
-import tasks.TaskDispatcher
-import tasks.TaskLane
 import text.Segment
-import time.TimeFormatter
+import org.joda.time.DateTime
 import app.account.callback.BasePage
 import app.account.callback.PageAction
 import viewkeys.KeyEventComponent
@@ -123,10 +114,6 @@ abstract class AppUtils {
         fun isGetsocknameFailure(e: AssertionError): Boolean {
             return e.cause != null && e.message?.contains("getsockname failed") == true
         }
-
-        @JvmStatic
-        val isBuildFlagSet: Boolean
-            get() = BuildFlags.isSet
 
         @JvmStatic
         val savedName: String
@@ -268,16 +255,6 @@ abstract class AppUtils {
             }
         }
 
-        @Suppress("DEPRECATION")
-        @JvmStatic
-        fun getParcelableCompat(bundle: Bundle, key: String): Any? {
-            if (Build.VERSION.SDK_INT >= 34) {
-                return BundleApi34.getParcelable(bundle, key)
-            }
-            val parcelable = bundle.getParcelable<Parcelable>(key)
-            return if (!ParcelItem::class.java.isInstance(parcelable)) null else parcelable
-        }
-
         @JvmStatic
         val savedLabel: String
             get() = getString("", "")
@@ -314,7 +291,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun putString(key: String, value: String) {
-            MMKV.defaultMMKV().OOO0OOOOO0o(StringCodec.decode(key), value)
+            MMKV.defaultMMKV().encode(StringCodec.decode(key), value)
         }
 
         @JvmStatic
@@ -340,12 +317,12 @@ abstract class AppUtils {
          * Samples [image] through [transform] into a new grid of the given size.
          */
         @JvmStatic
-        @Throws(SampleNotFoundException::class)
-        fun warpImage(image: BitGrid, dimensionX: Int, dimensionY: Int, transform: PerspectiveMapping): BitGrid {
+        @Throws(NotFoundException::class)
+        fun warpImage(image: BitMatrix, dimensionX: Int, dimensionY: Int, transform: PerspectiveTransform): BitMatrix {
             if (dimensionX <= 0 || dimensionY <= 0) {
-                throw SampleNotFoundException.instance
+                throw NotFoundException.getNotFoundInstance()
             }
-            val bits = BitGrid(dimensionX, dimensionY)
+            val bits = BitMatrix(dimensionX, dimensionY)
             val mappedPoints = FloatArray(2 * dimensionX)
             for (y in 0 until dimensionY) {
                 val targetY = y + 0.5f
@@ -358,15 +335,7 @@ abstract class AppUtils {
                 val max = mappedPoints.size - 1
 
                 // Apply the perspective transform to every point of the row
-                var i5 = 0
-                while (i5 < max) {
-                    val px = mappedPoints[i5]
-                    val py = mappedPoints[i5 + 1]
-                    val denominator = transform.m20 * px + transform.m21 * py + transform.m22
-                    mappedPoints[i5] = (transform.m00 * px + transform.m01 * py + transform.m02) / denominator
-                    mappedPoints[i5 + 1] = (transform.m10 * px + transform.m11 * py + transform.m12) / denominator
-                    i5 += 2
-                }
+                transform.transformPoints(mappedPoints)
 
                 // Pull points lying just outside the image back onto its border, from both ends
                 val width = image.width
@@ -376,7 +345,7 @@ abstract class AppUtils {
                 while (offset < max && nudged) {
                     val ix = mappedPoints[offset].toInt()
                     val iy = mappedPoints[offset + 1].toInt()
-                    if (ix < -1 || ix > width || iy < -1 || iy > height) throw SampleNotFoundException.instance
+                    if (ix < -1 || ix > width || iy < -1 || iy > height) throw NotFoundException.getNotFoundInstance()
                     if (ix == -1) {
                         mappedPoints[offset] = 0.0f
                         nudged = true
@@ -400,7 +369,7 @@ abstract class AppUtils {
                 while (offset >= 0 && nudged) {
                     val ix = mappedPoints[offset].toInt()
                     val iy = mappedPoints[offset + 1].toInt()
-                    if (ix < -1 || ix > width || iy < -1 || iy > height) throw SampleNotFoundException.instance
+                    if (ix < -1 || ix > width || iy < -1 || iy > height) throw NotFoundException.getNotFoundInstance()
                     if (ix == -1) {
                         mappedPoints[offset] = 0.0f
                         nudged = true
@@ -427,7 +396,7 @@ abstract class AppUtils {
                             bits.set(sx / 2, y)
                         }
                     } catch (e: ArrayIndexOutOfBoundsException) {
-                        throw SampleNotFoundException.instance
+                        throw NotFoundException.getNotFoundInstance()
                     }
                     sx += 2
                 }
@@ -488,28 +457,6 @@ abstract class AppUtils {
             return TimedSource(timeout, 0, source)
         }
 
-        @JvmStatic
-        fun resumeSafely(
-            coroutine: ScopeCoroutine<*>,
-            receiver: ScopeCoroutine<*>,
-            block: (Any?, Any?) -> Any?
-        ): Any? {
-            val result: Any? = try {
-                block(receiver, coroutine)
-            } catch (e: Throwable) {
-                FailedState(e, false)
-            }
-            if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-            val state = coroutine.makeCompletingOnce(result)
-            if (state === JobSymbols.WAITING_CHILDREN) return COROUTINE_SUSPENDED
-            if (state is FailedState) {
-                throw state.cause
-            }
-            val incomplete = (state as? IncompleteBox)?.state
-            if (incomplete != null) return incomplete
-            return state
-        }
-
         /**
          * Creates a sink that writes to the socket and is guarded by a socket timeout.
          */
@@ -553,7 +500,7 @@ abstract class AppUtils {
                         }
                         i += 2
                     }
-                    val result = TextBuffer()
+                    val result = Buffer()
                     i = 0
                     while (i < address.size) {
                         if (i == longestRunOffset) {
@@ -563,11 +510,11 @@ abstract class AppUtils {
                         } else {
                             if (i > 0) result.writeByte(':'.code)
                             val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
-                            result.writeHex(group.toLong())
+                            result.writeHexadecimalUnsignedLong(group.toLong())
                             i += 2
                         }
                     }
-                    return result.readText()
+                    return result.readUtf8()
                 }
                 if (address.size != 4) {
                     throw AssertionError("Invalid IPv6 address: '$host'")
@@ -648,7 +595,7 @@ abstract class AppUtils {
                 var value = 0
                 groupOffset = pos
                 while (pos < limit) {
-                    val hexDigit = NetUtils.parseHexDigit(input[pos])
+                    val hexDigit = input[pos].parseHexDigit()
                     if (hexDigit == -1) break
                     value = value shl 4 or hexDigit
                     pos++
@@ -713,34 +660,35 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun getHandshake(session: SSLSession): TlsHandshake {
+        fun getHandshake(session: SSLSession): Handshake {
             val cipherSuite = checkNotNull(session.cipherSuite) { "cipherSuite == null" }
 
             if (cipherSuite == "TLS_NULL_WITH_NULL_NULL" || cipherSuite == "SSL_NULL_WITH_NULL_NULL") {
                 throw IOException("cipherSuite == $cipherSuite")
             }
 
-            val cipherSpec = CipherSpec.fromJavaName(cipherSuite)
+            val cipherSpec = CipherSuite.forJavaName(cipherSuite)
 
             val tlsVersionString = checkNotNull(session.protocol) { "tlsVersion == null" }
             if ("NONE" == tlsVersionString) {
                 throw IOException("tlsVersion == NONE")
             }
-            val tlsVersion = TlsVersions.fromJavaName(tlsVersionString)
+            val tlsVersion = TlsVersion.forJavaName(tlsVersionString)
 
             val peerCertificates: List<Certificate> = try {
                 val certificates = session.peerCertificates
-                if (certificates != null) NetUtils.immutableListOf(*certificates) else emptyList()
+                if (certificates != null) immutableListOf(*certificates) else emptyList()
             } catch (e: SSLPeerUnverifiedException) {
                 emptyList()
             }
 
             val localCertificates = session.localCertificates
-            return TlsHandshake(
+            return Handshake.get(
                 tlsVersion,
                 cipherSpec,
-                if (localCertificates != null) NetUtils.immutableListOf(*localCertificates) else emptyList()
-            ) { peerCertificates }
+                peerCertificates,
+                if (localCertificates != null) immutableListOf(*localCertificates) else emptyList()
+            )
         }
 
         @JvmStatic
@@ -1035,7 +983,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun getString(key: String, defaultValue: String): String =
-            MMKV.defaultMMKV().OOOO0OOOOOOo(StringCodec.decode(key), defaultValue) ?: defaultValue
+            MMKV.defaultMMKV().decodeString(StringCodec.decode(key), defaultValue) ?: defaultValue
 
         @JvmStatic
         fun durationOf(value: Int, unit: DurationUnit): Duration = value.toDuration(unit)
@@ -1091,10 +1039,10 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun buildTimestampedName(i: Int): String = "${StringCodec.decode("")}${TimeFormatter(System.currentTimeMillis()).format("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
+        fun buildTimestampedName(i: Int): String = "${StringCodec.decode("")}${DateTime(System.currentTimeMillis()).toString("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
 
         @JvmStatic
-        fun buildTimestampedTag(i: Int): String = "${StringCodec.decode("")}${TimeFormatter(System.currentTimeMillis()).format("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
+        fun buildTimestampedTag(i: Int): String = "${StringCodec.decode("")}${DateTime(System.currentTimeMillis()).toString("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
 
         /**
          * Returns the index of the first character in [startIndex, limit) that is a date
@@ -1123,19 +1071,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun buildTimestampedFileName(i: Int): String = "${StringCodec.decode("")}${TimeFormatter(System.currentTimeMillis()).format("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
-
-        @JvmStatic
-        fun addSuppressedCompat(e: Throwable, exception: Throwable) {
-            if (e !== exception) {
-                val apiLevel = PlatformVersion.apiLevel
-                if (apiLevel != null && apiLevel < 19) {
-                    ThrowableMethods.addSuppressed?.invoke(e, exception)
-                } else {
-                    e.addSuppressed(exception)
-                }
-            }
-        }
+        fun buildTimestampedFileName(i: Int): String = "${StringCodec.decode("")}${DateTime(System.currentTimeMillis()).toString("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
 
         @JvmStatic
         fun checkToIndex(toIndex: Int, size: Int) {
@@ -1185,14 +1121,14 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun parseProtocol(protocol: String): HttpProtocol {
+        fun parseProtocol(protocol: String): Protocol {
             return when {
-                protocol == "http/1.0" -> HttpProtocol.HTTP_1_0
-                protocol == "http/1.1" -> HttpProtocol.HTTP_1_1
-                protocol == "h2_prior_knowledge" -> HttpProtocol.H2_PRIOR_KNOWLEDGE
-                protocol == "" -> HttpProtocol.HTTP_2
-                protocol == "spdy/3.1" -> HttpProtocol.SPDY_3
-                protocol == "quic" -> HttpProtocol.QUIC
+                protocol == "http/1.0" -> Protocol.HTTP_1_0
+                protocol == "http/1.1" -> Protocol.HTTP_1_1
+                protocol == "h2_prior_knowledge" -> Protocol.H2_PRIOR_KNOWLEDGE
+                protocol == "" -> Protocol.HTTP_2
+                protocol == "spdy/3.1" -> Protocol.SPDY_3
+                protocol == "quic" -> Protocol.QUIC
                 else -> throw IOException("Unexpected protocol: $protocol")
             }
         }
@@ -1209,11 +1145,6 @@ abstract class AppUtils {
             } else {
                 throw IllegalArgumentException("Step is zero.")
             }
-        }
-
-        @JvmStatic
-        fun logFrame(task: QueuedTask, queue: TaskLane, message: String) {
-            TaskDispatcher.logger.fine(queue.name + " " + String.format("", message) + ": " + task.name)
         }
     }
 }

@@ -1,6 +1,6 @@
 package search.model;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.melleno.account.json.Account;
 

@@ -1,8 +1,8 @@
 package search.model;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlincollections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class SearchableItem {
     public List matchRanges;
 
     public SearchableItem(String itemName, String fullText) {
-        List matchRanges = EmptyList.INSTANCE;
+        List matchRanges = CollectionsKt.emptyList();
         Intrinsics.checkNotNullParameter(itemName, "itemName");
         Intrinsics.checkNotNullParameter(fullText, "fullText");
         this.itemName = itemName;

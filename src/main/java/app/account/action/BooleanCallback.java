@@ -20,10 +20,10 @@ public final class BooleanCallback extends Lambda implements Function0 {
         // returns is dropped, and the task returns Unit.
         switch (this.type) {
             case 0:
-                this.callback.invokeSuspend(Boolean.TRUE);
+                this.callback.invoke(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                this.callback.invokeSuspend(Boolean.FALSE);
+                this.callback.invoke(Boolean.FALSE);
                 return Unit.INSTANCE;
         }
     }

@@ -33,7 +33,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                     QrPermissionResult qrPermissionResult = activity.pageAdapter;
                     if (qrPermissionResult != null) {
                         Intent data = result.getData();
-                        qrPermissionResult.onResult(data != null ? data.getData() : null);
+                        qrPermissionResult.invoke(data != null ? data.getData() : null);
                         return;
                     }
                     return;
@@ -46,7 +46,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 Intrinsics.checkNotNullParameter(isGranted, "isGranted");
                 QrPermissionResult qrPermissionResult2 = activity2.launcher;
                 if (qrPermissionResult2 != null) {
-                    qrPermissionResult2.onResult(isGranted);
+                    qrPermissionResult2.invoke(isGranted);
                     return;
                 }
                 return;

@@ -49,7 +49,8 @@ public abstract class BasePage implements View.OnClickListener {
     public void unregisterPage() {
         PageRegistry pageRegistry = AppComponents.instance.getPageRegistry();
 
-        ((ConcurrentLinkedQueue) pageRegistry.pages).removeIf(new PageActionLambda(3, this)::invokeSuspend);
+        PageActionLambda matcher = new PageActionLambda(3, this);
+        ((ConcurrentLinkedQueue) pageRegistry.pages).removeIf(ref -> (Boolean) matcher.invoke(ref));
     }
 
     public void registerPage() {

@@ -1,6 +1,6 @@
 package app.account.callback;
 
-import OOO0OOOOOoo.OOO0OOOO00o;
+import androidx.activity.ComponentActivity;
 
 import android.content.Intent;
 import android.os.Build;
@@ -13,12 +13,12 @@ import java.util.LinkedHashMap;
 public abstract class PageNavigator {
     public static final LinkedHashMap sPendingPages = new LinkedHashMap<>();
 
-    public static void returnToMain(OOO0OOOO00o activity) {
+    public static void returnToMain(ComponentActivity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
 
-    public static void openPage(BasePage page, OOO0OOOO00o fromActivity, boolean overridePendingTransition) {
+    public static void openPage(BasePage page, ComponentActivity fromActivity, boolean overridePendingTransition) {
         Intent pageIntent = new Intent(fromActivity, BasicActivity.class);
         String pageKey = page.pageKey;
         pageIntent.putExtra("PAGE_KEY", pageKey);

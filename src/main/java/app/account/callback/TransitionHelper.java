@@ -1,10 +1,10 @@
 package app.account.callback;
 
-import OOO0OOOOOoo.OOO0OOOO00o;
+import androidx.activity.ComponentActivity;
 
 public abstract class TransitionHelper {
 
-    public static void clearTransition(OOO0OOOO00o activity) {
+    public static void clearTransition(ComponentActivity activity) {
         activity.overrideActivityTransition(0, 0, 0);
     }
 }

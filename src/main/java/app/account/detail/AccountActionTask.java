@@ -3,18 +3,16 @@ package app.account.detail;
 import app.account.callback.BasePage;
 import account.dialog.BottomConfirmDialog;
 import account.edit.EditAccountFragment;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.dialog.DialogAnimator;
 import app.registry.AppComponents;
-import result.TaskResult;
-import runtime.AbstractTask;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import account.storage.AccountTagStore;
 import account.storage.ClearAccountsAction;
 import account.storage.StoreMode;
-import strings.LongParser;
-import time.DurationUnit;
-import time.TimeConverter;
+import kotlin.text.StringsKt;
 import util.AppUtils;
 import app.vip.page.VipPageActivity;
 
@@ -23,8 +21,9 @@ import com.melleno.account.json.Account;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-public final class AccountActionTask extends AbstractTask implements Action {
+public final class AccountActionTask extends Lambda implements Function0 {
     public final int index;
     public final AccountDetailDialog owner;
 
@@ -35,57 +34,53 @@ public final class AccountActionTask extends AbstractTask implements Action {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         AccountDetailDialog accountDetailDialog = this.owner;
         switch (this.index) {
             case 0:
                 BasePage page = accountDetailDialog.page;
                 Intrinsics.checkNotNullParameter(page, "page");
-                Long reviewLastTime = LongParser.toLongOrNull(AppUtils.getStoredString("", "0"));
+                Long reviewLastTime = StringsKt.toLongOrNull(AppUtils.getStoredString("", "0"));
                 long savedReviewLastTime = reviewLastTime != null ? reviewLastTime : 0L;
                 if (savedReviewLastTime == 0) {
                     long elapsed = System.currentTimeMillis() - AppUtils.getSavedLastLogin();
-                    // forces class initialization of the converter
-                    int classInit = TimeConverter.CLASS_INIT;
-                    if (elapsed > TimeConverter.toMillis(AppUtils.durationOf(4, DurationUnit.DAYS))) {
+                    if (elapsed > TimeUnit.DAYS.toMillis(4)) {
                         AppUtils.putStoredString("", String.valueOf(System.currentTimeMillis()));
                         AppUtils.showReviewDialog(page);
-                        return TaskResult.SUCCESS;
+                        return Unit.INSTANCE;
                     }
                 } else {
                     long elapsed = System.currentTimeMillis() - savedReviewLastTime;
-                    // forces class initialization of the converter
-                    int classInit = TimeConverter.CLASS_INIT;
-                    if (elapsed > TimeConverter.toMillis(AppUtils.durationOf(122, DurationUnit.DAYS))) {
+                    if (elapsed > TimeUnit.DAYS.toMillis(122)) {
                         AppUtils.putStoredString("", String.valueOf(System.currentTimeMillis()));
                         AppUtils.showReviewDialog(page);
-                        return TaskResult.SUCCESS;
+                        return Unit.INSTANCE;
                     }
                 }
                 BasePage page2 = accountDetailDialog.page;
                 Intrinsics.checkNotNullParameter(page2, "page");
                 if (!AppUtils.isFlagStoredTrue()) {
-                    Long homeDialogLastTime = LongParser.toLongOrNull(AppUtils.getStoredString("", "0"));
+                    Long homeDialogLastTime = StringsKt.toLongOrNull(AppUtils.getStoredString("", "0"));
                     long savedHomeDialogLastTime = homeDialogLastTime != null ? homeDialogLastTime : 0L;
                     if (savedHomeDialogLastTime == 0) {
                         if (System.currentTimeMillis() - AppUtils.getSavedLastLogin()
-                                > TimeConverter.toMillis(AppUtils.durationOf(24, DurationUnit.HOURS))) {
+                                > TimeUnit.HOURS.toMillis(24)) {
                             AppUtils.putStoredString("", String.valueOf(System.currentTimeMillis()));
                             AppUtils.showHomeDialog(page2);
                         }
                     } else if (System.currentTimeMillis() - savedHomeDialogLastTime
-                            > TimeConverter.toMillis(AppUtils.durationOf(20, DurationUnit.DAYS))) {
+                            > TimeUnit.DAYS.toMillis(20)) {
                         AppUtils.putStoredString("", String.valueOf(System.currentTimeMillis()));
                         AppUtils.showHomeDialog(page2);
                     }
                 }
-                return TaskResult.SUCCESS;
+                return Unit.INSTANCE;
             case 1:
                 BasePage.startPage(accountDetailDialog.page, new VipPageActivity());
-                return TaskResult.SUCCESS;
+                return Unit.INSTANCE;
             case 2:
                 BasePage.startPage(accountDetailDialog.page, new EditAccountFragment(accountDetailDialog.account, false));
-                return TaskResult.SUCCESS;
+                return Unit.INSTANCE;
             case 3:
                 AppComponents appComponents = AppComponents.instance;
                 AccountTagStore accountTagStore = appComponents.getUnconfinedDispatcher();
@@ -95,7 +90,7 @@ public final class AccountActionTask extends AbstractTask implements Action {
                 ((ArrayList) listLoadAccounts).remove(account);
                 accountTagStore.saveAccounts(listLoadAccounts, StoreMode.PRIMARY);
                 appComponents.getPageRegistry().dispatch(new ClearAccountsAction(), null);
-                return TaskResult.SUCCESS;
+                return Unit.INSTANCE;
             default:
                 BottomConfirmDialog bottomConfirmDialog = new BottomConfirmDialog(accountDetailDialog.page);
                 Object[] titleArgs = {accountDetailDialog.account.name};
@@ -105,7 +100,7 @@ public final class AccountActionTask extends AbstractTask implements Action {
                 bottomConfirmDialog.sureAction = new AccountActionTask(accountDetailDialog, 3);
                 bottomConfirmDialog.destroy = true;
                 DialogAnimator.showDefault(bottomConfirmDialog);
-                return TaskResult.SUCCESS;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.account.detail;
 
-import coroutines.Job;
-import coroutines.Continuation;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import collections.CollectionSizes;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.util.ArgChecks;
 import app.util.AppUtils;
@@ -19,17 +20,17 @@ import account.dialog.IntentHelper;
 
 import adapter.TagAdapter;
 
-import text.StringSearchKt;
+import kotlin.text.StringsKt;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import time.DateTimeValue;
+import org.joda.time.DateTime;
 
 import android.view.View;
 
-import androidx.lifecycle.OO0OOO00Oo_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,7 @@ import com.melleno.account.lib.color_view.ColorTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,12 +134,12 @@ public final class AccountDetailDialog extends DialogAnimator {
             list.add(t.subSequence(n, t.length()).toString());
             parts = (Iterable) list;
         } else {
-            parts = ArgChecks.listOfSingle(t.toString());
+            parts = CollectionsKt.listOf(t.toString());
         }
 
-        ArrayList<String> trimmedParts = new ArrayList<>(CollectionSizes.sizeOrDefault(parts));
+        ArrayList<String> trimmedParts = new ArrayList<>(10);
         for (String part : (Iterable<String>) parts) {
-            trimmedParts.add(StringSearchKt.trim(part).toString());
+            trimmedParts.add(StringsKt.trim(part).toString());
         }
         // Blank keywords are skipped
         List<String> keywordsLowercase = new ArrayList<>();
@@ -153,7 +155,7 @@ public final class AccountDetailDialog extends DialogAnimator {
 
             if (!keywordsLowercase.isEmpty()) {
                 for (String keyword : keywordsLowercase) {
-                    if (StringSearchKt.contains(
+                    if (StringsKt.contains(
                             it.itemName,
                             keyword,
                             true
@@ -190,13 +192,13 @@ public final class AccountDetailDialog extends DialogAnimator {
         List tagNames = mAccount.tagList;
         String separator = owner.getDecodedString(com.melleno.account.R.string.symbol_002);
         AccountDetailDialog detailDialog = this;
-        String tagListText = CollectionUtils.joinToString(tagNames, separator, TagNameFormatter.INSTANCE, 30);
+        String tagListText = CollectionsKt.joinToString(tagNames, separator, "", "", -1, "...", TagNameMapper.INSTANCE);
         getItemList().add(new Item(detailDialog.owner.getDecodedString(com.melleno.account.R.string.edit_account_page_003), tagListText, false, false, 28));
         List itemList = getItemList();
         BasePage page = detailDialog.owner;
         String label = page.getDecodedString(com.melleno.account.R.string.edit_account_page_008);
         long lastEditTime = detailDialog.mAccount.lastEditTime;
-        String formattedTime = new DateTimeValue(lastEditTime).format("yyyy-MM-dd HH:mm:ss");
+        String formattedTime = new DateTime(lastEditTime).toString("yyyy-MM-dd HH:mm:ss");
         Intrinsics.checkNotNull(formattedTime);
         itemList.add(new Item(label, formattedTime, false, false, 28));
         TagAdapter mAdapter = detailDialog.mAdapter;
@@ -204,14 +206,13 @@ public final class AccountDetailDialog extends DialogAnimator {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        mAdapter.refreshItems();
+        mAdapter.notifyDataSetChanged();
 
         if (mPasswordIndex >= 0 && AppUtils.isFlagStoredTrue()) {
-            detailDialog.loadJob = Continuation.launch(
-                    OO0OOO00Oo_2.OOO0OOOOOo0(detailDialog.owner.getActivity()),
-                    null,
-                    new PasswordRefreshTask(detailDialog, null),
-                    3
+            detailDialog.loadJob = BuildersKt.launch(
+                    LifecycleOwnerKt.getLifecycleScope(detailDialog.owner.getActivity()),
+                    EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new PasswordRefreshTask(detailDialog, null)
             );
         }
     }
@@ -222,10 +223,10 @@ public final class AccountDetailDialog extends DialogAnimator {
     }
 
     @Override
-    public final void hideWithAction(Action action) {
+    public final void hideWithAction(Function0 action) {
         Job job = loadJob;
         if (job != null) {
-            Continuation.cancel(job);
+            job.cancel((CancellationException) null);
         }
         loadJob = null;
         super.hideWithAction(action);

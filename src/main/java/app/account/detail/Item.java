@@ -1,6 +1,6 @@
 package app.account.detail;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Item {
 

@@ -1,10 +1,9 @@
 package app.account.detail;
 
-import runtime.AbstractTask;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +22,8 @@ import com.melleno.account.lib.color_view.ColorTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ItemAdapter extends BaseAdapter {
-    public final AbstractTask listener;
+public final class ItemAdapter extends RecyclerView.Adapter {
+    public final Lambda listener;
     public final int viewType;
     public final List items;
 
@@ -42,7 +41,7 @@ public final class ItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         switch (this.viewType) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
@@ -68,7 +67,7 @@ public final class ItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         switch (this.viewType) {
             case 0:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) baseViewHolder;

@@ -1,8 +1,8 @@
 package app.account.detail;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.view.View;
 
@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 AppComponents appComponents = AppComponents.instance;
                 AccountTagStore accountTagStore = appComponents.getUnconfinedDispatcher();
                 List listLoadAccounts = accountTagStore.loadAccounts();
-                CollectionUtils.removeAll(listLoadAccounts, new AccountPredicate(0));
+                CollectionsKt.removeAll(listLoadAccounts, new AccountPredicate(0));
                 accountTagStore.saveAccounts(listLoadAccounts, StoreMode.SECONDARY);
                 CancelAction cancelAction = new CancelAction();
                 BasePage basePage = accountDetailDialog.page;

@@ -1,15 +1,15 @@
 package app.account.detail;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
 import com.melleno.account.R;
 import com.melleno.account.lib.color_view.ColorTextView;
 
-public final class ItemViewHolder extends BaseViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
    public final ColorTextView textView1;
    public final ColorTextView textView2;
 

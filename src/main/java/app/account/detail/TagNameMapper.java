@@ -1,13 +1,13 @@
 package app.account.detail;
 
-import runtime.AbstractTask;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
 import com.melleno.account.json.Tag;
 
-public final class TagNameMapper extends AbstractTask implements Transform {
+public final class TagNameMapper extends Lambda implements Function1 {
     public static final TagNameMapper INSTANCE = new TagNameMapper(1);
 
     @Override

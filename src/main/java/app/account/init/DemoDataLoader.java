@@ -1,18 +1,16 @@
 package app.account.init;
 
-import coroutines.CoroutineHolder;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import tasks.BaseSwitchTask;
+import kotlin.Unit;
 
-import results.TaskResult;
+import kotlin.collections.CollectionsKt;
 
-import collections.ActionItems;
+import kotlin.jvm.functions.Function2;
 
-import functions.Suspendable;
+import kotlin.coroutines.Continuation;
 
-import continuation.ContextHolder;
-
-import app.util.ArgChecks;
+import kotlin.ResultKt;
 
 import app.account.callback.BasePage;
 
@@ -28,40 +26,40 @@ import com.melleno.account.json.Tag;
 
 import java.util.List;
 
-public final class DemoDataLoader extends BaseSwitchTask implements Suspendable {
+public final class DemoDataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InitPage owner;
 
-    public DemoDataLoader(InitPage initPage, ContextHolder continuation) {
-        super(continuation);
+    public DemoDataLoader(InitPage initPage, Continuation continuation) {
+        super(2, continuation);
         this.owner = initPage;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ((DemoDataLoader) create((ContextHolder) continuation, (CoroutineHolder) scope)).seedDemoData(TaskResult.INSTANCE);
-        return TaskResult.INSTANCE;
+        ((DemoDataLoader) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object seedDemoData(Object obj) {
-        ArgChecks.throwOnFailure(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         BasePage basePage = this.owner;
         Tag tag = new Tag(basePage.getDecodedString(R.string.demo_001), null, false, false, false, false, false, false, 254, null);
         Tag tag2 = new Tag(basePage.getDecodedString(R.string.demo_002), null, false, false, false, false, false, false, 254, null);
-        List<Tag> tagListDemo = ActionItems.listOf(tag, tag2, new Tag(basePage.getDecodedString(R.string.demo_003), null, false, false, false, false, false, false, 254, null));
+        List<Tag> tagListDemo = CollectionsKt.listOf(tag, tag2, new Tag(basePage.getDecodedString(R.string.demo_003), null, false, false, false, false, false, false, 254, null));
         AppComponents appComponents = AppComponents.INSTANCE;
         appComponents.getMainDispatcher().saveTagList(tagListDemo);
 
         Account account1 = new Account(
                 basePage.getDecodedString(R.string.demo_004),
-                ActionItems.arrayListOf(
+                CollectionsKt.arrayListOf(
                         new AccountItem(basePage.getDecodedString(R.string.demo_005), basePage.getDecodedString(R.string.demo_006)),
                         new AccountItem(basePage.getDecodedString(R.string.demo_007), basePage.getDecodedString(R.string.demo_008)),
                         new AccountItem(basePage.getDecodedString(R.string.demo_009), basePage.getDecodedString(R.string.demo_010)),
                         new AccountItem(basePage.getDecodedString(R.string.demo_011), basePage.getDecodedString(R.string.demo_012)),
                         new AccountItem(basePage.getDecodedString(R.string.demo_020), basePage.getDecodedString(R.string.demo_021))
                 ),
-                ActionItems.arrayListOf(tagListDemo.get(0)),
+                CollectionsKt.arrayListOf(tagListDemo.get(0)),
                 true, 1767200461000L,
                 null, null, 96, null
         );
@@ -74,36 +72,36 @@ public final class DemoDataLoader extends BaseSwitchTask implements Suspendable 
         password.digits = 6;
         Account account2 = new Account(
                 basePage.getDecodedString(R.string.demo_013),
-                ActionItems.arrayListOf(
+                CollectionsKt.arrayListOf(
                         new AccountItem(basePage.getDecodedString(R.string.demo_005), basePage.getDecodedString(R.string.demo_014)),
                         new AccountItem(basePage.getDecodedString(R.string.demo_007), basePage.getDecodedString(R.string.demo_008)),
                         new AccountItem(basePage.getDecodedString(R.string.demo_020), basePage.getDecodedString(R.string.demo_021))
                 ),
-                ActionItems.arrayListOf(tagListDemo.get(1)),
+                CollectionsKt.arrayListOf(tagListDemo.get(1)),
                 false, 1767200461000L,
                 password, null, 64, null);
-        List<Account> dataList = ActionItems.listOf(
+        List<Account> dataList = CollectionsKt.listOf(
                 account1,
                 account2,
                 new Account(
                         basePage.getDecodedString(R.string.demo_015),
-                        ActionItems.arrayListOf(
+                        CollectionsKt.arrayListOf(
                                 new AccountItem(basePage.getDecodedString(R.string.demo_016), basePage.getDecodedString(R.string.demo_017)),
                                 new AccountItem(basePage.getDecodedString(R.string.demo_018), basePage.getDecodedString(R.string.demo_019)),
                                 new AccountItem(basePage.getDecodedString(R.string.demo_020), basePage.getDecodedString(R.string.demo_021))
                         ),
-                        ActionItems.arrayListOf(tagListDemo.get(2)),
+                        CollectionsKt.arrayListOf(tagListDemo.get(2)),
                         false, 1767200461000L,
                         null,
                         null, 96, null
                 )
         );
         appComponents.getUnconfinedDispatcher().saveAccountList(dataList);
-        return TaskResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final ContextHolder create(ContextHolder continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DemoDataLoader(this.owner, continuation);
     }
 }

@@ -6,7 +6,7 @@ import app.account.callback.BasePage;
 import app.account.util.AppUtils;
 import app.camera.DispatchTask;
 import app.dialog.DialogAnimator;
-import app.text.StringSearchKt;
+import kotlin.text.StringsKt;
 import app.util.UiUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -94,19 +94,19 @@ public final class InitPage extends BasePage {
             }
             // All three inputs are trimmed. A field of only spaces counts as empty, and outer
             // spaces never become part of the password or the tip.
-            String string = StringSearchKt.trim(String.valueOf(colorEditText.getText())).toString();
+            String string = StringsKt.trim(String.valueOf(colorEditText.getText())).toString();
             ColorEditText colorEditText2 = this.newPassword2Edit;
             if (colorEditText2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mEdtNewPassword2");
                 throw null;
             }
-            String string2 = StringSearchKt.trim(String.valueOf(colorEditText2.getText())).toString();
+            String string2 = StringsKt.trim(String.valueOf(colorEditText2.getText())).toString();
             ColorEditText colorEditText3 = this.passwordTipsEdit;
             if (colorEditText3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mEdtPasswordTips");
                 throw null;
             }
-            String string3 = StringSearchKt.trim(String.valueOf(colorEditText3.getText())).toString();
+            String string3 = StringsKt.trim(String.valueOf(colorEditText3.getText())).toString();
             // Every failed check does the same steps. It shows its own toast, focuses the field at
             // fault, posts DispatchTask 3 to that field, and returns.
             if (string.length() == 0) {

@@ -29,12 +29,14 @@ import app.vip.action.SyncStartTask;
 import app.vip.action.VipActionListener;
 import app.vip.page.VipPageActivity;
 
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import coroutine.CoroutineLauncher;
-import coroutine.ThreadMode;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import function.Action;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -154,8 +156,8 @@ public final class SettingPage extends BasePage {
                 layout2.setSubTitle("" + (version == null ? "0.0.0" : version), null);
 
                 if (!SyncChecks.isConfigured() || !SyncChecks.isRecentlyChecked()) {
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), ThreadMode.IO,
-                            new ExportDirectoryInitializer(this, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), Dispatchers.getIO(),
+                            CoroutineStart.DEFAULT, new ExportDirectoryInitializer(this, null));
                 }
                 break;
             }
@@ -337,13 +339,13 @@ public final class SettingPage extends BasePage {
         DialogAnimator.showDefault(dialog);
     }
 
-    public void requireLoginThen(final Action action) {
+    public void requireLoginThen(final Function0 action) {
         if (AppUtils.isFlagStoredTrue()) {
-            action.run();
+            action.invoke();
             return;
         }
         if (!ArgChecks.isFeatureOn()) {
-            action.run();
+            action.invoke();
             return;
         }
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
@@ -426,7 +428,7 @@ public final class SettingPage extends BasePage {
             case 1: {
                 if (view.equals(layoutContainer)) {
                     ConfirmDialog2 dialog1 = new ConfirmDialog2(this);
-                    dialog1.steps = ListUtils.listOf(new String[]{getDecodedString(R.string.data_manage_page_022), getDecodedString(R.string.data_manage_page_023), getDecodedString(R.string.data_manage_page_024)});
+                    dialog1.steps = CollectionsKt.listOf(new String[]{getDecodedString(R.string.data_manage_page_022), getDecodedString(R.string.data_manage_page_023), getDecodedString(R.string.data_manage_page_024)});
                     dialog1.okText = getDecodedString(R.string.dialog_004);
                     dialog1.noCancel = true;
                     DialogAnimator.showDefault(dialog1);
@@ -528,7 +530,7 @@ public final class SettingPage extends BasePage {
                         showLoadingDialog(this);
                         BasePage host = getHostPage();
                         OpenPageRunnable task = new OpenPageRunnable(this, null);
-                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(host.getActivity()), null, new DelayThenRunAction(500L, task, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(500L, task, null));
                     } else {
                         ArgChecks.showToast(this, getDecodedString(R.string.webdav_page_020));
                     }
@@ -540,7 +542,7 @@ public final class SettingPage extends BasePage {
                         showLoadingDialog(this);
                         BasePage host = getHostPage();
                         SyncStartTask task = new SyncStartTask(this, null);
-                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(host.getActivity()), null, new DelayThenRunAction(500L, task, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(500L, task, null));
                     } else {
                         ArgChecks.showToast(this, getDecodedString(R.string.webdav_page_020));
                     }

@@ -35,7 +35,7 @@ class CopyTextAction(val model: RandomPasswordDialog, val type: Int) : Lambda<Un
                         page,
                         page.getDecodedString(R.string.home_page_029)
                     )
-                    model.presenter.onTextCopied(model.password)
+                    model.presenter.invoke(model.password)
                 }
                 return
             }

@@ -8,11 +8,11 @@ import account.edit.TagTextAppender;
 import account.dialog.EmptyClickListener;
 import account.dialog.IntentHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
 
-import text.NumberParser;
+import kotlin.text.StringsKt;
 
 import app.codec.Base64XorCodec;
 
@@ -96,7 +96,7 @@ public final class RandomPasswordDialog extends DialogAnimator {
 			ColorTextView color = this.passwordText;
 			if (color != null) {
 				color.setOnClickListener(new ActionClickListener(this, 2));
-				num = NumberParser.toIntOrNull(AppUtils.getPreference("", "0"));
+				num = StringsKt.toIntOrNull(AppUtils.getPreference("", "0"));
 				int coerceIn = num != null ? (int) num : 0;
 				// a stored length of 0 (or none) falls back to 16 characters
 				int newPixelState = coerceIn == 0 ? 16 : coerceIn;

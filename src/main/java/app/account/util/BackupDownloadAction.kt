@@ -5,6 +5,7 @@ import app.vip.action.DialogCallbackTask
 import com.melleno.account.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
 import java.io.File
 
 class BackupDownloadAction(
@@ -20,7 +21,7 @@ class BackupDownloadAction(
             method = "GET",
             url = fileName,
             body = null,
-            timeout = O0OOoOOO0.OO0OOOOoOo_2.OOOO0OOOOOOo
+            timeout = emptyMap<String, String>()
         )
 
         val fileBytes = response.first
@@ -49,10 +50,10 @@ class BackupDownloadAction(
 
         try {
             val timestamp = System.currentTimeMillis()
-            val formatter = OOO0OOoOooo.OOO0OOOOO0o_2(timestamp)
+            val formatter = DateTime(timestamp)
             // Names follow yyyyMMddHHmmss, so two downloads within the same second write to one
             // file.
-            val formatted = formatter.OOO0OOOOOoO("yyyyMMddHHmmss")
+            val formatted = formatter.toString("yyyyMMddHHmmss")
             val fileNameOnly = "$formatted.txt"
 
             val importDir = File(host.getActivity().filesDir, "/Import")

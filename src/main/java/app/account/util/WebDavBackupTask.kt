@@ -6,10 +6,10 @@ import app.account.callback.BasePage
 import app.registry.AppComponents
 import app.util.ArgChecks
 import com.melleno.account.R
-import datetime.DateFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
 
 // 自动备份到 WebDAV：导出数据文件，确保目录存在后上传，结果在主线程回调
 class WebDavBackupTask(
@@ -60,7 +60,7 @@ class WebDavBackupTask(
             app.util.AppUtils.getSavedName()
         val checkTime = System.currentTimeMillis()
         val yearMonthKey =
-            DateFormatter(checkTime).format("yyyyMM")!!
+            DateTime(checkTime).toString("yyyyMM")
         val requiredDirs = listOf("AccountBox","AutoBackup2",
             yearMonthKey)
 
@@ -151,7 +151,7 @@ class WebDavBackupTask(
             val webdavUrl2 =
                 app.util.AppUtils.getSavedName()
             val checkTime2 = System.currentTimeMillis()
-            val yearMonthKey2 = DateFormatter(checkTime2).format("yyyyMM")!!
+            val yearMonthKey2 = DateTime(checkTime2).toString("yyyyMM")
             WebDavUtils.uploadFile(
                 path = WebDavUtils.normalizeSlashes("$webdavUrl2/AccountBox/AutoBackup2/$yearMonthKey2/${tempFile.name}"),
                 file = tempFile

@@ -1,7 +1,6 @@
 package app.search.page;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +24,7 @@ import java.util.List;
  * Binds search hits to account rows, highlighting the matched parts of the name and the item text.
  * Click and long-click handlers receive the row's position.
  */
-public final class SearchAccountAdapter extends ItemAdapter {
+public final class SearchAccountAdapter extends RecyclerView.Adapter {
     public final ArrayList dataList;
     public final SearchResultClickHandler clickAction;
     public final SearchResultClickHandler longClickAction;
@@ -56,7 +55,7 @@ public final class SearchAccountAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only ever creates SearchAccountViewHolder.
         SearchAccountViewHolder holder = (SearchAccountViewHolder) viewHolder;
         ArrayList accounts = this.dataList;
@@ -83,7 +82,7 @@ public final class SearchAccountAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_page_lv_account_item, parent, false);

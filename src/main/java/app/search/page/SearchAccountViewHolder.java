@@ -1,8 +1,8 @@
 package app.search.page;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.melleno.account.lib.color_view.ColorTextView;
  * Holds the title, subtitle and favourite views of one result row. The constructor throws if the
  * row layout lacks any of these ids, so a layout change cannot fail later, silently, at bind time.
  */
-public final class SearchAccountViewHolder extends BaseViewHolder {
+public final class SearchAccountViewHolder extends RecyclerView.ViewHolder {
     public final ColorTextView titleText;
     public final ColorTextView subtitleText;
     public final View favoriteView;
@@ -21,13 +21,13 @@ public final class SearchAccountViewHolder extends BaseViewHolder {
     public SearchAccountViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.mTvText1);
-        NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleText = (ColorTextView) findViewById;
         View findViewById2 = view.findViewById(R.id.mTvText2);
-        NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitleText = (ColorTextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.mViewFavorite);
-        NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.favoriteView = findViewById3;
     }
 }

@@ -18,18 +18,16 @@ import app.camera.DispatchTask;
 
 import app.registry.ColoredNameUtils;
 
-import app.viewtree.ViewInsetsHelper;
-import app.viewtree.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import search.model.SearchableItem;
 import search.model.SearchResult;
 
-import collect.CollectionUtils;
-import collect.ListConstants;
+import kotlin.collections.CollectionsKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringSearchKt;
+import kotlin.text.StringsKt;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -73,34 +71,33 @@ public final class SearchPage extends BasePage {
     public final void registerPage() {
         super.registerPage();
         View notchView = findViewById2(R.id.mNotchView);
-        NullChecks.checkNotNull(notchView);
+        Intrinsics.checkNotNull(notchView);
         this.notchView = notchView;
         View backButton = findViewById2(R.id.mIvBack);
-        NullChecks.checkNotNull(backButton);
+        Intrinsics.checkNotNull(backButton);
         this.backButton = backButton;
         View clearButton = findViewById2(R.id.mIvClear);
-        NullChecks.checkNotNull(clearButton);
+        Intrinsics.checkNotNull(clearButton);
         this.clearButton = clearButton;
         View searchEditText = findViewById2(R.id.mEditText);
-        NullChecks.checkNotNull(searchEditText);
+        Intrinsics.checkNotNull(searchEditText);
         this.searchEditText = (ColorEditText) searchEditText;
         View scrollView = findViewById2(R.id.mScrollView);
-        NullChecks.checkNotNull(scrollView);
+        Intrinsics.checkNotNull(scrollView);
         this.scrollView = scrollView;
         View noResultText = findViewById2(R.id.mTvNoResult);
-        NullChecks.checkNotNull(noResultText);
+        Intrinsics.checkNotNull(noResultText);
         this.noResultText = (ColorTextView) noResultText;
         View createText = findViewById2(R.id.mTvCreate);
-        NullChecks.checkNotNull(createText);
+        Intrinsics.checkNotNull(createText);
         this.createText = (ColorTextView) createText;
         View resultRecycler = findViewById2(R.id.mRecyclerViewAccountList);
-        NullChecks.checkNotNull(resultRecycler);
+        Intrinsics.checkNotNull(resultRecycler);
         this.resultRecyclerView = (RecyclerView) resultRecycler;
         View mNotchView = this.notchView;
         if (mNotchView != null) {
             WindowInsetsAdapter windowInsetsAdapter = new WindowInsetsAdapter(0);
-            WeakHashMap viewProperties = ViewPropertyStore.viewProperties;
-            ViewInsetsHelper.setInsetsListener(mNotchView, windowInsetsAdapter);
+            ViewCompat.setOnApplyWindowInsetsListener(mNotchView, windowInsetsAdapter);
             View mIvBack = this.backButton;
             if (mIvBack != null) {
                 View mIvClear = this.clearButton;
@@ -128,19 +125,19 @@ public final class SearchPage extends BasePage {
                             getSearchEditText().addTextChangedListener(new SearchTextWatcher(this));
                             return;
                         }
-                        NullChecks.throwUninitialized("mSearchResultList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSearchResultList");
                         throw null;
                     }
-                    NullChecks.throwUninitialized("mTvCreate");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTvCreate");
                     throw null;
                 }
-                NullChecks.throwUninitialized("mIvClear");
+                Intrinsics.throwUninitializedPropertyAccessException("mIvClear");
                 throw null;
             }
-            NullChecks.throwUninitialized("mIvBack");
+            Intrinsics.throwUninitializedPropertyAccessException("mIvBack");
             throw null;
         }
-        NullChecks.throwUninitialized("mNotchView");
+        Intrinsics.throwUninitializedPropertyAccessException("mNotchView");
         throw null;
     }
 
@@ -190,24 +187,24 @@ public final class SearchPage extends BasePage {
      */
     public final void search() {
         List hits;
-        String trimText = StringSearchKt.trimText(String.valueOf(getSearchEditText().getText())).toString();
+        String trimText = StringsKt.trim(String.valueOf(getSearchEditText().getText())).toString();
         ArrayList arrayList = this.searchResults;
         if (arrayList != null) {
             arrayList.clear();
             ArrayList arrayList2 = this.searchResults;
             if (arrayList2 != null) {
                 BasePage hostPage = getHostPage();
-                NullChecks.checkNotNullParameter(trimText, "keyword");
-                String trimText2 = StringSearchKt.trimText(trimText).toString();
+                Intrinsics.checkNotNullParameter(trimText, "keyword");
+                String trimText2 = StringsKt.trim(trimText).toString();
                 // Splitting on runs of whitespace means "  foo   bar " becomes "foo bar" and then
                 // ["foo", "bar"]. Empty pieces are removed below, so whitespace-only input gives
                 // no keywords and an empty result.
                 Pattern compile = Pattern.compile("\\s+");
-                NullChecks.checkNotNullExpressionValue(compile, "compile(...)");
-                NullChecks.checkNotNullParameter(trimText2, "input");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+                Intrinsics.checkNotNullParameter(trimText2, "input");
                 Matcher matcher = compile.matcher(trimText2);
                 if (!matcher.find()) {
-                    hits = PageEvent.listOf(trimText2.toString());
+                    hits = CollectionsKt.listOf(trimText2.toString());
                 } else {
                     ArrayList arrayList3 = new ArrayList(10);
                     int i = 0;
@@ -321,7 +318,7 @@ public final class SearchPage extends BasePage {
                                     // A match only on the name still shows the first item, with no
                                     // highlighted ranges. An account with no items at all shows an
                                     // empty text and an empty name.
-                                    searchResult = new SearchResult(account, intersectRangeLists, !arrayList7.isEmpty() ? ((SearchableItem) arrayList7.get(0)).fullText : "", ListConstants.EMPTY, !arrayList7.isEmpty() ? ((SearchableItem) arrayList7.get(0)).itemName : "");
+                                    searchResult = new SearchResult(account, intersectRangeLists, !arrayList7.isEmpty() ? ((SearchableItem) arrayList7.get(0)).fullText : "", CollectionsKt.emptyList(), !arrayList7.isEmpty() ? ((SearchableItem) arrayList7.get(0)).itemName : "");
                                 }
                             }
                             break;
@@ -336,26 +333,26 @@ public final class SearchPage extends BasePage {
                     }
                     // Name matches go in the first list passed to mergeLists, and the rest go in
                     // the second.
-                    hits = CollectionUtils.mergeLists(arrayList5, arrayList6);
+                    hits = CollectionsKt.plus(arrayList5, arrayList6);
                 } else {
-                    hits = ListConstants.EMPTY;
+                    hits = CollectionsKt.emptyList();
                 }
                 // Results are added into the list the adapter holds, so refresh() sees them.
                 arrayList2.addAll(hits);
                 SearchAccountAdapter searchAccountAdapter = this.searchResultAdapter;
                 if (searchAccountAdapter != null) {
-                    searchAccountAdapter.refresh();
+                    searchAccountAdapter.notifyDataSetChanged();
                     updateViewState();
                     return;
                 } else {
-                    NullChecks.throwUninitialized("mSearchResultAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSearchResultAdapter");
                     throw null;
                 }
             }
-            NullChecks.throwUninitialized("mSearchResultList");
+            Intrinsics.throwUninitializedPropertyAccessException("mSearchResultList");
             throw null;
         }
-        NullChecks.throwUninitialized("mSearchResultList");
+        Intrinsics.throwUninitializedPropertyAccessException("mSearchResultList");
         throw null;
     }
 
@@ -364,7 +361,7 @@ public final class SearchPage extends BasePage {
         if (colorEditText != null) {
             return colorEditText;
         }
-        NullChecks.throwUninitialized("mEditText");
+        Intrinsics.throwUninitializedPropertyAccessException("mEditText");
         throw null;
     }
 
@@ -373,7 +370,7 @@ public final class SearchPage extends BasePage {
         if (recyclerView != null) {
             return recyclerView;
         }
-        NullChecks.throwUninitialized("mRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
         throw null;
     }
 
@@ -386,7 +383,7 @@ public final class SearchPage extends BasePage {
         if (str.length() == 0) {
             View view = this.clearButton;
             if (view == null) {
-                NullChecks.throwUninitialized("mIvClear");
+                Intrinsics.throwUninitializedPropertyAccessException("mIvClear");
                 throw null;
             }
             view.setVisibility(8);
@@ -395,15 +392,15 @@ public final class SearchPage extends BasePage {
                 arrayList.clear();
                 SearchAccountAdapter searchAccountAdapter = this.searchResultAdapter;
                 if (searchAccountAdapter != null) {
-                    searchAccountAdapter.refresh();
+                    searchAccountAdapter.notifyDataSetChanged();
                     updateViewState();
                     return;
                 } else {
-                    NullChecks.throwUninitialized("mSearchResultAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSearchResultAdapter");
                     throw null;
                 }
             }
-            NullChecks.throwUninitialized("mSearchResultList");
+            Intrinsics.throwUninitializedPropertyAccessException("mSearchResultList");
             throw null;
         }
         View view2 = this.clearButton;
@@ -411,7 +408,7 @@ public final class SearchPage extends BasePage {
             view2.setVisibility(0);
             search();
         } else {
-            NullChecks.throwUninitialized("mIvClear");
+            Intrinsics.throwUninitializedPropertyAccessException("mIvClear");
             throw null;
         }
     }
@@ -422,17 +419,17 @@ public final class SearchPage extends BasePage {
      * the create button. Otherwise it shows only the list.
      */
     public final void updateViewState() {
-        String trimText = StringSearchKt.trimText(String.valueOf(getSearchEditText().getText())).toString();
+        String trimText = StringsKt.trim(String.valueOf(getSearchEditText().getText())).toString();
         if (trimText.length() == 0) {
             ColorTextView colorTextView = this.noResultText;
             if (colorTextView == null) {
-                NullChecks.throwUninitialized("mTvTips");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvTips");
                 throw null;
             }
             colorTextView.setText(getFormattedString(R.string.search_page_004, Integer.valueOf(ColoredNameUtils.instance.getRepository().getAccounts().size())));
             ColorTextView colorTextView2 = this.createText;
             if (colorTextView2 == null) {
-                NullChecks.throwUninitialized("mTvCreate");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvCreate");
                 throw null;
             }
             colorTextView2.setVisibility(8);
@@ -442,7 +439,7 @@ public final class SearchPage extends BasePage {
                 getResultRecyclerView().setVisibility(8);
                 return;
             } else {
-                NullChecks.throwUninitialized("mScrollView");
+                Intrinsics.throwUninitializedPropertyAccessException("mScrollView");
                 throw null;
             }
         }
@@ -451,13 +448,13 @@ public final class SearchPage extends BasePage {
             if (arrayList.isEmpty()) {
                 ColorTextView colorTextView3 = this.noResultText;
                 if (colorTextView3 == null) {
-                    NullChecks.throwUninitialized("mTvTips");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTvTips");
                     throw null;
                 }
                 colorTextView3.setText(getDecodedString(R.string.search_page_002));
                 ColorTextView colorTextView4 = this.createText;
                 if (colorTextView4 == null) {
-                    NullChecks.throwUninitialized("mTvCreate");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTvCreate");
                     throw null;
                 }
                 colorTextView4.setVisibility(0);
@@ -467,7 +464,7 @@ public final class SearchPage extends BasePage {
                     getResultRecyclerView().setVisibility(8);
                     return;
                 } else {
-                    NullChecks.throwUninitialized("mScrollView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mScrollView");
                     throw null;
                 }
             }
@@ -477,11 +474,11 @@ public final class SearchPage extends BasePage {
                 getResultRecyclerView().setVisibility(0);
                 return;
             } else {
-                NullChecks.throwUninitialized("mScrollView");
+                Intrinsics.throwUninitializedPropertyAccessException("mScrollView");
                 throw null;
             }
         }
-        NullChecks.throwUninitialized("mSearchResultList");
+        Intrinsics.throwUninitializedPropertyAccessException("mSearchResultList");
         throw null;
     }
 
@@ -492,10 +489,10 @@ public final class SearchPage extends BasePage {
 
     @Override
     public final void onClick(View view) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View view2 = this.backButton;
         if (view2 == null) {
-            NullChecks.throwUninitialized("mIvBack");
+            Intrinsics.throwUninitializedPropertyAccessException("mIvBack");
             throw null;
         }
         if (view.equals(view2)) {
@@ -504,7 +501,7 @@ public final class SearchPage extends BasePage {
         }
         View view3 = this.clearButton;
         if (view3 == null) {
-            NullChecks.throwUninitialized("mIvClear");
+            Intrinsics.throwUninitializedPropertyAccessException("mIvClear");
             throw null;
         }
         if (view.equals(view3)) {
@@ -519,7 +516,7 @@ public final class SearchPage extends BasePage {
         }
         ColorTextView colorTextView = this.createText;
         if (colorTextView == null) {
-            NullChecks.throwUninitialized("mTvCreate");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvCreate");
             throw null;
         }
         if (view.equals(colorTextView)) {
@@ -530,8 +527,8 @@ public final class SearchPage extends BasePage {
             arrayList.add(new AccountItem(getDecodedString(R.string.demo_007), null, 2, null));
             arrayList.add(new AccountItem(getDecodedString(R.string.demo_020), null, 2, null));
             Account account = new Account(null, null, null, false, 0L, null, null, 127, null);
-            String trimText = StringSearchKt.trimText(String.valueOf(getSearchEditText().getText())).toString();
-            NullChecks.checkNotNullParameter(trimText, "<set-?>");
+            String trimText = StringsKt.trim(String.valueOf(getSearchEditText().getText())).toString();
+            Intrinsics.checkNotNullParameter(trimText, "<set-?>");
             account.name = trimText;
             account.accountItemList = arrayList;
             ColorEditText searchEditText2 = getSearchEditText();

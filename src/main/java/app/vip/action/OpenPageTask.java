@@ -10,16 +10,16 @@ import app.account.intent.SettingPage;
 
 import app.vip.page.VipPageActivity;
 
-import runtime.AbstractTask;
+import kotlin.jvm.internal.Lambda;
 
-import result.TaskResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 分支 0 打开外部链接，其余分支打开会员页面
  */
-public final class OpenPageTask extends AbstractTask implements Action {
+public final class OpenPageTask extends Lambda implements Function0 {
     public final int branch;
     public final SettingPage host;
 
@@ -30,7 +30,7 @@ public final class OpenPageTask extends AbstractTask implements Action {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         // Branch 0 builds a VIEW intent and hands it to IntentHelper. Every other value, negative
         // ones included, starts a fresh VipPageActivity. Both paths return SUCCESS without waiting
         // for an outcome.
@@ -39,12 +39,12 @@ public final class OpenPageTask extends AbstractTask implements Action {
                         BasePage page = host.getHostPage();
                         Intent intent = new Intent("android.intent.action.VIEW");
                         IntentHelper.putExtra("\u0430\u0456\u0441JQ1XMwZJW0AYIygIGChXWRxVMD5aDnARRi8F", intent, page, intent);
-                        return TaskResult.SUCCESS;
+                        return Unit.INSTANCE;
                     }
             default: {
                     VipPageActivity page = new VipPageActivity();
                     BasePage.startPage(host, page);
-                return TaskResult.SUCCESS;
+                return Unit.INSTANCE;
                 }
         }
     }

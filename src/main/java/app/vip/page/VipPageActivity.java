@@ -10,7 +10,7 @@ import account.storage.TagRemoveAction;
 
 import purchase.PurchaseDialog;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ArgChecks;
 import app.util.AppUtils;
 
@@ -59,7 +59,7 @@ public final class VipPageActivity extends BasePage {
     public final BigButton getBigButton() {
         BigButton button = mBigButton;
         if (button == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mBigButton");
+            Intrinsics.throwUninitializedPropertyAccessException("mBigButton");
             throw null;
         }
         return button;
@@ -97,7 +97,7 @@ public final class VipPageActivity extends BasePage {
      */
     @Override
     public final void onClick(final View view) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PurchaseDialog dialog = new PurchaseDialog(this, 0);
         DialogAnimator.showDefault(dialog);
     }

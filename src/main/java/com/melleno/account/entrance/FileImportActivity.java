@@ -4,15 +4,14 @@ import startup.FileImportTask;
 
 import app.account.callback.PageNavigator;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import viewtree.InsetsApi30;
-import viewtree.InsetsApi35;
-import viewtree.InsetsLegacy;
+import androidx.core.view.WindowCompat;
 
-import keyboard.KeyboardController;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -27,7 +26,7 @@ import com.melleno.account.R;
 /**
  * 文件导入入口。
  */
-public final class FileImportActivity extends BaseActivity {
+public final class FileImportActivity extends ComponentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -36,12 +35,10 @@ public final class FileImportActivity extends BaseActivity {
         setContentView(R.layout.file_import_activity);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        KeyboardController keyboardController = new KeyboardController(decorView, 6);
         // The insets helper depends on the SDK level: 35 and up, 30 to 34, or legacy below 30.
         // Each one gets setLightSystemBars(false).
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new InsetsApi35(window, keyboardController)
-                : sdkInt >= 30 ? new InsetsApi30(window, keyboardController) : new InsetsLegacy(window, keyboardController)).setLightSystemBars(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         getWindow().setNavigationBarColor(getColor(R.color.theme));
         // With no intent the import task is never launched. The activity is handed to
         // PageNavigator.returnToMain instead.
@@ -50,8 +47,8 @@ public final class FileImportActivity extends BaseActivity {
             return;
         }
         // 在当前生命周期作用域内执行导入
-        Coroutines.launch(
-                LifecycleOwnerKt.getLifecycleScope(this), null,
-                new FileImportTask(this, null), 3);
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new FileImportTask(this, null));
     }
 }

@@ -4,13 +4,10 @@ import home.HomePage;
 
 import app.account.callback.PageNavigator;
 
-import viewtree.InsetsApi30;
-import viewtree.InsetsApi35;
-import viewtree.InsetsLegacy;
+import androidx.core.view.WindowCompat;
 
-import keyboard.KeyboardController;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -27,7 +24,7 @@ import java.util.LinkedHashMap;
  * Launcher entry. It opens HomePage through PageNavigator and then finishes itself, so it does not
  * stay behind the home page.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends ComponentActivity {
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,10 +32,8 @@ public final class MainActivity extends BaseActivity {
         setContentView(R.layout.start_page);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        KeyboardController keyboardController = new KeyboardController(decorView, 6);
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new InsetsApi35(window, keyboardController)
-                : sdkInt >= 30 ? new InsetsApi30(window, keyboardController) : new InsetsLegacy(window, keyboardController)).setLightSystemBars(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         getWindow().setNavigationBarColor(getColor(R.color.theme));
         LinkedHashMap pages = PageNavigator.pendingPages;
         // This must run before finish(). finish() only schedules the close, so this activity is

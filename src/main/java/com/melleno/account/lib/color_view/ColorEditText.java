@@ -4,13 +4,13 @@ import text.TextDecoder;
 
 import app.util.AppUtils;
 
-import widget.TintedEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public final class ColorEditText extends TintedEditText {
+public final class ColorEditText extends AppCompatEditText {
     public ColorEditText(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         AppUtils.applyBackgroundAttributes(this, attrs);

@@ -4,16 +4,16 @@ import text.TextDecoder;
 
 import app.util.AppUtils;
 
-import strings.StringSearchKt;
+import kotlin.text.StringsKt;
 
-import widget.TintedTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import android.content.Context;
 import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public final class ColorTextView extends TintedTextView {
+public final class ColorTextView extends AppCompatTextView {
     public ColorTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         AppUtils.applyBackgroundAttributes(this, attrs);
@@ -38,7 +38,7 @@ public final class ColorTextView extends TintedTextView {
         if (isInEditMode()) { super.setText(charSequence, type); return; }
         // 带样式的文本只有含标记时才转换
         if (!(charSequence instanceof Spanned)
-                || StringSearchKt.containsMarker(charSequence, "\u0430\u0456\u0441")) {
+                || StringsKt.contains(charSequence, "\u0430\u0456\u0441", false)) {
             byte[] key = TextDecoder.keyBytes;
             // Null is not Spanned, so it takes this branch and is replaced by "" before decoding.
             if (charSequence == null) charSequence = "";

@@ -12,19 +12,15 @@ import account.dialog.QrPermissionResult;
 
 import app.dialog.EventEntry;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import viewtree.InsetsApi30;
-import viewtree.InsetsApi35;
-import viewtree.InsetsLegacy;
+import androidx.core.view.WindowCompat;
 
-import keyboard.KeyboardController;
-
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -42,15 +38,15 @@ import java.util.Map;
  * Hosts a single BasePage. Its factory is taken from PageNavigator.pendingPages using the intent's
  * PAGE_KEY extra.
  */
-public class BasicActivity extends BaseActivity {
+public class BasicActivity extends ComponentActivity {
     public static final int INITIAL_STATE;
     public boolean active;
     public final Handler mainHandler;
     public BasePage page;
     public QrPermissionResult qrPermissionResult;
     public QrPermissionResult pendingQrPermissionResult;
-    public final ResultLauncher requestLauncher;
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher requestLauncher;
+    public final ActivityResultLauncher resultLauncher;
     public boolean resumed;
     public final DispatchTask resumeTask;
     public boolean swipeEnabled;
@@ -60,10 +56,10 @@ public class BasicActivity extends BaseActivity {
     }
 
     public BasicActivity() {
-        requestLauncher = registerResultLauncher(
-                new ResultContract(2), new ActivityResultDispatcher(this, 0));
-        resultLauncher = registerResultLauncher(
-                new ResultContract(1), new ActivityResultDispatcher(this, 1));
+        requestLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(this, 0));
+        resultLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestPermission(), new ActivityResultDispatcher(this, 1));
         swipeEnabled = true;
         // Bound to the main looper, so resumeTask always runs on the UI thread.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -76,11 +72,8 @@ public class BasicActivity extends BaseActivity {
         EdgeToEdge.enable(this);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        KeyboardController keyboardController = new KeyboardController(decorView, 6);
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new InsetsApi35(window, keyboardController)
-                : sdkInt >= 30 ? new InsetsApi30(window, keyboardController) : new InsetsLegacy(window, keyboardController)).setLightSystemBars(false);
-        getBackDispatcher().addCallback(this, new EventEntry(1,
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
+        getOnBackPressedDispatcher().addCallback(this, new EventEntry(1,
                 new PageActionLambda(2, this)));
         LinkedHashMap pages = PageNavigator.pendingPages;
         String pageKey = getIntent().getStringExtra("PAGE_KEY");
@@ -88,7 +81,7 @@ public class BasicActivity extends BaseActivity {
         Map map = PageNavigator.pendingPages;
         // remove, not get, so each factory is used only once. A second activity with the same key
         // finds nothing. A missing extra gives a null key, which also finds nothing.
-        Action factory = (Action) map.remove(pageKey);
+        Function0 factory = (Function0) map.remove(pageKey);
         page = factory != null ? (BasePage) factory.invoke() : null;
         if (page == null) {
             PageNavigator.returnToMain(this);

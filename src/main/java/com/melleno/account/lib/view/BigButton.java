@@ -4,7 +4,7 @@ import app.attrs.AttrIds;
 
 import account.edit.ClickActionListener;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -52,7 +52,7 @@ public final class BigButton extends LinearLayout {
      * The listener goes on the inner text view, not on this layout, so setClickAction and
      * setOnClickListener attach to different views.
      */
-    public final void setClickAction(Action action) {
+    public final void setClickAction(Function0 action) {
         ClickActionListener clickActionListener = new ClickActionListener(1, action);
         mTvButton.setOnClickListener(clickActionListener);
     }

@@ -2,8 +2,7 @@ package com.melleno.account.lib.view;
 
 import app.account.util.WindowInsetsAdapter;
 
-import viewtree.Dispatchers;
-import viewtree.ViewTreeRegistry;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,9 +15,8 @@ public final class HomeIndicatorView extends View {
     public HomeIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         WindowInsetsAdapter adapter = new WindowInsetsAdapter(1);
-        WeakHashMap map = ViewTreeRegistry.views;
         // The adapter is attached while the view is being constructed, so it is in place before
         // the first layout.
-        Dispatchers.attachAdapter(this, adapter);
+        ViewCompat.setOnApplyWindowInsetsListener(this, adapter);
     }
 }

@@ -1,6 +1,6 @@
 package com.melleno.account.lib.view;
 
-import functions.OnSelectListener;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -16,7 +16,7 @@ public final class IndexBar extends View {
 
     public TextView indicatorView;
 
-    public OnSelectListener onSelect;
+    public Function1 onSelect;
 
     /**
      * One character per entry; selectedIndex and the value passed to onSelect are positions in
@@ -130,7 +130,7 @@ public final class IndexBar extends View {
             selectedIndex = index;
             performHapticFeedback(1);
             if (onSelect != null) {
-                onSelect.onSelect(selectedIndex);
+                onSelect.invoke(selectedIndex);
             }
             invalidate();
             updateIndicatorView();
@@ -178,11 +178,11 @@ public final class IndexBar extends View {
         this.indicatorView = indicatorView;
     }
 
-    public final OnSelectListener getOnSelect() {
+    public final Function1 getOnSelect() {
         return onSelect;
     }
 
-    public final void setOnSelect(OnSelectListener onSelect) {
+    public final void setOnSelect(Function1 onSelect) {
         this.onSelect = onSelect;
     }
 

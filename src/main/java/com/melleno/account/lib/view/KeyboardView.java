@@ -8,7 +8,7 @@ import app.keyboard.KeyboardAnimListener;
 import app.keyboard.KeyboardLayoutListener;
 import app.keyboard.KeyboardPopup;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -32,7 +32,7 @@ public final class KeyboardView extends View {
 
     public int lastHeight;
 
-    public Action onShowListener;
+    public Function0 onShowListener;
 
     public View anchorView;
 
@@ -65,7 +65,7 @@ public final class KeyboardView extends View {
         return number.intValue();
     }
 
-    public final void setOnShowListener(Action listener) {
+    public final void setOnShowListener(Function0 listener) {
         onShowListener = listener;
     }
 

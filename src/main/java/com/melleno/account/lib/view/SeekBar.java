@@ -4,13 +4,11 @@ import app.attrs.AttrIds;
 
 import app.account.util.TouchHandler;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import callbacks.OnValueChangeListener;
+import kotlin.jvm.functions.Function1;
 
 import app.keyboard.SeekBarAction;
-
-import layout.ChildLayoutParams;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,11 +24,11 @@ import com.melleno.account.R;
 @SuppressLint("ClickableViewAccessibility")
 public final class SeekBar extends LinearLayout {
     public float pixelsPerStep;
-    public OnValueChangeListener valueChangedListener;
+    public Function1 valueChangedListener;
     public final ImageView thumbView;
     public float thumbOffset;
-    public OnValueChangeListener touchUpListener;
-    public final ChildLayoutParams thumbLayoutParams;
+    public Function1 touchUpListener;
+    public final ViewGroup.MarginLayoutParams thumbLayoutParams;
 
     public final int absoluteMax;
 
@@ -61,7 +59,7 @@ public final class SeekBar extends LinearLayout {
         clampValues();
         ViewGroup.LayoutParams layoutParams = thumbView.getLayoutParams();
         Intrinsics.checkNotNull(layoutParams);
-        thumbLayoutParams = (ChildLayoutParams) layoutParams;
+        thumbLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
     }
 
     public static void postThumbPosition(SeekBar bar) {
@@ -117,12 +115,12 @@ public final class SeekBar extends LinearLayout {
         post(new SeekBarAction(this, 0));
     }
 
-    public final void setOnTouchUpListener(OnValueChangeListener listener) {
+    public final void setOnTouchUpListener(Function1 listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.touchUpListener = listener;
     }
 
-    public final void setOnValueChangedListener(OnValueChangeListener listener) {
+    public final void setOnValueChangedListener(Function1 listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.valueChangedListener = listener;
     }

@@ -1,6 +1,6 @@
 package com.melleno.account.lib.view;
 
-import color.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -14,6 +14,6 @@ public final class ShadowBar extends View {
         super(context, attrs);
         // Vertical gradient from fully transparent at the top to text_1 with alpha argument 8 at
         // the bottom.
-        setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, ColorUtil.withAlpha(context.getColor(R.color.text_1), 8)}));
+        setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, ColorUtils.setAlphaComponent(context.getColor(R.color.text_1), 8)}));
     }
 }

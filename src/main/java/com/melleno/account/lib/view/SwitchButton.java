@@ -1,8 +1,8 @@
 package com.melleno.account.lib.view;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import callbacks.OnValueChangeListener;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ import com.melleno.account.R;
 import com.melleno.account.lib.color_view.ColorImageView;
 
 public final class SwitchButton extends ColorImageView implements View.OnClickListener {
-    public OnValueChangeListener changeCallback;
+    public Function1 changeCallback;
     public boolean on;
 
     public SwitchButton(Context context, AttributeSet attrs) {
@@ -32,13 +32,13 @@ public final class SwitchButton extends ColorImageView implements View.OnClickLi
         setImageResource(this.on ? R.mipmap.icon_switch_on : R.mipmap.icon_switch_off);
         // The callback fires only on a click, after on has flipped. It receives this view, so it
         // can read the new state.
-        OnValueChangeListener onValueChangeListener = this.changeCallback;
+        Function1 onValueChangeListener = this.changeCallback;
         if (onValueChangeListener != null) {
-            onValueChangeListener.onValueChanged(this);
+            onValueChangeListener.invoke(this);
         }
     }
 
-    public final void setChangeCallback(OnValueChangeListener callback) {
+    public final void setChangeCallback(Function1 callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.changeCallback = callback;
     }

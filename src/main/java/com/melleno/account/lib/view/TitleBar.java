@@ -10,12 +10,12 @@ import app.account.callback.BasePage;
 
 import app.ui.ItemLongClickListener;
 
-import runtime.AbstractTask;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import callbacks.Action;
+import kotlin.jvm.functions.Function0;
 
-import viewtree.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -33,8 +33,8 @@ public final class TitleBar extends LinearLayout {
     public final ImageView backButton;
     public final ColorTextView rightButton;
     public final ColorTextView titleView;
-    public Action backButtonCallback;
-    public AbstractTask finishPage;
+    public Function0 backButtonCallback;
+    public Lambda finishPage;
     public WeakReference finishPageRef;
 
     public TitleBar(Context context, AttributeSet attrs) {
@@ -66,23 +66,23 @@ public final class TitleBar extends LinearLayout {
         this.rightButton = (ColorTextView) findViewById3;
         View findViewById4 = findViewById(R.id.mLibViewRoot);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById4, new WindowInsetsAdapter(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById4, new WindowInsetsAdapter(2));
         // A single listener instance serves both the back and right buttons.
         ClickActionListener clickActionListener = new ClickActionListener(2, this);
         this.backButton.setOnClickListener(clickActionListener);
         this.rightButton.setOnClickListener(clickActionListener);
     }
 
-    public final void showRightButton(String name, Action rightButtonCallback) {
+    public final void showRightButton(String name, Function0 rightButtonCallback) {
         ColorTextView view = this.rightButton;
         view.setText(name);
         // 0 is View.VISIBLE.
         view.setVisibility(0);
         // The callback must be an AbstractTask, otherwise the cast throws ClassCastException.
-        this.finishPage = (AbstractTask) rightButtonCallback;
+        this.finishPage = (Lambda) rightButtonCallback;
     }
 
-    public final void setBackButtonCallback(Action callback) {
+    public final void setBackButtonCallback(Function0 callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.backButtonCallback = callback;
     }
@@ -99,7 +99,7 @@ public final class TitleBar extends LinearLayout {
         this.titleView.setText(titleText);
     }
 
-    public final void setTitleLongClickCallback(Action callback) {
+    public final void setTitleLongClickCallback(Function0 callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Replaces any earlier long-click listener on the title.
         this.titleView.setOnLongClickListener(new ItemLongClickListener(1, callback));

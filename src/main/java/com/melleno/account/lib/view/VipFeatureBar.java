@@ -2,7 +2,7 @@ package com.melleno.account.lib.view;
 
 import app.attrs.AttrIds;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.TypedArray;
