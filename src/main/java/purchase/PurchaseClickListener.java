@@ -12,7 +12,7 @@ import app.account.callback.BasePage;
 import account.dialog.EditDialog;
 import account.dialog.IntentHelper;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -142,9 +142,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // The description includes the device id. The dialog's action is
                 // PurchaseDialogTask type 3, which takes the clipboard-report branch.
                 EditDialog editDialog = new EditDialog(basePage);
-                editDialog.titleText = basePage.getDecodedString(R.string.purchases_dialog_016);
-                editDialog.descriptionText = basePage.getFormattedString(R.string.purchases_dialog_017, AppUtils.getOrCreateDeviceId());
-                editDialog.action = new PurchaseDialogTask(purchaseDialog, 3);
+                editDialog.title = basePage.getDecodedString(R.string.purchases_dialog_016);
+                editDialog.description = basePage.getFormattedString(R.string.purchases_dialog_017, AppUtils.getOrCreateDeviceId());
+                editDialog.descTask = new PurchaseDialogTask(purchaseDialog, 3);
                 editDialog.dialogStyle = new PageActionLambda(9, purchaseDialog);
                 DialogAnimator.showDefault(editDialog);
                 break;

@@ -1,6 +1,6 @@
 package purchase;
 
-import clipboard.ClipboardUtils;
+import app.common.ClipboardUtils;
 
 import app.dialog.DialogAnimator;
 
@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 
 import account.dialog.ConfirmDialog2;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 import app.util.ArgChecks;
 
 import kotlin.ranges.IntRange;

@@ -56,11 +56,11 @@ public final class BottomConfirmDialog extends DialogAnimator {
     public final void prepareViews() {
         // All five ids must exist in getLayoutId's layout, because the calls below use these views
         // without null checks.
-        this.titleView = (ColorTextView) ViewFinder.findView(this.rootView, R.id.mTvTitle);
-        this.subtitleView = (ColorTextView) ViewFinder.findView(this.rootView, R.id.mTvSubTitle);
-        this.descView = (ColorTextView) ViewFinder.findView(this.rootView, R.id.mTvDesc);
-        this.cancelButton = (ColorTextView) ViewFinder.findView(this.rootView, R.id.mTvCancel);
-        this.sureButton = (ColorTextView) ViewFinder.findView(this.rootView, R.id.mTvSure);
+        this.titleView = (ColorTextView) IntentHelper.findView(this.rootView, R.id.mTvTitle);
+        this.subtitleView = (ColorTextView) IntentHelper.findView(this.rootView, R.id.mTvSubTitle);
+        this.descView = (ColorTextView) IntentHelper.findView(this.rootView, R.id.mTvDesc);
+        this.cancelButton = (ColorTextView) IntentHelper.findView(this.rootView, R.id.mTvCancel);
+        this.sureButton = (ColorTextView) IntentHelper.findView(this.rootView, R.id.mTvSure);
         this.titleView.setText(this.title);
         // An empty string hides the view with GONE, so it takes no space in the layout.
         if (this.subtitle.length() > 0) {
@@ -91,12 +91,12 @@ public final class BottomConfirmDialog extends DialogAnimator {
             if (drawable != null) {
                 drawable.setColor(this.sureButton.getContext().getColor(R.color.red));
             }
-            this.cancelButton.setTextColor(ColorResolver.getColor(R.color.text_1));
+            this.cancelButton.setTextColor(page.getColorValue(R.color.text_1));
         }
         // The types 0, 1 and 2 select the background, cancel and sure branches in
         // ActionClickListener.
-        getBackgroundView().setOnClickListener(new ActionClickListener(this, 0));
-        getContentView().setOnClickListener(new EmptyClickListener());
+        getDialogBackgroundView().setOnClickListener(new ActionClickListener(this, 0));
+        getDialogBodyView().setOnClickListener(new EmptyClickListener());
         this.cancelButton.setOnClickListener(new ActionClickListener(this, 1));
         this.sureButton.setOnClickListener(new ActionClickListener(this, 2));
     }

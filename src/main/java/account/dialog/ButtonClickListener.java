@@ -2,7 +2,7 @@ package account.dialog;
 
 import android.view.View;
 
-import app.dialog.NoAction;
+import app.dialog.DialogAction;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Backdrop taps dismiss only a cancelable dialog. Otherwise they are ignored.
                 if (dialog.cancelable) {
-                    dialog.hideWithAction(NoAction.INSTANCE);
+                    dialog.hideWithAction(DialogAction.DEFAULT_ACTION);
                     return;
                 }
                 return;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.account.callback.BasePage;
 import app.dialog.DialogAnimator;
-import app.dialog.NoAction;
+import app.dialog.DialogAction;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -54,11 +54,11 @@ public final class ConfirmDialog extends DialogAnimator {
 
     @Override
     public final void prepareViews() {
-        this.titleView = (ColorTextView) ViewLookup.findView(rootView, R.id.mTvTitle);
-        this.subTitleView = (ColorTextView) ViewLookup.findView(rootView, R.id.mTvSubTitle);
-        this.descView = (ColorTextView) ViewLookup.findView(rootView, R.id.mTvDesc);
-        this.cancelView = (ColorTextView) ViewLookup.findView(rootView, R.id.mTvCancel);
-        this.sureView = (ColorTextView) ViewLookup.findView(rootView, R.id.mTvSure);
+        this.titleView = (ColorTextView) IntentHelper.findView(rootView, R.id.mTvTitle);
+        this.subTitleView = (ColorTextView) IntentHelper.findView(rootView, R.id.mTvSubTitle);
+        this.descView = (ColorTextView) IntentHelper.findView(rootView, R.id.mTvDesc);
+        this.cancelView = (ColorTextView) IntentHelper.findView(rootView, R.id.mTvCancel);
+        this.sureView = (ColorTextView) IntentHelper.findView(rootView, R.id.mTvSure);
         TextView textView = this.titleView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTvTitle");
@@ -129,12 +129,12 @@ public final class ConfirmDialog extends DialogAnimator {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvSure");
                 throw null;
             }
-            textView10.setTextColor(ResColors.getColor(R.color.red));
+            textView10.setTextColor(page.getColorValue(R.color.red));
         }
         // Giving the body a listener makes it clickable. Taps inside the card are then consumed
         // there and don't reach the backdrop's dismiss handler.
-        getBackgroundView().setOnClickListener(new ButtonClickListener(this, 0));
-        getBodyView().setOnClickListener(new NoOpClickListener());
+        getDialogBackgroundView().setOnClickListener(new ButtonClickListener(this, 0));
+        getDialogBodyView().setOnClickListener(new EmptyClickListener());
         TextView textView11 = this.cancelView;
         if (textView11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTvCancel");
@@ -160,7 +160,7 @@ public final class ConfirmDialog extends DialogAnimator {
     public final void hide() {
         // Follows the same rule as a backdrop tap: a non-cancelable dialog stays up.
         if (this.cancelable) {
-            hideWithAction(NoAction.INSTANCE);
+            hideWithAction(DialogAction.DEFAULT_ACTION);
         }
     }
 }

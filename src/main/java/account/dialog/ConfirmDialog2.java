@@ -342,8 +342,8 @@ public final class ConfirmDialog2 extends DialogAnimator {
         this.steps = CollectionsKt.emptyList();
         this.subTitle = "";
         this.desc = "";
-        this.sureText = page.getStringValue(R.string.dialog_001);
-        this.cancelText = page.getStringValue(R.string.dialog_002);
+        this.sureText = page.getDecodedString(R.string.dialog_001);
+        this.cancelText = page.getDecodedString(R.string.dialog_002);
         this.hideCancel = false;
         this.descInRed = false;
         this.onSure = DialogChoice.CONFIRM;

@@ -6,6 +6,7 @@ import app.account.intent.ViewIntentAction;
 import app.account.password.ChangePasswordPage;
 import app.account.util.AppUtils;
 import app.account.util.DelayThenRunAction;
+import app.common.ClipboardUtils;
 import app.tagmanage.TagManagePage;
 import app.vip.page.VipPageActivity;
 
@@ -59,7 +60,7 @@ public final class DialogAction extends Lambda implements Function0 {
                 // The message is shown and the text handled before the view intent is scheduled.
                 page1.showMessage(page1.getDecodedString(R.string.home_page_029) + " " + page1.getDecodedString(R.string.start_page_001));
                 BasePage hostPage = page1.getHostPage();
-                AppUtils.handleText(hostPage, page1.getDecodedString(R.string.start_page_001));
+                ClipboardUtils.copyText(hostPage, page1.getDecodedString(R.string.start_page_001));
                 ViewIntentAction action = new ViewIntentAction(page1, null);
                 BasePage hostPage2 = page1.getHostPage();
                 // ViewIntentAction runs only after an 800 ms delay, so the message above is shown

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.melleno.account.lib.view.KeyboardView;
 
 import app.dialog.DialogAction;
-import app.preview.PreviewPage2;
+import purchase.PurchaseDialogTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,10 +23,10 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.clickId) {
         case 0:
             EditDialog mH = this.dialog;
-            PreviewPage2 previewpage2 = mH.page2;
-            // Without page2, the click does nothing.
+            PurchaseDialogTask previewpage2 = mH.descTask;
+            // Without descTask, the click does nothing.
             if (previewpage2 != null) {
-                previewpage2.execute();
+                previewpage2.invoke();
                 return;
             }
             return;

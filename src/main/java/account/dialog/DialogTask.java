@@ -37,8 +37,8 @@ public final class DialogTask extends Lambda implements Function0 {
         // taskId selects which of the merged callbacks runs
         switch (taskId) {
             case 0:
-                QrImageHost host = (QrImageHost) owner;
-                host.callback.onResult((String) firstArg, (String) secondArg);
+                QrScanDialog host = (QrScanDialog) owner;
+                host.callback.invoke((String) firstArg, (String) secondArg);
                 return Unit.INSTANCE;
             case 1:
                 AppUtils.putString("\u0430\u0456\u0441BksTc0VC", (String) firstArg);
@@ -49,25 +49,25 @@ public final class DialogTask extends Lambda implements Function0 {
                 AppUtils.putString("\u0430\u0456\u0441BksTc0dC",
                         String.valueOf(System.currentTimeMillis()));
                 InitPage page = (InitPage) owner;
-                BasePage.onSaved(page);
+                BasePage.showLoadingDialog(page);
                 InitPageTask2 task = new InitPageTask2(page, null);
                 // InitPageTask2 is wrapped in DelayThenRunAction with 2000L and started against
                 // the page's lifecycle owner.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(page.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(page.getActivity()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, new DelayThenRunAction(2000L, task, null));
                 return Unit.INSTANCE;
             case 2:
                 SettingPage pageC = (SettingPage) owner;
-                ConfirmDialog2 dialog = new ConfirmDialog2(pageC.getPage());
+                ConfirmDialog2 dialog = new ConfirmDialog2(pageC.getHostPage());
                 dialog.title = (String) firstArg;
                 String message = (String) secondArg;
                 dialog.subTitle = message;
-                dialog.sureText = pageC.getStringValue(R.string.dialog_004);
+                dialog.sureText = pageC.getDecodedString(R.string.dialog_004);
                 dialog.hideCancel = true;
                 // With cancelable false, ConfirmDialog2.hide() ignores the request. With
                 // hideCancel set, the sure button is the only button left.
                 dialog.cancelable = false;
-                DialogAnimator.show(dialog);
+                DialogAnimator.showDefault(dialog);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException();

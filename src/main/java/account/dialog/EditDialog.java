@@ -287,8 +287,8 @@ public final class EditDialog extends DialogAnimator {
      * length checks in prepareViews never see null.
      */
     public EditDialog(BasePage page) {
-        Intrinsics.checkNotNullParameter(page, "page");
         super(page, 0);
+        Intrinsics.checkNotNullParameter(page, "page");
         hint = page.getDecodedString(R.string.dialog_005);
         content = "";
         description = "";

@@ -27,9 +27,9 @@ public final class LoadingDialog extends DialogAnimator {
 
     @Override
     public final void prepareViews() {
-        this.descView = (ColorTextView) ViewLookup.findView(rootView, R.id.mTvDesc);
-        this.loadingView = (LoadingView) ViewLookup.findView(rootView, R.id.mDialogLoadingView);
-        this.succeedView = (ColorImageView) ViewLookup.findView(rootView, R.id.mDialogSucceedView);
+        this.descView = (ColorTextView) IntentHelper.findView(rootView, R.id.mTvDesc);
+        this.loadingView = (LoadingView) IntentHelper.findView(rootView, R.id.mDialogLoadingView);
+        this.succeedView = (ColorImageView) IntentHelper.findView(rootView, R.id.mDialogSucceedView);
         TextView textView = this.descView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTvDesc");
@@ -37,7 +37,7 @@ public final class LoadingDialog extends DialogAnimator {
             throw null;
         }
         textView.setText(this.descText);
-        getBackgroundView().setOnClickListener(new NoOpClickListener());
+        getDialogBackgroundView().setOnClickListener(new EmptyClickListener());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.dialog.DialogAnimator;
-import app.dialog.NoAction;
+import app.dialog.DialogAction;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 MenuDialog menuDialog2 = this.owner;
                 Intrinsics.checkNotNullParameter(menuDialog2, "this$0");
                 if (menuDialog2.cancelable) {
-                    menuDialog2.hideWithAction(NoAction.INSTANCE);
+                    menuDialog2.hideWithAction(DialogAction.DEFAULT_ACTION);
                     return;
                 }
                 return;
@@ -53,7 +53,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 DialogAnimator baseDialog = this.owner;
                 Intrinsics.checkNotNullParameter(baseDialog, "this$0");
-                baseDialog.hideWithAction(NoAction.INSTANCE);
+                baseDialog.hideWithAction(DialogAction.DEFAULT_ACTION);
                 return;
         }
     }

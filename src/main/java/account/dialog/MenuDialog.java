@@ -162,8 +162,8 @@ public final class MenuDialog extends DialogAnimator {
     public ColorTextView titleView;
 
     public MenuDialog(BasePage page) {
-        Intrinsics.checkNotNullParameter(page, "page");
         super(page, 0);
+        Intrinsics.checkNotNullParameter(page, "page");
         itemViews = new ArrayList();
     }
 

@@ -10,13 +10,12 @@ import kotlin.jvm.internal.Lambda;
 public final class MenuItem {
     public final String text;
     public final boolean isRed;
-    public final Lambda action;
+    public final Function0 action;
 
     public MenuItem(String str, boolean z, Function0 action) {
         this.text = str;
         this.isRed = z;
-        // The cast fails at construction if the action is not an AbstractTask.
-        this.action = (Lambda) action;
+        this.action = action;
     }
 
     public final boolean equals(Object obj) {

@@ -36,7 +36,7 @@ public final class QrImageDecodeJob extends SuspendLambda implements Function2<O
         BasePage basePage = dialog.page;
         // Hand the result back to the page's UI thread.
         QrScanTask task = new QrScanTask(this.uri, 0, dialog);
-        basePage.runOnUi(task);
+        basePage.runWithDialog(task);
         return Unit.INSTANCE;
     }
 

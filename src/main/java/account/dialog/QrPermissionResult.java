@@ -60,10 +60,10 @@ public final class QrPermissionResult extends Lambda implements Function1 {
                 // A null Uri means no image was chosen, so only isActive is reset.
                 if (uri != null) {
                     BasePage basePage = qrScanDialog.page;
-                    BasePage.prepareForTask(basePage);
+                    BasePage.showLoadingDialog(basePage);
                     // Decoding runs on Workers.BACKGROUND so the UI thread is not blocked.
                     // prepareForTask is called on the page first.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(basePage.lifecycle()),
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(basePage.getActivity()),
                             Dispatchers.getIO(), CoroutineStart.DEFAULT, new QrUriDecodeJob(qrScanDialog, uri, null));
                 } else {
                     qrScanDialog.isActive = false;

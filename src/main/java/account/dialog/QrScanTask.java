@@ -55,7 +55,7 @@ public final class QrScanTask extends Lambda implements Function0 {
                 // Open the account editor for the given account.
                 TagPickerDialog tagPickerDialog = (TagPickerDialog) obj;
                 BasePage basePage2 = tagPickerDialog.page;
-                BasePage.open(basePage2, new EditAccountFragment((Account) obj2, true));
+                BasePage.startPage(basePage2, new EditAccountFragment((Account) obj2, true));
                 return Unit.INSTANCE;
         }
     }

@@ -17,6 +17,8 @@ public final class AccountPageItemHolder {
     public final ColorEditText titleEdit;
     public final ColorEditText contentEdit;
     public final View clickView;
+    /** clickView under the name EditAccountFragment uses. */
+    public final View contentArea;
 
     // 默认参数版本：defaultsMask 的各位决定 key、value 是否取空串以及两个开关的取值
     public AccountPageItemHolder(LayoutInflater layoutInflater, LinearLayout mLayoutRoot, int index, String key, String value, int defaultsMask) {
@@ -50,6 +52,7 @@ public final class AccountPageItemHolder {
 
         View mClickView = view.findViewById(R.id.mClickView);
         this.clickView = mClickView;
+        this.contentArea = mClickView;
 
 
         mIvSort.setAlpha(isEnable ? 1.0f : 0.3f);

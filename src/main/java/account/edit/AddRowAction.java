@@ -36,7 +36,7 @@ public final class AddRowAction extends Lambda implements Function0 {
         switch (kind) {
             case 0: {
                 EditAccountFragment fragment = owner;
-                LayoutInflater layoutInflater = fragment.layoutInflater;
+                LayoutInflater layoutInflater = fragment.mLayoutInflater;
                 // A row can only be built once the layout inflater has been set.
                 if (layoutInflater == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mLayoutInflater");
@@ -59,7 +59,7 @@ public final class AddRowAction extends Lambda implements Function0 {
             }
             case 2: {
                 EditAccountFragment fragment = owner;
-                LayoutInflater layoutInflater = fragment.layoutInflater;
+                LayoutInflater layoutInflater = fragment.mLayoutInflater;
                 if (layoutInflater == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mLayoutInflater");
                     throw null;

@@ -43,7 +43,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The picker receives the account's current tags, with
                 // PageUpdateFunction(fragment, 1) as its callback.
-                DialogAnimator.showDefault(new TagPickerDialog(fragment, fragment.editingAccount.tags, new PageUpdateFunction(fragment, 1)));
+                DialogAnimator.showDefault(new TagPickerDialog(fragment, fragment.editingAccount.tagList, new PageUpdateFunction(fragment, 1)));
                 break;
             }
             case 1: {
@@ -78,7 +78,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 else if (Intrinsics.areEqual(view, titleBar.rightButton)) {
                     // The right button runs its action only when one is set. Clicks from any other
                     // view do nothing.
-                    Lambda rightButtonAction = titleBar.rightButtonAction;
+                    Function0 rightButtonAction = titleBar.rightButtonAction;
                     if (rightButtonAction != null) {
                         ((Function0) rightButtonAction).invoke();
                     }

@@ -8,7 +8,7 @@ import account.storage.StoreMode;
 import account.storage.SuccessResult;
 
 import app.account.callback.BasePage;
-import app.account.util.AccountComparator;
+import app.account.util.ByteArrayComparator;
 import app.account.util.AppUtils;
 import app.account.util.ExecutorHolder;
 import app.codec.Base64XorCodec;
@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
 import app.ui.reorder.DragTouchListener;
 import app.ui.reorder.ReorderDragHelper;
 import app.util.ArgChecks;
-import app.view.ViewTask;
+import app.camera.DispatchTask;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +37,8 @@ import com.melleno.account.lib.color_view.ColorEditText;
 import com.melleno.account.lib.color_view.ColorTextView;
 import com.melleno.account.lib.view.BigButton;
 import com.melleno.account.lib.view.TitleBar;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,11 +73,17 @@ public final class EditAccountFragment extends BasePage {
     /** 所有编辑项，含账号名项和末尾项 */
     public final ArrayList<AccountPageItemHolder> mItemViewList = new ArrayList<>();
 
+    /** The row list under the name the row helpers (AddRowAction, TagTextAppender, ...) use. */
+    public final ArrayList<AccountPageItemHolder> itemViews = mItemViewList;
+
     /** 当前编辑中的数据副本，随时可被视图内容同步 */
     public final Account mAccount;
 
     /** 进入页面时的原始数据，用于判断是否有变化 */
     public final Account mOriginalAccount;
+
+    /** mAccount under the name PageActionFunction, PageUpdateFunction and ClickActionListener use. */
+    public final Account editingAccount;
 
     /** true=新增账号，false=编辑已有账号 */
     public final boolean mIsAddMode;
@@ -118,6 +126,7 @@ public final class EditAccountFragment extends BasePage {
             e.printStackTrace();
         }
         mAccount = editingAccount != null ? editingAccount : new Account();
+        this.editingAccount = mAccount;
 
         // 同步 uuid，确保保存时能定位到正确记录
         mOriginalAccount.uuid = account.uuid;
@@ -137,7 +146,7 @@ public final class EditAccountFragment extends BasePage {
         mTvAddNewItem = findRequiredViewById(R.id.mTvAddNewItem);
         setOnClickListeners(mTvDynamicPassword, mTvAddNewItem);
 
-        mBigButton.setClickAction(new EditAccountActions(this, 4));
+        mBigButton.setClickAction(new PageActionFunction(this, 4));
 
         AppUtils.attachGestureListener(mScrollView);
 
@@ -145,13 +154,13 @@ public final class EditAccountFragment extends BasePage {
 
         mTitleBar.setTitle(getDecodedString(mIsAddMode ?
                 R.string.edit_account_page_001 : R.string.edit_account_page_009));
-        mTitleBar.setBackButtonCallback(new EditAccountActions(this, 1));
-        mTitleBar.showRightButton(getDecodedString(R.string.edit_account_page_020), new EditAccountActions(this, 2));
+        mTitleBar.setBackButtonCallback(new PageActionFunction(this, 1));
+        mTitleBar.showRightButton(getDecodedString(R.string.edit_account_page_020), new PageActionFunction(this, 2));
 
         // Drag-and-drop reorder helper
         mDragHelper = new ReorderDragHelper(getLayoutBody());
-        mDragHelper.canDrag = new EditAccountCallback(this, 2);
-        mDragHelper.onOrderChanged = new EditAccountListener(0, this);
+        mDragHelper.canDrag = new PageUpdateFunction(this, 2);
+        mDragHelper.onOrderChanged = new MultiActionFunction(0, this);
 
         // 账号名项（第一项）
         addItemView(new AccountPageItemHolder(
@@ -214,8 +223,8 @@ public final class EditAccountFragment extends BasePage {
         ConfirmDialog m_Dialog = new ConfirmDialog(this);
         m_Dialog.titleText = getDecodedString(R.string.edit_account_page_019);
         m_Dialog.sureText = getDecodedString(R.string.dialog_008);
-        m_Dialog.action = new EditAccountActions(this, 3);
-        m_Dialog.sureTextRed = true;
+        m_Dialog.action = new PageActionFunction(this, 3);
+        m_Dialog.sureRed = true;
         m_Dialog.cancelable = false;
         DialogAnimator.showDefault(m_Dialog);
     }
@@ -226,8 +235,8 @@ public final class EditAccountFragment extends BasePage {
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
         dialog.title = getDecodedString(R.string.edit_account_page_010);
         dialog.subTitle = getDecodedString(R.string.edit_account_page_011);
-        dialog.okText = getDecodedString(R.string.dialog_004);
-        dialog.hideCancelButton = true;
+        dialog.sureText = getDecodedString(R.string.dialog_004);
+        dialog.hideCancel = true;
         dialog.cancelable = false;
         DialogAnimator.showDefault(dialog);
     }
@@ -259,7 +268,7 @@ public final class EditAccountFragment extends BasePage {
             if (dynamicPassword == null) {
                 dynamicPassword = new DynamicPassword();
             }
-            BasePage.startPage(this, new DynamicPasswordPage(dynamicPassword, new EditAccountCallback(this, 0)));
+            BasePage.startPage(this, new DynamicPasswordPage(dynamicPassword, new PageUpdateFunction(this, 0)));
         } else if (view.equals(mTvAddNewItem)) {
             final int newIdx = mItemViewList.size() - 1;
 
@@ -278,7 +287,7 @@ public final class EditAccountFragment extends BasePage {
                 View view1 = ((AccountPageItemHolder) CollectionsKt.first(mItemViewList)).contentEdit;
                 // 账号名为空时，提示用户
                 view1.requestFocus();
-                view1.post(new ViewTask(3, view1));
+                view1.post(new DispatchTask(3, view1));
                 ArgChecks.showToast(this, getDecodedString(R.string.edit_account_page_018));
                 return;
             }
@@ -286,16 +295,16 @@ public final class EditAccountFragment extends BasePage {
             mAccount.lastEditTime = System.currentTimeMillis();
 
             if (mIsAddMode) {
-                AccountTagStore store = AppComponents.INSTANCE.getUnconfinedDispatcher();
+                AccountTagStore store = AppComponents.instance.getUnconfinedDispatcher();
                 List<Account> accountList = store.getAccountList();
                 accountList.add(mAccount);
-                CollectionsKt.sortWith(accountList, new AccountComparator(0));
+                CollectionsKt.sortWith(accountList, new ByteArrayComparator(0));
                 store.saveAccountList(accountList, StoreMode.ADD);
 
                 SuccessResult action = new SuccessResult();
-                AppComponents.INSTANCE.getPageRegistry().addCallback(action, this);
+                AppComponents.instance.getPageRegistry().addCallback(action, this);
             } else {
-                AccountTagStore store = AppComponents.INSTANCE.getUnconfinedDispatcher();
+                AccountTagStore store = AppComponents.instance.getUnconfinedDispatcher();
                 List<Account> accountList = store.getAccountList();
                 // 按 uuid 找到原记录并替换
                 int index = -1;
@@ -308,11 +317,11 @@ public final class EditAccountFragment extends BasePage {
                 if (index != -1) {
                     accountList.set(index, mAccount);
                 }
-                CollectionsKt.sortWith(accountList, new AccountComparator(0));
+                CollectionsKt.sortWith(accountList, new ByteArrayComparator(0));
                 store.saveAccountList(accountList, StoreMode.UPDATE);
 
                 CancelAction action = new CancelAction();
-                AppComponents.INSTANCE.getPageRegistry().addCallback(action, this);
+                AppComponents.instance.getPageRegistry().addCallback(action, this);
             }
 
             finishPage();
@@ -328,6 +337,18 @@ public final class EditAccountFragment extends BasePage {
 
         View mSortIcon = itemView.sortIcon;
         mSortIcon.setOnTouchListener(new DragTouchListener(mDragHelper, mSortIcon));
+    }
+
+    /** A view of this page's layout that must be there. */
+    public final View findRequiredViewById(int viewId) {
+        View view = findViewById2(viewId);
+        Intrinsics.checkNotNull(view);
+        return view;
+    }
+
+    /** A decoded string of this page (PageClickListener's menu labels). */
+    public final String getString(int resId) {
+        return getDecodedString(resId);
     }
 
     public final LinearLayout getLayoutBody() {
@@ -382,6 +403,11 @@ public final class EditAccountFragment extends BasePage {
         if (dynamicPassword != null && dynamicPassword.secret.length() == 0) {
             mAccount.dynamicPassword = null;
         }
+    }
+
+    /** Shows the tag list again (the name PageActionFunction and PageUpdateFunction use). */
+    public final void refreshDisplayText() {
+        updateTagText();
     }
 
     /** 将 tagList 用分隔符拼接后显示在末尾项中 */

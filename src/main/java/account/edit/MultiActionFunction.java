@@ -10,7 +10,7 @@ import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
-import app.adapter.TagAdapter;
+import app.account.detail.ItemAdapter;
 import app.password.DynamicPasswordPage;
 import app.registry.AppComponents;
 import app.tagmanage.TagManagePage;
@@ -225,7 +225,7 @@ public final class MultiActionFunction extends Lambda implements Function2 {
 							}
 						}
 
-						TagAdapter tagAdapter = page.tagAdapter;
+						ItemAdapter tagAdapter = page.tagAdapter;
 
 						if (tagAdapter == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("mTagAdapter");

@@ -32,7 +32,7 @@ public final class PageActionFunction extends Lambda implements Function0 {
                 page.refreshDisplayText();
                 return Unit.INSTANCE;
             case 1:
-                View mLayoutRoot = page.layoutRoot;
+                View mLayoutRoot = page.mLayoutRoot;
                 InputMethodManager inputMethodManager = null;
                 // A null root means the page view was never set up, so this throws rather than
                 // going on.
@@ -65,11 +65,11 @@ public final class PageActionFunction extends Lambda implements Function0 {
                 page.showSaveTipDialog();
                 return Unit.INSTANCE;
             case 3:
-                page.closePage();
+                page.finishPage();
                 return Unit.INSTANCE;
             default:
                 // A null button throws. Otherwise the click goes through the page's own onClick.
-                BigButton it = page.bigButton;
+                BigButton it = page.mBigButton;
                 if (it == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBigButton");
                     throw null;

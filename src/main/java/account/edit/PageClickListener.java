@@ -10,7 +10,7 @@ import account.dialog.MenuDialog;
 import account.dialog.MenuItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.home.AccountAdapter;
-import accountlist.TagAdapter;
+import app.home.TagAdapter;
 import app.home.AccountHolder;
 import app.home.TagHolder;
 import app.account.detail.ItemAdapter;
@@ -19,7 +19,7 @@ import app.account.action.PageActionLambda;
 import app.tagmanage.TagViewHolder;
 import app.tagmanage.TagAddLambda;
 import app.search.page.SearchAccountAdapter;
-import search.SearchAccountViewHolder;
+import app.search.page.SearchAccountViewHolder;
 
 import java.util.ArrayList;
 

@@ -1,41 +1,49 @@
 package account.storage;
 
 import app.account.AccountsTask;
-import app.continuation.ContextHolder;
-import app.coroutines.CoroutineHolder;
-import app.functions.Suspendable;
-import app.result.TaskResult;
-import app.tasks.BaseSwitchTask;
-import app.util.ArgChecks;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
-public final class AccountStep extends BaseSwitchTask implements Suspendable {
+public final class AccountStep extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AccountsTask session;
 
     public AccountStep(final AccountsTask session,
-                       final ContextHolder completion) {
-        super(completion);
+                       final Continuation completion) {
+        super(2, completion);
         this.session = session;
+    }
+
+    /** The form the Kotlin storage steps use: run at once, outside a coroutine of its own. */
+    public AccountStep(final AccountsTask session) {
+        this(session, null);
+    }
+
+    public final Object run() {
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        AccountStep step = (AccountStep) copyWith(
-                (ContextHolder) continuation, (CoroutineHolder) scope);
-        TaskResult result = TaskResult.DONE;
-        step.run(result);
+        AccountStep step = (AccountStep) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit result = Unit.INSTANCE;
+        step.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Object run(final Object result) {
-        ArgChecks.checkNotNull(result);
-        session.run();
-        return TaskResult.DONE;
+    public final Object invokeSuspend(final Object result) {
+        ResultKt.throwOnFailure(result);
+        session.invoke();
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final ContextHolder copyWith(ContextHolder completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new AccountStep(this.session, completion);
     }
 }

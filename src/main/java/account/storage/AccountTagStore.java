@@ -1,5 +1,6 @@
 package account.storage;
 
+import app.account.AccountsTask;
 import app.account.util.ByteArrayComparator;
 import app.account.util.ExecutorHolder;
 import app.codec.Base64XorCodec;
@@ -77,10 +78,14 @@ public final class AccountTagStore {
             payload = "";
         }
         String json = payload;
-        AppUtils.saveString("", json);
+        AppUtils.saveString("\u0430\u0456\u0441BksTc0VH", json);
     }
 
     public final void saveAccounts(List accounts, Function0 actions) {
+        // Keep the in-memory list in step with what is saved: callers often save a changed copy.
+        if (this.cachedTags != accounts) {
+            this.cachedTags = new ArrayList(accounts);
+        }
         switch (mode) {
             case 0: {
                 BuildersKt.launch(
@@ -145,7 +150,7 @@ public final class AccountTagStore {
         if (this.cachedTags == null) {
             ArrayList cache = new ArrayList<Tag>();
             Moshi provider = ExecutorHolder.EXECUTOR;
-            String defaultJson = AppUtils.getPreference("", "");
+            String defaultJson = AppUtils.getPreference("\u0430\u0456\u0441BksTc0VH", "");
             try {
                 Type type = Types.newParameterizedType(List.class, Tag.class);
                 Object result = ExecutorHolder.EXECUTOR.adapter(type).fromJson(defaultJson);
@@ -176,5 +181,69 @@ public final class AccountTagStore {
         ArrayList copy = new ArrayList<Account>();
         copy.addAll(loadAccounts());
         return copy;
+    }
+
+    /** Loads the accounts again (after the start page dropped the caches), then runs onLoaded on the main thread. */
+    public final void reload(AccountsTask onLoaded) {
+        BuildersKt.launch(
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new LockedFlusher(this, onLoaded, null));
+    }
+
+    // The names the pages use for the operations above.
+    public final ArrayList getAccounts() {
+        return (ArrayList) loadAccounts();
+    }
+
+    public final List getAccountList() {
+        return loadAccounts();
+    }
+
+    public final List getRecordList() {
+        return loadAccounts();
+    }
+
+    public final ArrayList getTags() {
+        return loadTags();
+    }
+
+    public final ArrayList getTagList() {
+        return loadTags();
+    }
+
+    public final ArrayList getAllTags() {
+        return loadTags();
+    }
+
+    public final List getCachedTags() {
+        return readTags();
+    }
+
+    public final List currentList() {
+        return mode == 1 ? readTags() : loadAccounts();
+    }
+
+    public final void saveAccountList(List accounts, Function0 actions) {
+        saveAccounts(accounts, actions);
+    }
+
+    public final void saveList(List items, Function0 actions) {
+        saveAccounts(items, actions);
+    }
+
+    public final void saveAccountList(List accounts) {
+        replaceAccounts(new ArrayList(accounts));
+    }
+
+    public final void saveAccounts(List accounts) {
+        replaceAccounts(new ArrayList(accounts));
+    }
+
+    public final void saveTagList(List tags) {
+        replaceTags(new ArrayList(tags));
+    }
+
+    public final void saveTags(List tags) {
+        replaceTags(new ArrayList(tags));
     }
 }

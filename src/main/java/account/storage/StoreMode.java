@@ -17,6 +17,19 @@ public final class StoreMode extends Lambda implements Function0 {
     public static final StoreMode MODE_8 = new StoreMode(0, 8);
     public static final StoreMode MODE_9 = new StoreMode(0, 9);
 
+    // The names the callers give the save modes; like MODE_0..MODE_9, each completes with nothing more to do.
+    public static final StoreMode ADD = MODE_0;
+    public static final StoreMode UPDATE = MODE_1;
+    public static final StoreMode TAGS = MODE_2;
+    public static final StoreMode PERSIST = MODE_3;
+    public static final StoreMode PRIMARY = MODE_4;
+    public static final StoreMode SECONDARY = MODE_5;
+    public static final StoreMode TagSave = MODE_6;
+    public static final StoreMode TagDelete = MODE_7;
+    public static final StoreMode TagClear = MODE_8;
+    public static final StoreMode IoDispatcher = MODE_9;
+    public static final StoreMode MainCoroutine = MODE_9;
+
     public final int ordinal;
 
     public StoreMode(int arg, int ordinal) {

@@ -5,13 +5,19 @@ import app.account.util.ExecutorHolder
 import com.squareup.moshi.Types
 import app.util.AppUtils
 import com.melleno.account.json.Tag
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TagLoader(
     private val processor: PageActionLambda,
     private val source: AccountTagStore
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launch-block form the Java callers build; the last argument stands for the coroutine's completion. */
+    constructor(processor: PageActionLambda, source: AccountTagStore, completion: Continuation<*>?) : this(processor, source)
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
 
     suspend fun run() {
         var tags: List<Tag> = emptyList()
@@ -28,7 +34,7 @@ class TagLoader(
                 // retried.
                 try {
                     val type = Types.newParameterizedType(List::class.java, Tag::class.java)
-                    val parsed = ExecutorHolder.instance.adapter<Any>(type).fromJson(json)
+                    val parsed = ExecutorHolder.EXECUTOR.adapter<Any>(type).fromJson(json)
                     val temp: List<Tag>? = parsed as List<Tag>?
                     if (temp != null) {
                         tags = temp

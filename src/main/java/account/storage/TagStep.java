@@ -1,41 +1,49 @@
 package account.storage;
 
-import app.continuation.ContextHolder;
-import app.coroutines.CoroutineHolder;
-import app.functions.Action;
-import app.functions.Suspendable;
-import app.result.TaskResult;
-import app.runtime.AbstractTask;
-import app.tasks.BaseSwitchTask;
-import app.util.ArgChecks;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
-public final class TagStep extends BaseSwitchTask implements Suspendable {
+public final class TagStep extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final AbstractTask store;
+    public final Lambda store;
 
-    public TagStep(final Action store, final ContextHolder completion) {
-        super(completion);
-        this.store = (AbstractTask) store;
+    public TagStep(final Function0 store, final Continuation completion) {
+        super(2, completion);
+        this.store = (Lambda) store;
+    }
+
+    /** The form the Kotlin storage steps use: run at once, outside a coroutine of its own. */
+    public TagStep(final Function0 store) {
+        this(store, null);
+    }
+
+    public final Object run() {
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        TagStep step = (TagStep) copyWith(
-                (ContextHolder) continuation, (CoroutineHolder) scope);
-        TaskResult result = TaskResult.DONE;
-        step.run(result);
+        TagStep step = (TagStep) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit result = Unit.INSTANCE;
+        step.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Object run(final Object result) {
-        ArgChecks.checkNotNull(result);
-        ((Action) store).invoke();
-        return TaskResult.DONE;
+    public final Object invokeSuspend(final Object result) {
+        ResultKt.throwOnFailure(result);
+        ((Function0) store).invoke();
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final ContextHolder copyWith(ContextHolder completion, Object scope) {
-        return new TagStep((Action) this.store, completion);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new TagStep((Function0) this.store, completion);
     }
 }

@@ -70,7 +70,7 @@ public final class AccountsTask extends Lambda implements Function0 {
                 if (j > 0) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(startPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(j, new StartupStep(startPage, null), null));
                 } else {
-                    StartPage.continueStartup(startPage);
+                    StartPage.checkExpiry(startPage);
                 }
                 return Unit.INSTANCE;
         }

@@ -105,14 +105,14 @@ public final class StartPage extends BasePage {
         long endDate = formatter.parseMillis("20270901");
         
         // Past the cut-off, a dialog that cannot be cancelled replaces navigation. Both of its
-        // buttons are handled by SearchAccountViewHolder.
+        // buttons are handled by AccountsTask.
         if (currentTime > endDate) {
             ConfirmDialog2 dialog = new ConfirmDialog2(startPage);
             dialog.title = startPage.getDecodedString(R.string.start_page_010);
             dialog.sureText = startPage.getDecodedString(R.string.start_page_012);
-            dialog.onSure = new SearchAccountViewHolder(startPage, 0);
+            dialog.onSure = new AccountsTask(startPage, 0);
             dialog.cancelText = startPage.getDecodedString(R.string.start_page_011);
-            dialog.onCancel = new SearchAccountViewHolder(startPage, 1);
+            dialog.onCancel = new AccountsTask(startPage, 1);
             dialog.cancelable = false;
             DialogAnimator.showDefault(dialog);
         } else {
@@ -163,7 +163,7 @@ public final class StartPage extends BasePage {
             PinVerifyFragment fragment = new PinVerifyFragment(false);
             startPage(this, fragment);
         } else if (AppUtils.shouldRefreshSession()) {
-            AppUtils.showExportDialog(this, new SearchAccountViewHolder(this, 2), new SearchAccountViewHolder(this, 3));
+            AppUtils.showExportDialog(this, new AccountsTask(this, 2), new AccountsTask(this, 3));
         } else {
             HomePage homePage = new HomePage();
             startPage(this, homePage);
@@ -174,13 +174,13 @@ public final class StartPage extends BasePage {
     public final void registerPage() {
         finishOtherPages();
         
-        AppComponents instance = AppComponents.INSTANCE;
+        AppComponents instance = AppComponents.instance;
         // Drop the cached components before the page registers
         synchronized (instance) {
             AppComponents.ioDispatcher = null;
-            AppComponents.defaultDispatcher = null;
+            AppComponents.unconfinedDispatcher = null;
             AppComponents.mainDispatcher = null;
-            AppComponents.backgroundDispatcher = null;
+            AppComponents.pageRegistry = null;
         }
         
         super.registerPage();

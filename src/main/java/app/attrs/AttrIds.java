@@ -16,4 +16,11 @@ abstract public class AttrIds {
     public static final int[] threeStyleAttrs = { 2130968953, 2130969372, 2130969386 };
     public static final int[] twoTextAttrs = { 2130969560, 2130969766 };
     public static final int[] threeButtonAttrs = { 2130969149, 2130969619, 2130969766 };
+
+    // The names the views read the arrays under: the index meanings match each view's reads.
+    public static final int[] BIG_BUTTON = singleAttrs;
+    public static final int[] MENU_SWITCH_BAR = oneDialogAttr;
+    public static final int[] MENU_ICON_BAR = threeDialogAttrs;
+    public static final int[] MENU_TEXT_BAR = fiveMixedAttrs;
+    public static final int[] KEYBOARD_VIEW = threeLayoutAttrs;
 }

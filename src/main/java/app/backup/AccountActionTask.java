@@ -31,11 +31,11 @@ import com.melleno.account.json.BackupData;
  * backup-password dialog in default.
  */
 public final class AccountActionTask extends Lambda implements Function0 {
-    public final ImportSession presenter;
+    public final FileReadingFragment presenter;
 
     public final int action;
 
-    public AccountActionTask(ImportSession importSession, int action) {
+    public AccountActionTask(FileReadingFragment importSession, int action) {
         super(0);
         this.action = action;
         this.presenter = importSession;
@@ -52,7 +52,7 @@ public final class AccountActionTask extends Lambda implements Function0 {
                 IntentHelper.launchIntent("\u0430\u0456\u0441JQ1XMwZJW0AYIygIGChXWRxVMD5aDnARRi8F", intent, hostPage, intent);
                 return Unit.INSTANCE;
             case 1:
-                ImportSession importSession = this.presenter;
+                FileReadingFragment importSession = this.presenter;
                 // Throws NullPointerException on a null presenter before the loading dialog is
                 // shown.
                 importSession.getClass();
@@ -62,13 +62,13 @@ public final class AccountActionTask extends Lambda implements Function0 {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(importSession.getActivity()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AccountMergeTask(importSession, false, null));
                 return Unit.INSTANCE;
             case 2:
-                ImportSession importSession2 = this.presenter;
+                FileReadingFragment importSession2 = this.presenter;
                 importSession2.getClass();
                 BasePage.showLoadingDialog(importSession2);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(importSession2.getActivity()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AccountMergeTask(importSession2, true, null));
                 return Unit.INSTANCE;
             case 3:
-                ImportSession importSession3 = this.presenter;
+                FileReadingFragment importSession3 = this.presenter;
                 MenuDialog menuDialog = new MenuDialog(importSession3.getHostPage());
                 menuDialog.title = importSession3.getDecodedString(R.string.file_reading_page_012);
                 // The two items re-enter this class with codes 1 and 2, so the menu hands off to
@@ -78,12 +78,12 @@ public final class AccountActionTask extends Lambda implements Function0 {
                 DialogAnimator.showDefault(menuDialog);
                 return Unit.INSTANCE;
             case 4:
-                ImportSession importSession4 = this.presenter;
+                FileReadingFragment importSession4 = this.presenter;
                 // A pending file takes precedence. Only without one does webDav decide between
                 // loading from the saved session on IO, with a loading dialog, and
                 // BackupDispatchCoroutine.
-                if (importSession4.pendingFile == null) {
-                    if (importSession4.webDav) {
+                if (importSession4.dataPackage == null) {
+                    if (importSession4.webDavMode) {
                         String savedSessionId = AppUtils.getSavedSessionId();
                         BasePage.showLoadingDialog(importSession4);
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(importSession4.getActivity()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupLoadCoroutine(importSession4, savedSessionId, true, null));
@@ -116,7 +116,7 @@ public final class AccountActionTask extends Lambda implements Function0 {
                 IntentHelper.launchIntent("\u0430\u0456\u0441JQ1XMwZJW0AYIygIGChXWRxVMD5aDnARTC4Q", viewIntent, hostPage2, viewIntent);
                 return Unit.INSTANCE;
             default:
-                ImportSession importSession5 = this.presenter;
+                FileReadingFragment importSession5 = this.presenter;
                 BackupData backupData = importSession5.backupData;
                 // When backupData is null, nothing is shown and the task still returns DONE.
                 if (backupData != null) {

@@ -2,14 +2,24 @@ package app.backup
 
 import app.registry.AppComponents
 import com.melleno.account.R
+import com.melleno.account.json.Account
+import com.melleno.account.json.Tag
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.max
 
-internal object AccountMergeTask {
-  suspend fun execute(session: ImportSession, merge: Boolean) {
+/** Merges (overwrite false) or replaces (true) the stored data with the imported package; launched as a block. */
+class AccountMergeTask(private val session: FileReadingFragment, private val overwrite: Boolean) : suspend (CoroutineScope) -> Unit {
+  // The form the Java callers use: (page, overwrite, null).
+  constructor(session: FileReadingFragment, overwrite: Boolean, completion: Continuation<*>?) : this(session, overwrite)
+
+  override suspend fun invoke(scope: CoroutineScope) = execute(session, overwrite)
+
+  suspend fun execute(session: FileReadingFragment, merge: Boolean) {
     session.dataPackage?.let {
-      AppComponents.apply {
+      AppComponents.instance.apply {
         val accountList = it.accountList
         val tagList = it.tagList
 
@@ -17,14 +27,14 @@ internal object AccountMergeTask {
           // Imported lists are saved as given, without combining them with stored data.
           mainDispatcher.saveTags(tagList)
           unconfinedDispatcher.saveAccounts(accountList)
-          withContext(Dispatchers.Main) { RefreshContinuation(session) }
+          withContext(Dispatchers.Main) { runStep(RefreshContinuation(session, null)) }
         } else {
-          val oriTagList = mainDispatcher.tags
+          val oriTagList = mainDispatcher.tags as List<Tag>
           // Stored tags come first, so on a name clash distinctBy keeps the stored tag and drops
           // the imported one.
           val newTagList = (oriTagList + tagList).distinctBy { it.tagName }
           mainDispatcher.saveTags(newTagList)
-          val oriAccountList = unconfinedDispatcher.accounts.toMutableList()
+          val oriAccountList = (unconfinedDispatcher.accounts as List<Account>).toMutableList()
 
           // Accounts with the same name are merged into the existing entry
           accountList.forEach { newAccount ->
@@ -68,7 +78,7 @@ internal object AccountMergeTask {
           unconfinedDispatcher.saveAccounts(oriAccountList)
 
           withContext(Dispatchers.Main) {
-            RefreshContinuation(session)
+            runStep(RefreshContinuation(session, null))
           }
         }
       }

@@ -8,6 +8,8 @@ import app.account.util.ExecutorHolder
 import app.util.ArgChecks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * 用 sha256Hex(secret) + md5Hex(secret) 拼接出的密钥解密备份数据，再反序列化为 [DataPackage]。
@@ -23,7 +25,7 @@ internal suspend fun loadBackupData(vm: FileReadingFragment, secret: String, rel
     if (plaintext.isEmpty()) {
         if (reload) {
             withContext(Dispatchers.Main) {
-                ExportContinuation(vm)
+                runStep(ExportContinuation(vm, null))
             }
         } else {
             val err = vm.getDecodedString(R.string.file_reading_page_030)
@@ -47,4 +49,15 @@ internal suspend fun loadBackupData(vm: FileReadingFragment, secret: String, rel
     } else {
         backupWaitForSave(vm)
     }
+}
+
+/** loadBackupData as the block the Java callers launch: (page, password, reload, null). */
+class BackupLoadCoroutine(
+    private val vm: FileReadingFragment,
+    private val secret: String,
+    private val reload: Boolean
+) : suspend (CoroutineScope) -> Unit {
+    constructor(vm: FileReadingFragment, secret: String, reload: Boolean, completion: Continuation<*>?) : this(vm, secret, reload)
+
+    override suspend fun invoke(scope: CoroutineScope) = loadBackupData(vm, secret, reload)
 }

@@ -24,7 +24,7 @@ public final class DialogAction extends Lambda implements Function0 {
     public final String message;
     public final boolean reportOnly;
 
-    public DialogAction(ImportSession importSession, String tag, String message, boolean reportOnly) {
+    public DialogAction(FileReadingFragment importSession, String tag, String message, boolean reportOnly) {
         super(0);
         this.mode = 0;
         this.presenter = importSession;
@@ -46,7 +46,7 @@ public final class DialogAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                ImportSession importSession = (ImportSession) this.presenter;
+                FileReadingFragment importSession = (FileReadingFragment) this.presenter;
                 ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(importSession.getHostPage());
                 confirmDialog2.title = this.tag;
                 String desc = this.message;
@@ -68,7 +68,7 @@ public final class DialogAction extends Lambda implements Function0 {
                 // opens a new ImportSession(true); message is not used on this path.
                 if (this.reportOnly) {
                     AppUtils.saveString("\u0430\u0456\u0441BksTc0ZC", this.tag);
-                    BasePage.startPage(settingPage, new ImportSession(true));
+                    BasePage.startPage(settingPage, new FileReadingFragment(true));
                 } else {
                     ConfirmDialog2 messageDialog = new ConfirmDialog2(settingPage.getHostPage());
                     messageDialog.title = this.tag;

@@ -8,9 +8,9 @@ import kotlin.Unit;
 
 public final class ReturnToLoginAction extends Lambda implements Function0 {
     public final boolean navigateBack;
-    public final ImportSession presenter;
+    public final FileReadingFragment presenter;
 
-    public ReturnToLoginAction(boolean navigateBack, ImportSession presenter) {
+    public ReturnToLoginAction(boolean navigateBack, FileReadingFragment presenter) {
         super(0);
         this.navigateBack = navigateBack;
         this.presenter = presenter;

@@ -1,18 +1,20 @@
 package app.backup2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CoroutineHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import results.TaskResult;
+import kotlin.Unit;
 
-import functions.Suspendable;
+import kotlin.jvm.functions.Function2;
 
-import context.ContextHolder;
+import kotlin.coroutines.Continuation;
 
-import tasks.BaseSwitchTask;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import text.Charsets;
+import kotlin.ResultKt;
+
+import kotlin.text.Charsets;
 
 import app.registry.AppComponents;
 
@@ -24,39 +26,39 @@ import app.util.AppUtils;
 
 import app.util.ArgChecks;
 
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
-public final class ExportJsonAction extends BaseSwitchTask implements Suspendable {
+public final class ExportJsonAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingPage page;
 
-    public ExportJsonAction(SettingPage page, ContextHolder contextHolder) {
-        super(contextHolder);
+    public ExportJsonAction(SettingPage page, Continuation contextHolder) {
+        super(2, contextHolder);
         this.page = page;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineHolder coroutineHolder = (CoroutineHolder) obj;
-        ContextHolder contextHolder = (ContextHolder) obj2;
+        CoroutineScope coroutineHolder = (CoroutineScope) obj;
+        Continuation contextHolder = (Continuation) obj2;
         // Builds a fresh copy bound to the given context and runs its body at once with UNIT as
         // the resume value.
-        return ((ExportJsonAction) this.create(contextHolder, coroutineHolder)).invokeSuspend(TaskResult.UNIT);
+        return ((ExportJsonAction) this.create(coroutineHolder, contextHolder)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Writes the JSON export to filesDir/ExportJson and returns the file, or null on failure.
     @Override
     public final Object invokeSuspend(Object obj) {
         File file;
-        ArgChecks.checkNotNull(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             String jsonExport = ArgChecks.buildJsonExport();
-            AppComponents appComponents = AppComponents.INSTANCE;
+            AppComponents appComponents = AppComponents.instance;
 
             // The file name is derived from the current page count, so exports made with different
             // page counts get different names.
-            int size = appComponents.getUnconfinedDispatcher().getPages().size();
+            int size = appComponents.getUnconfinedDispatcher().loadAccounts().size();
 
             String timestamp = AppUtils.buildTimestampedTag(size);
             BasePage hostPage = page.getHostPage();
@@ -67,7 +69,7 @@ public final class ExportJsonAction extends BaseSwitchTask implements Suspendabl
             File file2 = new File(filesDir, "/ExportJson");
             AppUtils.ensureDirectory(file2);
             file = new File(file2, timestamp);
-            FileUtils.writeText(file, jsonExport, Charsets.UTF_8);
+            FilesKt.writeText(file, jsonExport, Charsets.UTF_8);
         } catch (Exception e) {
             file = null;
         }
@@ -75,7 +77,7 @@ public final class ExportJsonAction extends BaseSwitchTask implements Suspendabl
     }
 
     @Override
-    public final ContextHolder create(ContextHolder contextHolder, Object obj) {
+    public final Continuation create(Object obj, Continuation contextHolder) {
         return new ExportJsonAction(page, contextHolder);
     }
 }

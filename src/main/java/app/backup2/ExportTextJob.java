@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 import app.account.callback.BasePage;
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.util.ArgChecks;
 import app.registry.AppComponents;
 import app.account.intent.SettingPage;

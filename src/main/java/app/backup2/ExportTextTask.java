@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 import app.account.callback.BasePage;
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.util.ArgChecks;
 import app.registry.AppComponents;
 import app.account.intent.SettingPage;
@@ -46,7 +46,7 @@ public final class ExportTextTask extends SuspendLambda implements Function2<Obj
         try {
             String exportText = ArgChecks.getExportText(settingPage.getHostPage());
             // The file name is derived from the current record count.
-            String buildTimestampedLabel = AppUtils.buildTimestampedLabel(AppComponents.instance.getUnconfinedDispatcher().getRecordList().size());
+            String buildTimestampedLabel = AppUtils.buildTimestampedFileName(AppComponents.instance.getUnconfinedDispatcher().getRecordList().size());
             BasePage hostPage = settingPage.getHostPage();
             Intrinsics.checkNotNullParameter(buildTimestampedLabel, "fileName");
             // A child path with a leading slash is still resolved under filesDir, not at the

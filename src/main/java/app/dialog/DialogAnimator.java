@@ -23,6 +23,8 @@ abstract public class DialogAnimator {
     public View dialogBodyView;
     public boolean dismissing;
     public View dialogBackgroundView;
+    // The layout's mDialogRootView, found by createDialog.
+    public View rootView;
 
     abstract public void prepareViews();
 
@@ -86,6 +88,7 @@ abstract public class DialogAnimator {
         // The layout from getLayoutId must contain mDialogRootView, mDialogBackgroundView and
         // mDialogBodyView, or these checks throw.
         Intrinsics.checkNotNull(dialogRootView);
+        rootView = dialogRootView;
 
         // 查找背景和内容视图
         View dialogBackgroundView_ = newDialog.findViewById(R.id.mDialogBackgroundView);

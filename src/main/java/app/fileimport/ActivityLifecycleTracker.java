@@ -30,7 +30,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // Going from zero started activities to one means the app came to the foreground, so
         // RetryAction is dispatched once.
         if (startedCount == 0) {
-            AppComponents.INSTANCE.getPageRegistry().dispatch(new RetryAction(), null);
+            AppComponents.instance.getPageRegistry().dispatch(new RetryAction(), null);
         }
         startedCount++;
     }
@@ -51,7 +51,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         startedCount--;
         // The last started activity has stopped, so ResetAction is dispatched.
         if (startedCount == 0) {
-            AppComponents.INSTANCE.getPageRegistry().dispatch(new ResetAction(), null);
+            AppComponents.instance.getPageRegistry().dispatch(new ResetAction(), null);
         }
     }
 

@@ -17,6 +17,8 @@ import android.content.Context;
 
 import com.melleno.account.entrance.FileImportActivity;
 
+import app.util.AppUtils;
+
 import java.io.File;
 
 import kotlin.io.FilesKt;
@@ -75,7 +77,7 @@ public final class ImportTextFile extends SuspendLambda implements Function2<Obj
         FilesKt.writeText(file, fileContents, Charsets.UTF_8);
         String path = file.getPath();
         Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-        O0OOoOo0O.OOO0OOOOOo_2.OO0OOO0o0O("\u0430\u0456\u0441BksTc0ZC", path);
+        AppUtils.putString("\u0430\u0456\u0441BksTc0ZC", path);
         return Unit.INSTANCE;
     }
 

@@ -21,6 +21,8 @@ import android.os.Build;
 
 import com.melleno.account.entrance.FileImportActivity;
 
+import app.util.AppUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -108,7 +110,7 @@ public final class ImportUriFile extends SuspendLambda implements Function2<Obje
                 }
                 String path = file.getPath();
                 Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-                O0OOoOo0O.OOO0OOOOOo_2.OO0OOO0o0O("\u0430\u0456\u0441BksTc0ZC", path);
+                AppUtils.putString("\u0430\u0456\u0441BksTc0ZC", path);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -60,15 +60,15 @@ public final class HomeClickAction extends Lambda implements Function1 {
                 break;
             case 3:
                 n = ((Number)object).intValue();
-                mPage.mIvCreate.performHapticFeedback(1);
+                mPage.createView.performHapticFeedback(1);
                 ArrayList tags = mPage.tags;
                 Tag tag = (Tag) tags.get(n);
-                if ( !tag.isTOTP && !tag.isSpecial ) {
+                if ( !tag.isTOTP && !tag.isAll ) {
                     if ( tag.isManagerIcon ) {
                         BasePage.startPage(mPage, new TagManagePage());
                     } else {
                         ((Tag) tags.get(0)).isHomeChecked = false;
-                        int cur = mPage.curCheckTag;
+                        int cur = mPage.firstTagIndex;
                         ((Tag) tags.get(cur)).isHomeChecked = false;
                         tag.isHomeChecked = !tag.isHomeChecked;
                         //没有任何选中的标签时保留当前标签
@@ -103,7 +103,7 @@ public final class HomeClickAction extends Lambda implements Function1 {
                             }
                         }
                         AppUtils.saveString("", String.valueOf(n));
-                        mPage.mTagAdapter.notifyDataSetChanged();
+                        mPage.tagAdapter.notifyDataSetChanged();
                         mPage.filterAccounts();
                     }
                 } else {
@@ -113,11 +113,11 @@ public final class HomeClickAction extends Lambda implements Function1 {
             default:
                 n = ((Number)object).intValue();
                 //取消上一个任务后重新启动
-                Job job = mPage.mJob;
+                Job job = mPage.refreshJob;
                 if ( job != null ) {
                     job.cancel((CancellationException) null);
                 }
-                mPage.mJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeItemJob(mPage, n, null));
+                mPage.refreshJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeItemJob(mPage, n, null));
                 break;
         }
         return Unit.INSTANCE;

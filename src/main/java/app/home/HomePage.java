@@ -2,17 +2,17 @@ package app.home;
 
 import account.dialog.ConfirmDialog2;
 import account.edit.EditAccountFragment;
-import account.storage.AccountsUpdated;
+import account.storage.ClearAccountsAction;
 import account.storage.CancelAction;
 import account.storage.ConfigRefresher;
 import account.storage.ConfigSyncTask;
 import account.storage.IntPair;
 import account.storage.ResetAction;
 import account.storage.RetryAction;
-import account.storage.SettingRedPointEvent;
+import account.storage.AccountChanged;
 import account.storage.SuccessResult;
 import account.storage.TagHolder;
-import account.storage.TagListChanged;
+import account.storage.ImportSession;
 import account.storage.TagRemoveAction;
 import account.storage.TagRequest;
 import account.storage.UnlockEvent;
@@ -27,7 +27,7 @@ import app.codec.Base64XorCodec;
 import app.dialog.DialogAnimator;
 import app.registry.AppComponents;
 import app.search.page.SearchPage;
-import app.tags.ManageTagsPage;
+import app.tagmanage.TagManagePage;
 import app.ui.PinVerifyFragment;
 import app.util.AppUtils;
 import app.util.ArgChecks;
@@ -71,8 +71,8 @@ import java.util.WeakHashMap;
 
 public final class HomePage extends BasePage {
     public boolean listDirty;
-    public boolean loading;
-    public boolean reloadPending;
+    public boolean isLoading;
+    public boolean needReload;
     public boolean tagsChanged;
 
     public View createView;
@@ -308,7 +308,7 @@ public final class HomePage extends BasePage {
         arrayList3.add(tagItem1);
         arrayList3.add(tagItem2);
         arrayList3.add(tagItem3);
-        List tags2 = AppComponents.INSTANCE.getMainDispatcher().getTags();
+        List tags2 = AppComponents.instance.getMainDispatcher().getTags();
         arrayList3.addAll(tags2);
         arrayList3.add(tagItem4);
 
@@ -386,6 +386,9 @@ public final class HomePage extends BasePage {
         }
         launchSyncJob();
         long currentTimeMillis = System.currentTimeMillis();
+        // The prompt's date and pattern are hidden literals: blank, Joda refuses them, and then
+        // there is no prompt.
+        try {
         DateTimeFormatter zoneInfo = DateTimeFormat.forPattern("");
         Locale locale = Locale.CHINA;
         Locale locale2 = zoneInfo.getLocale();
@@ -435,8 +438,11 @@ public final class HomePage extends BasePage {
                 DialogAnimator.showDefault(confirmDialog2);
             }
         }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         if (z) {
-            String preference = AppUtils.getPreference("", "");
+            String preference = AppUtils.getPreference("\u0430\u0456\u0441BksTc0ZC", "");
             if (preference.length() > 0) {
                 BasePage.startPage(this, new FileReadingFragment(false));
             }
@@ -460,7 +466,7 @@ public final class HomePage extends BasePage {
 
     @Override
     public final void closePage() {
-        synchronized (AppComponents.INSTANCE) {
+        synchronized (AppComponents.instance) {
             AppComponents.mainDispatcher = null;
             AppComponents.unconfinedDispatcher = null;
             AppComponents.ioDispatcher = null;
@@ -484,7 +490,7 @@ public final class HomePage extends BasePage {
             this.tagsChanged = true;
             scheduleRefresh();
         }
-        else if (pageEvent instanceof TagListChanged) {
+        else if (pageEvent instanceof ImportSession) {
             this.tagsChanged = true;
             scheduleRefresh();
         }
@@ -544,7 +550,7 @@ public final class HomePage extends BasePage {
         }
         else {
             boolean obj = pageEvent instanceof SuccessResult || pageEvent instanceof CancelAction
-                    || pageEvent instanceof AccountsUpdated;
+                    || pageEvent instanceof ClearAccountsAction;
             if (obj) {
                 if (visible) {
                     filterAccounts();
@@ -597,16 +603,16 @@ public final class HomePage extends BasePage {
                 launchSyncJob();
                 this.listDirty = true;
             }
-            else if (pageEvent instanceof SettingRedPointEvent) {
+            else if (pageEvent instanceof AccountChanged) {
                 updateSettingRedPoint();}
             else if (pageEvent instanceof ResetAction) {
-                String preference3 = AppUtils.getPreference("", "TRUE");
+                String preference3 = AppUtils.getPreference("\u0430\u0456\u0441BksTc0BD", "TRUE");
                 boolean c3 = "TRUE".equals(preference3);
                 if (c3 && !locked) {
                     backgroundSince = System.currentTimeMillis();}}
 
             else if (pageEvent instanceof RetryAction) {
-                String preference4 = AppUtils.getPreference("", "TRUE");
+                String preference4 = AppUtils.getPreference("\u0430\u0456\u0441BksTc0BD", "TRUE");
                 boolean c4 = "TRUE".equals(preference4);
                 if (!c4) {
                     backgroundSince = 0L;
@@ -626,7 +632,6 @@ public final class HomePage extends BasePage {
                     if (currentTimeMillis > timeout) {
                         this.locked = true;
                         PinVerifyFragment pinVerifyFragment = new PinVerifyFragment(true);
-                        LinkedHashMap pages = PageNavigator.pages;
                         PageNavigator.openPage(pinVerifyFragment, getActivity(), false);
                     }
                 }
@@ -650,7 +655,7 @@ public final class HomePage extends BasePage {
         boolean z;
         ArrayList tags = this.tags;
         if (((Tag) tags.get(i)).isManagerIcon) {
-            ManageTagsPage manageTagsPage1 = new ManageTagsPage();
+            TagManagePage manageTagsPage1 = new TagManagePage();
             BasePage.startPage(this, manageTagsPage1);
         }
         else {
@@ -705,15 +710,20 @@ public final class HomePage extends BasePage {
         if (!SyncSettings.isConfigured()) {
             return;
         }
-        if (this.loading) {
-            this.reloadPending = true;
+        if (this.isLoading) {
+            this.needReload = true;
         } else {
-            this.loading = true;
+            this.isLoading = true;
             BasePage hostPage = getHostPage();
             DialogCallbackTask dialogCallbackTask = new DialogCallbackTask(this, 2);
             AppUtils.saveString("", String.valueOf(System.currentTimeMillis()));
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hostPage.getActivity()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WebDavBackupTask(hostPage, null, dialogCallbackTask));
         }
+    }
+
+    /** Runs the auto backup again; DialogCallbackTask calls it when a change came in during the last one. */
+    public final void reloadData() {
+        scheduleRefresh();
     }
 
     public final View getTimerLineView() {
@@ -729,7 +739,7 @@ public final class HomePage extends BasePage {
 
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = this.tags;
-        AppComponents components = AppComponents.INSTANCE;
+        AppComponents components = AppComponents.instance;
         if (((Tag) arrayList2.get(0)).isHomeChecked) {
             ArrayList accounts = components.getUnconfinedDispatcher().getAccounts();
             ArrayList arrayList3 = new ArrayList();

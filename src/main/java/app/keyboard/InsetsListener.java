@@ -1,6 +1,5 @@
 package app.keyboard;
 
-import account.storage.ViewState;
 
 import app.account.action.PageActionLambda;
 

@@ -19,10 +19,9 @@ public final class SeekBarAction implements Runnable {
         SeekBar seekBar = this.bar;
         switch (this.kind) {
             case 0:
-                SeekBar.refresh(seekBar);
+                SeekBar.postThumbPosition(seekBar);
                 return;
             default:
-                int i2 = SeekBar.initialValue;
                 seekBar.updateThumbPosition();
                 return;
         }

@@ -58,13 +58,13 @@ public final class LockedPage extends BasePage {
 
     public final void startCountdown() {
         if (countdownJob != null) countdownJob.cancel((CancellationException) null);
-        String expireTime = AppUtils.getPreference("", "");
+        String expireTime = AppUtils.getPreference("\u0430\u0456\u0441BksTc0VK", "");
         Long parsed = StringsKt.toLongOrNull(expireTime);
         long expireMillis = parsed != null ? parsed : 0L;
         // Milliseconds left until the stored time
         remainingMs = expireMillis - System.currentTimeMillis();
         updateTimeText();
-        countdownJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockedCountdownTask(this, null));
+        countdownJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountdownLoop(this, null));
     }
 
     @Override

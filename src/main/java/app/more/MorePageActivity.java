@@ -94,6 +94,11 @@ public final class MorePageActivity extends BasePage {
         updateAutoLockText();
     }
     
+    // The pages' name for BasePage.findViewById2.
+    public final View findViewById(int viewId) {
+        return findViewById2(viewId);
+    }
+
     /**
      * Throws through Intrinsics if registerPage has not bound the bar yet, so the null return is
      * never reached.
@@ -198,7 +203,7 @@ public final class MorePageActivity extends BasePage {
                 editDialog.content = AppUtils.getPreference("\u0430\u0456\u0441BksTc0BK", "");
                 editDialog.description = getDecodedString(R.string.more_page_040);
                 editDialog.descClickable = true;
-                editDialog.confirmCallback = new SettingsSwitchHandler(this, 2);
+                editDialog.dialogStyle = new SettingsSwitchHandler(this, 2);
                 DialogAnimator.showDefault(editDialog);
                 return;
             }
@@ -212,9 +217,9 @@ public final class MorePageActivity extends BasePage {
                     // 0, 1 and 2 carry the 013, 014 and 015 labels.
                     remindDialog.items = CollectionsKt.listOf(
                         new MenuItem[] {
-                            new MenuItem(getDecodedString(R.string.more_page_013), false, new RemindOptionCallback(remindCallback, 0)),
-                            new MenuItem(getDecodedString(R.string.more_page_014), false, new RemindOptionCallback(remindCallback, 1)),
-                            new MenuItem(getDecodedString(R.string.more_page_015), false, new RemindOptionCallback(remindCallback, 2))
+                            new MenuItem(getDecodedString(R.string.more_page_013), false, new IntegerSaveCallback(remindCallback, 0)),
+                            new MenuItem(getDecodedString(R.string.more_page_014), false, new IntegerSaveCallback(remindCallback, 1)),
+                            new MenuItem(getDecodedString(R.string.more_page_015), false, new IntegerSaveCallback(remindCallback, 2))
                         }
                     );
                     DialogAnimator.showDefault(remindDialog);

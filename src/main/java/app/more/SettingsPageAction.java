@@ -36,7 +36,7 @@ public final class SettingsPageAction extends Lambda implements Function0 {
                 PageLauncher.launchAndFinishCurrent(morePageActivity, new HomePage());
                 return Unit.INSTANCE;
             case 1:
-                AppUtils.saveString("", "TRUE");
+                AppUtils.saveString("\u0430\u0456\u0441BksTc0RD", "TRUE");
                 morePageActivity.getBiometricsBar().getMSwitchButton().setOn(true);
                 return Unit.INSTANCE;
             default:

@@ -1,7 +1,7 @@
 package app.more;
 
 import account.storage.ConfigRefresher;
-import account.storage.ConfigReloadTask;
+import account.storage.HostActivity;
 import account.storage.ConfigSyncTask;
 
 import app.codec.Base64XorCodec;
@@ -30,24 +30,29 @@ public final class SettingsSwitchHandler extends Lambda implements Function1 {
         this.activity = morePageActivity;
     }
 
+    // OptionSelectCallback's name for invoke.
+    public final void saveValue(int value) {
+        invoke(value);
+    }
+
     @Override
     public final Object invoke(Object obj) {
         switch (this.caseIndex) {
             case 0:
                 String selectedValue = String.valueOf(((Number) obj).intValue());
                 MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(""), selectedValue);
-                this.activity.refreshAutoLockItem();
+                this.activity.updateAutoLockText();
                 return Unit.INSTANCE;
             case 1:
                 String remindValue = String.valueOf(((Number) obj).intValue());
-                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(""), remindValue);
-                this.activity.refreshTimeRemindItem();
+                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0RC"), remindValue);
+                this.activity.updatePasswordRemindText();
                 return Unit.INSTANCE;
             case 2:
                 String dateText = (String) obj;
                 Intrinsics.checkNotNullParameter(dateText, "");
-                AppUtils.saveString("", dateText);
-                this.activity.refreshDateItem();
+                AppUtils.saveString("\u0430\u0456\u0441BksTc0BK", dateText);
+                this.activity.updateSensitiveKeyText();
                 return Unit.INSTANCE;
             case 3:
                 String message = (String) obj;
@@ -60,7 +65,7 @@ public final class SettingsSwitchHandler extends Lambda implements Function1 {
                 boolean enabled = biometricsSwitch.on;
                 MorePageActivity morePageActivity = this.activity;
                 if (!enabled) {
-                    MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(""), "FALSE");
+                    MMKV.defaultMMKV().encode(Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0RD"), "FALSE");
                 } else {
                     // Stays off until the verification callback turns it on
                     morePageActivity.getBiometricsBar().getMSwitchButton().setOn(false);
@@ -76,25 +81,25 @@ public final class SettingsSwitchHandler extends Lambda implements Function1 {
                 SwitchButton reloadSwitch = (SwitchButton) obj;
                 Intrinsics.checkNotNullParameter(reloadSwitch, "");
                 String reloadValue = reloadSwitch.on ? "TRUE" : "FALSE";
-                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(""), reloadValue);
-                ConfigReloadTask reloadTask = new ConfigReloadTask();
-                AppComponents.INSTANCE.getTaskRunner().registerTask(reloadTask, this.activity);
+                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0RK"), reloadValue);
+                HostActivity reloadTask = new HostActivity();
+                AppComponents.instance.getPageRegistry().post(reloadTask, this.activity);
                 return Unit.INSTANCE;
             case 6:
                 SwitchButton refreshSwitch = (SwitchButton) obj;
                 Intrinsics.checkNotNullParameter(refreshSwitch, "");
                 String refreshValue = refreshSwitch.on ? "TRUE" : "FALSE";
-                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(""), refreshValue);
+                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0FL"), refreshValue);
                 ConfigRefresher refreshTask = new ConfigRefresher();
-                AppComponents.INSTANCE.getTaskRunner().registerTask(refreshTask, this.activity);
+                AppComponents.instance.getPageRegistry().post(refreshTask, this.activity);
                 return Unit.INSTANCE;
             default:
                 SwitchButton syncSwitch = (SwitchButton) obj;
                 Intrinsics.checkNotNullParameter(syncSwitch, "");
                 String syncValue = syncSwitch.on ? "TRUE" : "FALSE";
-                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(""), syncValue);
+                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0dK"), syncValue);
                 ConfigSyncTask syncTask = new ConfigSyncTask();
-                AppComponents.INSTANCE.getTaskRunner().registerTask(syncTask, this.activity);
+                AppComponents.instance.getPageRegistry().post(syncTask, this.activity);
                 return Unit.INSTANCE;
         }
     }

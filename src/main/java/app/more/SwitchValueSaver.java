@@ -24,7 +24,7 @@ public final class SwitchValueSaver extends Lambda implements Function1 {
         SwitchButton switchButton = (SwitchButton) obj;
         Intrinsics.checkNotNullParameter(switchButton, "");
         String value = switchButton.on ? "TRUE" : "FALSE";
-        MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(""), value);
+        MMKV.defaultMMKV().encode(Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0BD"), value);
         return Unit.INSTANCE;
     }
 }

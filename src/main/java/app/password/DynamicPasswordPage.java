@@ -17,7 +17,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
-import app.util.OtpGenerator;
 
 import kotlin.text.StringsKt;
 
@@ -152,9 +151,9 @@ public final class DynamicPasswordPage extends BasePage {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.titleText = getDecodedString(R.string.edit_account_page_019);
         dialog.sureText = getDecodedString(R.string.dialog_008);
-        dialog.sureAction = new DynamicPasswordAction(this, 16);
+        dialog.action = new DynamicPasswordAction(this, 16);
         dialog.sureRed = true;
-        dialog.cancelableOnTouchOutside = false;
+        dialog.cancelable = false;
         DialogAnimator.showDefault(dialog);
     }
 
@@ -398,7 +397,7 @@ public final class DynamicPasswordPage extends BasePage {
 
     @Override
     public final void onPageShow(boolean firstShow) {
-        this.flagVisible = true;
+        this.visible = true;
         if (firstShow && this.editPassword.secret.length() == 0) {
             showSecretOptions();
         }
@@ -566,7 +565,7 @@ public final class DynamicPasswordPage extends BasePage {
                     PageUpdateFunction service = this.service;
                     if (secretLen == 0) {
                         if (this.originalPassword.secret.length() > 0) {
-                            service.save(this.editPassword);
+                            service.invoke(this.editPassword);
                             finishPage();
                         } else {
                             showMessage(getDecodedString(R.string.dynamic_password_page_044).concat(getDecodedString(R.string.dynamic_password_page_036)));
@@ -588,7 +587,7 @@ public final class DynamicPasswordPage extends BasePage {
                             if (ep.digits != 5 && ep.digits != 6 && ep.digits != 7 && ep.digits != 8) {
                                 ep.digits = 6;
                             }
-                            String otp = OtpGenerator.generateOtp(this.editPassword);
+                            String otp = AppUtils.generateOtp(this.editPassword);
                             if (Intrinsics.areEqual(otp, Base64XorCodec.decodeString(""))) {
                                 ConfirmDialog2 dialog = new ConfirmDialog2(this);
                                 dialog.title = getDecodedString(R.string.dynamic_password_page_054);
@@ -596,7 +595,7 @@ public final class DynamicPasswordPage extends BasePage {
                                 dialog.hideCancel = true;
                                 DialogAnimator.showDefault(dialog);
                             } else {
-                                service.save(this.editPassword);
+                                service.invoke(this.editPassword);
                                 finishPage();
                             }
                         }

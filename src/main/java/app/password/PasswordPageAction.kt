@@ -10,10 +10,11 @@ import app.util.ArgChecks
 import account.dialog.EditDialog
 import account.dialog.IntentHelper
 import account.dialog.QrScanDialog
-import account.edit.UriParseStrategy
-import account.scan.OtpUriHandler
+import kotlin.jvm.internal.Lambda
+import app.account.action.PageActionLambda
+import account.edit.MultiActionFunction
 
-class PasswordPageAction(val page: DynamicPasswordPage, val caseIndex: Int) : () -> Unit {
+class DynamicPasswordAction(val page: DynamicPasswordPage, val caseIndex: Int) : Lambda<Unit>(0), () -> Unit {
     override operator fun invoke() {
         when (caseIndex) {
             0 -> {
@@ -68,7 +69,7 @@ class PasswordPageAction(val page: DynamicPasswordPage, val caseIndex: Int) : ()
 
             9 -> {
                 //扫描二维码:
-                DialogAnimator.showDefault(QrScanDialog(page, OtpUriHandler(1, page)))
+                DialogAnimator.showDefault(QrScanDialog(page, MultiActionFunction(1, page)))
             }
 
             10 -> {
@@ -79,7 +80,7 @@ class PasswordPageAction(val page: DynamicPasswordPage, val caseIndex: Int) : ()
                     page.getDecodedString(R.string.dynamic_password_page_051)
                 editDialog.setContent(page.editPassword.secret)
                 editDialog.descClickable = true
-                editDialog.dialogStyle = UriParseStrategy(4, page)
+                editDialog.dialogStyle = PageActionLambda(4, page)
                 DialogAnimator.showDefault(editDialog)
             }
 
@@ -140,7 +141,7 @@ class PasswordPageAction(val page: DynamicPasswordPage, val caseIndex: Int) : ()
 
 
             else -> {
-                page.onClick(page.mBigButton)
+                page.onClick(page.confirmButton)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.account.action.PageActionLambda
 import app.account.action.TagPickerDialog
 import account.dialog.EditDialog
-import app.dialog.BaseDialog
+import app.dialog.DialogAnimator
 import app.dialog.DialogAction
 import com.melleno.account.R
 import com.melleno.account.json.Tag
@@ -31,7 +31,7 @@ class TagClickListener(
                     maxLength = 50
                     dialogStyle = PageActionLambda(11, owner)
                 }
-                BaseDialog.showDefault(editDialog)
+                DialogAnimator.showDefault(editDialog)
             }
             else -> {
                 val dialog = owner

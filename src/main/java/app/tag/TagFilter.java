@@ -43,7 +43,7 @@ public final class TagFilter extends Lambda implements Function0 {
                         checkedTags.add(element);
                     }
                 }
-                listener.apply(checkedTags);
+                listener.invoke(checkedTags);
                 obj = Unit.INSTANCE;
                 break;
             default:
@@ -51,7 +51,7 @@ public final class TagFilter extends Lambda implements Function0 {
                 TagPickerDialog dialog2 = this.holder;
                 // Each call builds a new kind-0 action, so every invoke delivers its own filtered
                 // list.
-                dialog2.post(new TagFilter(dialog2, 0));
+                dialog2.hideWithAction(new TagFilter(dialog2, 0));
                 obj = Unit.INSTANCE;
                 break;
         }

@@ -49,4 +49,32 @@ public final class ClearViewCallback extends ItemTouchHelper.Callback {
         animate.setDuration(150);
         animate.start();
     }
+
+    /** Rows move up and down by drag (a long press starts it); there is no swipe. */
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    /** The move goes to the page (MultiActionFunction 2), which reorders its list, the adapter and the store. */
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        Object moved = page.invoke(Integer.valueOf(viewHolder.getBindingAdapterPosition()), Integer.valueOf(target.getBindingAdapterPosition()));
+        return Boolean.TRUE.equals(moved);
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    /** The lifted look of the dragged row, which clearView takes back. */
+    @Override
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
+            View view = viewHolder.itemView;
+            view.setBackgroundColor(view.getContext().getColor(R.color.page_bg));
+            view.animate().scaleX(1.05f).scaleY(1.05f).setDuration(150).start();
+        }
+    }
 }

@@ -81,7 +81,7 @@ public final class TagAddLambda extends Lambda implements Function1 {
                     // Runs after the insert so the empty placeholder hides when the first tag is
                     // added.
                     owner.updateEmptyView();
-                    AppComponents appComponents = AppComponents.INSTANCE;
+                    AppComponents appComponents = AppComponents.instance;
                     AccountTagStore mainDispatcherVar = appComponents.getMainDispatcher();
                     // The store's tag list is loaded separately from the page list, so the new tag
                     // has to be appended to both.

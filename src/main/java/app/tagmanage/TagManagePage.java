@@ -118,6 +118,11 @@ public final class TagManagePage extends BasePage {
         updateEmptyView();
     }
 
+    /** The page's own view lookup (BasePage.findViewById2), under the name registerPage uses. */
+    public final View findViewById(int viewId) {
+        return findViewById2(viewId);
+    }
+
     /**
      * Shows the empty view (0, VISIBLE) only when tags is empty; otherwise it is removed from
      * layout (8, GONE). Throws if called before registerPage has found mIvEmpty.

@@ -20,7 +20,7 @@ import app.registry.AppComponents;
 
 import kotlin.collections.CollectionsKt;
 
-import recycler.TagAdapter;
+import app.account.detail.ItemAdapter;
 
 import app.account.callback.BasePage;
 
@@ -86,7 +86,7 @@ public final class TagOptionsLambda extends Lambda implements Function0 {
                 // dispatched.
                 if (position != -1) {
                     arrayList.remove(position);
-                    TagAdapter tagAdapter = owner3.tagAdapter;
+                    ItemAdapter tagAdapter = owner3.tagAdapter;
                     if (tagAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mTagAdapter");
                         throw null;
@@ -94,7 +94,7 @@ public final class TagOptionsLambda extends Lambda implements Function0 {
                     // The notify uses the index taken before removal, so it matches the row that
                     // was shown.
                     tagAdapter.notifyItemRemoved(position);
-                    AppComponents appComponents = AppComponents.INSTANCE;
+                    AppComponents appComponents = AppComponents.instance;
                     AccountTagStore accountStore = appComponents.getMainDispatcher();
                     Intrinsics.checkNotNullParameter(tagVar, "tag");
                     List tagList = accountStore.loadTags();

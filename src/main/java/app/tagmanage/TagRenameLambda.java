@@ -10,13 +10,13 @@ import kotlin.Unit;
 import app.util.ArgChecks;
 
 import account.storage.AccountTagStore;
-import store.ImportSession;
+import account.storage.ImportSession;
 import account.storage.StoreMode;
 
 import app.registry.AppComponents;
 
 
-import recycler.TagAdapter;
+import app.account.detail.ItemAdapter;
 
 import com.melleno.account.R;
 import com.melleno.account.json.Account;
@@ -73,14 +73,14 @@ public final class TagRenameLambda extends Lambda implements Function1 {
                         // still saved, but no row is refreshed.
                         int tagExcludeIndex = arrayList.indexOf(tag);
                         if (tagExcludeIndex != -1) {
-                            TagAdapter tagAdapter = tagManagePage.tagAdapter;
+                            ItemAdapter tagAdapter = tagManagePage.tagAdapter;
                             if (tagAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mTagAdapter");
                                 throw null;
                             }
                             tagAdapter.notifyItemChanged(tagExcludeIndex);
                         }
-                        AppComponents appComponents = AppComponents.INSTANCE;
+                        AppComponents appComponents = AppComponents.instance;
                         AccountTagStore tagStore = appComponents.getMainDispatcher();
                         // str2 was read before the rename, so it still holds the old name that the
                         // account tags are matched against below.

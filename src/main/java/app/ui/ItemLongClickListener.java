@@ -34,14 +34,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     throw null;
                 }
                 dotContainer.performHapticFeedback(1);
-                StringBuilder input = fragment.pinInput;
+                StringBuilder input = fragment.inputBuilder;
                 Intrinsics.checkNotNullParameter(input, "<this>");
                 input.setLength(0);
                 fragment.refreshDots();
                 return true;
             }
             default: {
-                int defaultValue = TitleBar.defaultValue;
                 Function0 callback = (Function0) obj;
                 Intrinsics.checkNotNullParameter(callback, "$callback");
                 callback.invoke();

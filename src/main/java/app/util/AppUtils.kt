@@ -15,36 +15,32 @@ import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
-import codec.StringCodec
+import app.codec.Base64XorCodec
 import com.tencent.mmkv.MMKV
 import com.melleno.account.R
 import com.melleno.account.json.DynamicPassword
-import common.DialogOptions
-import common.SecretDecoder
-import dialog.DialogHelper
+import account.dialog.ConfirmDialog2
+import app.account.util.Base32Codec
+import app.dialog.DialogAnimator
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.common.PerspectiveTransform
 import listeners.CallbackListener
 import okhttp3.CipherSuite
-import net.CookieParser
 import okhttp3.Protocol
 import okhttp3.Handshake
 import okhttp3.TlsVersion
 import okhttp3.internal.immutableListOf
 import okhttp3.internal.parseHexDigit
 import com.google.zxing.NotFoundException
-import streams.SocketTimeout
 import okio.Buffer
-import streams.TimedSink
-import streams.TimedSource
-import styles.BackgroundStyleable
+import okio.Sink
+import okio.sink
+import okio.Source
+import okio.source
+import app.attrs.AttrIds
 import text.Segment
-import org.joda.time.DateTime
 import app.account.callback.BasePage
 import app.account.callback.PageAction
-import viewkeys.KeyEventComponent
-import viewkeys.UnhandledKeyTracker
-import viewkeys.ViewKeyHelper
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -63,6 +59,8 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.GregorianCalendar
 import java.util.Locale
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import javax.crypto.Mac
@@ -85,7 +83,7 @@ abstract class AppUtils {
     companion object {
 
         @JvmField
-        var cachedText: String = ""
+        var lastMessage: String = ""
 
         @JvmField
         var actionBarMenuKeyMethod: Method? = null
@@ -100,12 +98,51 @@ abstract class AppUtils {
         var dialogKeyListenerField: Field? = null
 
         @JvmField
-        var cachedExtra: String = ""
+        var lastTag: String = ""
 
         @JvmStatic
         fun saveLong(value: Long) {
             putString("", value.toString())
         }
+
+        // The names the callers use for the MMKV string store.
+        @JvmStatic
+        fun getPreference(key: String, defaultValue: String): String = getString(key, defaultValue)
+
+        @JvmStatic
+        fun getStoredString(key: String, defaultValue: String): String = getString(key, defaultValue)
+
+        @JvmStatic
+        fun saveString(key: String, value: String) = putString(key, value)
+
+        @JvmStatic
+        fun putStoredString(key: String, value: String) = putString(key, value)
+
+        @JvmStatic
+        fun isFlagStoredTrue(): Boolean = isSavedFlagTrue()
+
+        /** A short toast on the page (the same as ArgChecks.showToast). */
+        @JvmStatic
+        fun showToast(page: BasePage, message: String) = ArgChecks.showToast(page, message)
+
+        @JvmStatic
+        fun logLong(value: Long) = saveLong(value)
+
+        /** The red-point bits that saveLong keeps. */
+        @JvmStatic
+        fun getSavedLastSync(): Long = getString("", "0").toLongOrNull() ?: 0L
+
+        /** The app password, which the set-password step (DialogTask) stores. */
+        @JvmStatic
+        fun getSavedSessionId(): String = getString("\u0430\u0456\u0441BksTc0VC", "")
+
+        /** The WebDAV password (its key is hidden, like those of the URL and account). */
+        @JvmStatic
+        fun getSavedUserName(): String = getString("", "")
+
+        /** The last WebDAV backup: 0 none, 1 succeeded, else the start time of one not ended well. */
+        @JvmStatic
+        fun getSavedExpiry(): Long = getString("\u0430\u0456\u0441BksTc0NC", "0").toLongOrNull() ?: 0L
 
         /**
          * Returns true if this error was caused by a failed getsockname call.
@@ -201,61 +238,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun parseDate(rangeEnd: Int, input: String): Long {
-            var i = indexOfFirstUrlChar(input, 0, rangeEnd, false)
-            var second = -1
-            var minute = -1
-            var hour = -1
-            var dayOfMonth = -1
-            var month = -1
-            var year = -1
-            val matcher = CookieParser.TIME_PATTERN.matcher(input)
-            while (i < rangeEnd) {
-                val end = indexOfFirstUrlChar(input, i + 1, rangeEnd, true)
-                matcher.region(i, end)
-                when {
-                    hour == -1 && matcher.usePattern(CookieParser.TIME_PATTERN).matches() -> {
-                        hour = matcher.group(1).toInt()
-                        minute = matcher.group(2).toInt()
-                        second = matcher.group(3).toInt()
-                    }
-                    dayOfMonth == -1 && matcher.usePattern(CookieParser.DAY_OF_MONTH_PATTERN).matches() -> {
-                        dayOfMonth = matcher.group(1).toInt()
-                    }
-                    month != -1 || !matcher.usePattern(CookieParser.MONTH_PATTERN).matches() -> {
-                        if (year == -1 && matcher.usePattern(CookieParser.YEAR_PATTERN).matches()) {
-                            year = matcher.group(1).toInt()
-                        }
-                    }
-                    else -> {
-                        val monthString = matcher.group(1).lowercase(Locale.US)
-                        month = CookieParser.MONTH_PATTERN.pattern().indexOf(monthString) / 4
-                    }
-                }
-                i = indexOfFirstUrlChar(input, end + 1, rangeEnd, false)
-            }
-            if (year in 70..99) year += 1900
-            if (year in 0..69) year += 2000
-            require(year >= 1601)
-            require(month != -1)
-            require(dayOfMonth in 1..31)
-            require(hour in 0..23)
-            require(minute in 0..59)
-            require(second in 0..59)
-            return GregorianCalendar(NetUtils.UTC).run {
-                isLenient = false
-                set(Calendar.YEAR, year)
-                set(Calendar.MONTH, month - 1)
-                set(Calendar.DAY_OF_MONTH, dayOfMonth)
-                set(Calendar.HOUR_OF_DAY, hour)
-                set(Calendar.MINUTE, minute)
-                set(Calendar.SECOND, second)
-                set(Calendar.MILLISECOND, 0)
-                timeInMillis
-            }
-        }
-
-        @JvmStatic
         val savedLabel: String
             get() = getString("", "")
 
@@ -278,20 +260,20 @@ abstract class AppUtils {
         @JvmStatic
         fun showExportDialog(page: BasePage, onConfirm: () -> Unit, onCancel: () -> Unit) {
             putString("", System.currentTimeMillis().toString())
-            val options = DialogOptions(page)
-            options.title = page.stringOf(R.string.more_page_005)
-            options.message = page.stringOf(R.string.more_page_029)
-            options.confirmText = page.stringOf(R.string.more_page_030)
-            options.onConfirm = CallbackListener(onConfirm, 1)
-            options.cancelText = page.stringOf(R.string.dialog_010)
+            val options = ConfirmDialog2(page)
+            options.title = page.getDecodedString(R.string.more_page_005)
+            options.desc = page.getDecodedString(R.string.more_page_029)
+            options.sureText = page.getDecodedString(R.string.more_page_030)
+            options.onSure = CallbackListener(onConfirm, 1)
+            options.cancelText = page.getDecodedString(R.string.dialog_010)
             options.onCancel = CallbackListener(onCancel, 2)
             options.cancelable = false
-            DialogHelper.show(options)
+            DialogAnimator.showDefault(options)
         }
 
         @JvmStatic
         fun putString(key: String, value: String) {
-            MMKV.defaultMMKV().encode(StringCodec.decode(key), value)
+            MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(key), value)
         }
 
         @JvmStatic
@@ -304,13 +286,13 @@ abstract class AppUtils {
 
         @JvmStatic
         fun showReviewDialog(page: BasePage) {
-            val options = DialogOptions(page)
-            options.title = page.stringOf(R.string.review_utils_002)
-            options.confirmText = page.stringOf(R.string.review_utils_001)
-            options.onConfirm = PageAction(page, 1)
-            options.cancelText = page.stringOf(R.string.dialog_010)
+            val options = ConfirmDialog2(page)
+            options.title = page.getDecodedString(R.string.review_utils_002)
+            options.sureText = page.getDecodedString(R.string.review_utils_001)
+            options.onSure = PageAction(page, 1)
+            options.cancelText = page.getDecodedString(R.string.dialog_010)
             options.cancelable = false
-            DialogHelper.show(options)
+            DialogAnimator.showDefault(options)
         }
 
         /**
@@ -450,11 +432,8 @@ abstract class AppUtils {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun createSource(socket: Socket): TimedSource {
-            val timeout = SocketTimeout(socket)
-            val inputStream = socket.getInputStream()
-            val source = TimedSource(inputStream, 1, timeout)
-            return TimedSource(timeout, 0, source)
+        fun createSource(socket: Socket): Source {
+            return socket.source()
         }
 
         /**
@@ -462,11 +441,8 @@ abstract class AppUtils {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun createSink(socket: Socket): TimedSink {
-            val timeout = SocketTimeout(socket)
-            val outputStream = socket.getOutputStream()
-            val sink = TimedSink(outputStream, timeout)
-            return TimedSink(timeout, sink)
+        fun createSink(socket: Socket): Sink {
+            return socket.sink()
         }
 
         /**
@@ -621,15 +597,14 @@ abstract class AppUtils {
             if (dynamicPassword.type == 2) generateSteamCode(dynamicPassword)
             else generateTotp(dynamicPassword)
         } catch (e: Exception) {
-            StringCodec.decode("")
+            Base64XorCodec.decodeString("")
         }
 
         @JvmStatic
         @Throws(IOException::class, InvalidKeyException::class, NoSuchAlgorithmException::class)
         fun generateSteamCode(password: DynamicPassword): String {
             val codePoints = "23456789BCDFGHJKMNPQRTVWXY"
-            val sharedSecret = SecretDecoder(6)
-            val seed: ByteArray = sharedSecret.decode(password.secret.uppercase(Locale.ROOT))
+            val seed: ByteArray = Base32Codec.decode(password.secret.uppercase(Locale.ROOT))
             val t = System.currentTimeMillis() / 1000 / 30
 
             // Big-endian counter bytes
@@ -693,15 +668,15 @@ abstract class AppUtils {
 
         @JvmStatic
         fun generateTotp(password: DynamicPassword): String {
-            val key = SecretDecoder(6).decode(password.secret.uppercase(Locale.ROOT))
+            val key = Base32Codec.decode(password.secret.uppercase(Locale.ROOT))
             val timeStep = password.period
             val timeStepUnit = TimeUnit.SECONDS
             val digits = password.digits
             val algorithm = password.algorithm
             // 1 = SHA1, 2 = SHA256, 3 = SHA512
-            val hmacAlgorithm = if (algorithm == StringCodec.decode("")) {
+            val hmacAlgorithm = if (algorithm == Base64XorCodec.decodeString("")) {
                 3
-            } else if (algorithm == StringCodec.decode("")) {
+            } else if (algorithm == Base64XorCodec.decodeString("")) {
                 2
             } else {
                 1
@@ -740,145 +715,6 @@ abstract class AppUtils {
                 value.padStart(digits, '0')
             }
             return code.toList().joinToString(" ")
-        }
-
-        @JvmStatic
-        fun dispatchUnhandledKey(view: View, event: KeyEvent): Boolean {
-            var handled = false
-            if (Build.VERSION.SDK_INT < 28) {
-                var tracker = view.getTag(R.id.tag_unhandled_key_event_manager) as UnhandledKeyTracker?
-                var reference: WeakReference<*>? = null
-                if (tracker == null) {
-                    tracker = UnhandledKeyTracker()
-                    tracker.viewsWithListeners = null
-                    tracker.capturedKeys = null
-                    tracker.lastDispatchedEvent = null
-                    view.setTag(R.id.tag_unhandled_key_event_manager, tracker)
-                }
-                val lastEvent = tracker.lastDispatchedEvent
-                if (lastEvent == null || lastEvent.get() !== event) {
-                    // Remember the event so that a redispatch of it is ignored
-                    tracker.lastDispatchedEvent = WeakReference(event)
-                    if (tracker.capturedKeys == null) {
-                        tracker.capturedKeys = SparseArray()
-                    }
-                    val capturedKeys = tracker.capturedKeys
-                    if (event.action == KeyEvent.ACTION_UP) {
-                        val indexOfKey = capturedKeys.indexOfKey(event.keyCode)
-                        if (indexOfKey >= 0) {
-                            reference = capturedKeys.valueAt(indexOfKey) as WeakReference<*>?
-                            capturedKeys.removeAt(indexOfKey)
-                        }
-                    }
-                    if (reference == null) {
-                        reference = capturedKeys.get(event.keyCode) as WeakReference<*>?
-                    }
-                    if (reference != null) {
-                        val capturedView = reference.get() as View?
-                        if (capturedView != null && capturedView.isAttachedToWindow) {
-                            val listeners = capturedView.getTag(R.id.tag_unhandled_key_listeners) as ArrayList<*>?
-                            if (listeners != null) {
-                                val last = listeners.size - 1
-                                if (last >= 0) {
-                                    // No stored entry can be used as a listener here
-                                    listeners[last]!!
-                                    throw ClassCastException()
-                                }
-                            }
-                        }
-                        handled = true
-                    }
-                }
-            }
-            return handled
-        }
-
-        @JvmStatic
-        fun dispatchKeyEventCompat(
-            component: KeyEventComponent?,
-            view: View?,
-            callback: Window.Callback?,
-            event: KeyEvent
-        ): Boolean {
-            var keyActionMenu = false
-            if (component == null) {
-                return false
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                return component.superDispatchKeyEvent(event)
-            }
-            if (callback is Activity) {
-                callback.onUserInteraction()
-                val win = callback.window
-                if (win.hasFeature(Window.FEATURE_ACTION_BAR)) {
-                    val bar = callback.actionBar
-                    if (event.keyCode == KeyEvent.KEYCODE_MENU && bar != null) {
-                        if (!actionBarMenuKeyMethodFetched) {
-                            try {
-                                actionBarMenuKeyMethod = bar.javaClass.getMethod("onMenuKeyEvent", KeyEvent::class.java)
-                            } catch (e: NoSuchMethodException) {
-                            }
-                            actionBarMenuKeyMethodFetched = true
-                        }
-                        val method = actionBarMenuKeyMethod
-                        if (method != null) {
-                            try {
-                                val result = method.invoke(bar, event)
-                                if (result != null) {
-                                    keyActionMenu = result as Boolean
-                                }
-                            } catch (e: IllegalAccessException) {
-                            } catch (e: InvocationTargetException) {
-                            }
-                        }
-                        if (keyActionMenu) {
-                            return true
-                        }
-                    }
-                }
-                if (win.superDispatchKeyEvent(event)) {
-                    return true
-                }
-                val decor = win.decorView
-                if (ViewKeyHelper.dispatchBeforeHierarchy(decor, event)) {
-                    return true
-                }
-                return event.dispatch(callback, decor?.keyDispatcherState, callback)
-            }
-            if (callback is Dialog) {
-                if (!dialogKeyListenerFieldFetched) {
-                    try {
-                        dialogKeyListenerField = Dialog::class.java.getDeclaredField("mOnKeyListener")
-                        dialogKeyListenerField?.isAccessible = true
-                    } catch (e: NoSuchFieldException) {
-                    }
-                    dialogKeyListenerFieldFetched = true
-                }
-                val field = dialogKeyListenerField
-                val mOnKeyListener: DialogInterface.OnKeyListener? = if (field != null) {
-                    try {
-                        field.get(callback) as DialogInterface.OnKeyListener?
-                    } catch (e: IllegalAccessException) {
-                        null
-                    }
-                } else {
-                    null
-                }
-                if (mOnKeyListener != null && mOnKeyListener.onKey(callback, event.keyCode, event)) {
-                    return true
-                }
-                val win = callback.window!!
-                if (win.superDispatchKeyEvent(event)) {
-                    return true
-                }
-                val decor = win.decorView
-                if (ViewKeyHelper.dispatchBeforeHierarchy(decor, event)) {
-                    return true
-                }
-                return event.dispatch(callback, decor?.keyDispatcherState, callback)
-            }
-            return (view != null && ViewKeyHelper.dispatchBeforeHierarchy(view, event)) ||
-                    component.superDispatchKeyEvent(event)
         }
 
         @JvmStatic
@@ -983,7 +819,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun getString(key: String, defaultValue: String): String =
-            MMKV.defaultMMKV().decodeString(StringCodec.decode(key), defaultValue) ?: defaultValue
+            MMKV.defaultMMKV().decodeString(Base64XorCodec.decodeString(key), defaultValue) ?: defaultValue
 
         @JvmStatic
         fun durationOf(value: Int, unit: DurationUnit): Duration = value.toDuration(unit)
@@ -1018,13 +854,13 @@ abstract class AppUtils {
 
         @JvmStatic
         fun showHomeDialog(page: BasePage) {
-            val options = DialogOptions(page)
-            options.title = page.stringOf(R.string.home_page_051)
-            options.confirmText = page.stringOf(R.string.home_page_052)
-            options.onConfirm = PageAction(page, 2)
-            options.cancelText = page.stringOf(R.string.dialog_010)
+            val options = ConfirmDialog2(page)
+            options.title = page.getDecodedString(R.string.home_page_051)
+            options.sureText = page.getDecodedString(R.string.home_page_052)
+            options.onSure = PageAction(page, 2)
+            options.cancelText = page.getDecodedString(R.string.dialog_010)
             options.cancelable = false
-            DialogHelper.show(options)
+            DialogAnimator.showDefault(options)
         }
 
         @JvmStatic
@@ -1039,10 +875,10 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun buildTimestampedName(i: Int): String = "${StringCodec.decode("")}${DateTime(System.currentTimeMillis()).toString("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
+        fun buildTimestampedName(i: Int): String = "${Base64XorCodec.decodeString("")}${SimpleDateFormat("", Locale.getDefault()).format(Date(System.currentTimeMillis()))}${Base64XorCodec.decodeString("")}$i${Base64XorCodec.decodeString("")}"
 
         @JvmStatic
-        fun buildTimestampedTag(i: Int): String = "${StringCodec.decode("")}${DateTime(System.currentTimeMillis()).toString("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
+        fun buildTimestampedTag(i: Int): String = "${Base64XorCodec.decodeString("")}${SimpleDateFormat("", Locale.getDefault()).format(Date(System.currentTimeMillis()))}${Base64XorCodec.decodeString("")}$i${Base64XorCodec.decodeString("")}"
 
         /**
          * Returns the index of the first character in [startIndex, limit) that is a date
@@ -1071,7 +907,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun buildTimestampedFileName(i: Int): String = "${StringCodec.decode("")}${DateTime(System.currentTimeMillis()).toString("")}${StringCodec.decode("")}$i${StringCodec.decode("")}"
+        fun buildTimestampedFileName(i: Int): String = "${Base64XorCodec.decodeString("")}${SimpleDateFormat("", Locale.getDefault()).format(Date(System.currentTimeMillis()))}${Base64XorCodec.decodeString("")}$i${Base64XorCodec.decodeString("")}"
 
         @JvmStatic
         fun checkToIndex(toIndex: Int, size: Int) {
@@ -1082,7 +918,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun applyBackgroundAttributes(view: View, attrs: AttributeSet) {
-            val typedArray = view.context.obtainStyledAttributes(attrs, BackgroundStyleable.ATTRS)
+            val typedArray = view.context.obtainStyledAttributes(attrs, AttrIds.fiveAttrs)
             val cornerRadius = typedArray.getDimension(4, 0.0f)
             val strokeWidth = typedArray.getDimension(3, 0.0f)
             val strokeColor = typedArray.getColor(0, 0)
@@ -1114,7 +950,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun exportBackupFile(page: BasePage, fileName: String): File {
-            val dir = File(page.appContext().filesDir, "/ExportBackup")
+            val dir = File(page.getActivity().filesDir, "/ExportBackup")
             ensureDirectory(dir)
             return File(dir, fileName)
         }

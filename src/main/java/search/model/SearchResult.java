@@ -12,7 +12,7 @@ public final class SearchResult {
 
     public final String itemText;
     public final String matchedItemName;
-    public final Object nameMatchRange;
+    public final List nameMatchRange;
 
     public SearchResult(Account account, List nameMatchRange, String itemText, List itemMatchRange, String matchedItemName) {
         Intrinsics.checkNotNullParameter(itemText, "itemText");

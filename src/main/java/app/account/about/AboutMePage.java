@@ -114,6 +114,11 @@ public final class AboutMePage extends BasePage {
         throw null;
     }
 
+    // The pages' name for BasePage.findViewById2.
+    public final View findViewById(int viewId) {
+        return findViewById2(viewId);
+    }
+
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

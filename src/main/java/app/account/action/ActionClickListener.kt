@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import app.codec.Base64XorCodec
+import app.common.ClipboardUtils
 import app.dialog.DialogAction
 import app.util.ArgChecks
 import com.melleno.account.R
@@ -50,8 +51,7 @@ class ActionClickListener(
                     buffer.append('\n').append(item.itemName).append(delimiter).append(item.itemValue)
                 }
                 val detail = buffer.toString()
-                val clipboard = page.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard.setPrimaryClip(ClipData.newPlainText(null, detail))
+                ClipboardUtils.copyText(page, detail)
                 ArgChecks.showToast(page, page.getDecodedString(R.string.home_page_029))
                 host.hideWithAction(DialogAction.DEFAULT_ACTION)
             }
@@ -71,8 +71,7 @@ class ActionClickListener(
                             R.string.dynamic_password_page_027, passwordObj.algorithm, passwordObj.digits, passwordObj.period
                         )
                     } else detail
-                    val clipboard = page.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText(null, detailWithParams))
+                    ClipboardUtils.copyText(page, detailWithParams)
                     ArgChecks.showToast(page, page.getDecodedString(R.string.home_page_029))
                 }
                 host.hideWithAction(DialogAction.DEFAULT_ACTION)

@@ -1,10 +1,10 @@
 package app.account.action
 
-import account.dialog.AccountDialogConfirm
+import account.dialog.BottomConfirmDialog
 import account.dialog.MacSigner
-import account.dialog.TaskSubmission
-import account.storage.AccountTagUpdate
-import account.storage.StoreKey
+import account.dialog.QrScanTask
+import account.storage.TagHolder
+import account.storage.StoreMode
 import account.storage.TagRemoveAction
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -13,26 +13,28 @@ import android.os.PersistableBundle
 import androidx.lifecycle.lifecycleScope
 import app.account.callback.BasePage
 import app.account.detail.AccountDetailDialog
-import app.account.detail.ActionItems
+import app.account.detail.AccountActionTask
 import app.account.intent.SettingPage
 import app.account.view.AppActionRunnable
 import app.backup.FileReadingFragment
+import app.backup.loadBackupData
 import app.account.util.Base32Codec
 import app.common.ClipboardUtils
-import app.common.JsonHolder
-import app.dialog.DialogLauncher
+import app.account.util.ExecutorHolder
+import app.dialog.DialogAnimator
 import app.keyboard.KeyboardAction
 import app.locked.LockedPage
 import app.password.DynamicPasswordPage
 import purchase.PurchaseDialog
-import app.purchase.PurchaseResult
+import purchase.PurchaseDialogTask
 import app.registry.AppComponents
-import app.setting.SearchablePage
+import app.backup2.SettingsAction
 import app.account.StartPage
-import app.start.StartPageAction
+import app.account.AccountsTask
 import app.ui.PinVerifyFragment
-import app.util.AppSettings
+import app.util.AppUtils as AppSettings
 import app.util.AppUtils
+import app.util.ArgChecks
 import com.melleno.account.R
 import com.melleno.account.json.Account
 import com.melleno.account.json.Tag
@@ -58,16 +60,16 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
             0 -> {
                 val isSwitchChecked = value as Boolean
                 val holder = capture as TagPickerDialog
-                val baseTempData = holder.baseData as Account
+                val baseTempData = holder.account as Account
                 // Deep copy of the account through JSON
                 val account = try {
-                    JsonHolder.converter.adapter(Account::class.java, emptySet(), null).toJson(baseTempData)
+                    ExecutorHolder.EXECUTOR.adapter<Account>(Account::class.java, emptySet(), null).toJson(baseTempData)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ""
                 }
                 val account1 = try {
-                    JsonHolder.converter.adapter(Account::class.java, emptySet(), null).fromJson(account)
+                    ExecutorHolder.EXECUTOR.adapter<Account>(Account::class.java, emptySet(), null).fromJson(account)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -78,27 +80,27 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                     // The copy has no dynamic password and an update time of zero. When the switch
                     // is checked, the name and every other-info value are also blanked, but item
                     // names are kept.
-                    account1.openPlaceChange = false
-                    account1.accountDynamicPassword = null
-                    account1.updateTime = 0L
+                    account1.favorite = false
+                    account1.dynamicPassword = null
+                    account1.lastEditTime = 0L
                     if (isSwitchChecked) {
-                        account1.accountName = ""
-                        account1.accountOtherInfo.forEach {
+                        account1.name = ""
+                        account1.accountItemList.forEach {
                             it.itemValue = ""
                         }
                     }
-                    holder.postTask(TaskSubmission(holder, 1, account1))
+                    holder.hideWithAction(QrScanTask(holder, 1, account1))
                 }
             }
             1 -> {
                 val index = (value as Number).toInt()
-                val page = capture as ActionItems
-                val map = page.items()
+                val page = capture as AccountDetailDialog
+                val map = page.itemList
                 // Among empty rows, only dynamic-password rows open the dialog. Other empty rows
                 // do nothing and show no toast.
                 if (map[index].itemValue.isEmpty()) {
                     if (map[index].isDynamicPassword) {
-                        page.postTask(AccountDetailDialog(page, 1))
+                        page.hideWithAction(AccountActionTask(page, 1))
                     }
                 } else if (map[index].isPassword && map[index].isHidePassword) {
                     map[index].isHidePassword = false
@@ -112,7 +114,7 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                     } else {
                         val text = map[index].itemValue
                         val sensitive = map[index].isPassword
-                        val manager = host.activity().getSystemService("clipboard") as ClipboardManager
+                        val manager = host.activity.getSystemService("clipboard") as ClipboardManager
                         val data = ClipData.newPlainText(null, text)
                         // Password copies are flagged as sensitive on API 33+
                         if (sensitive && Build.VERSION.SDK_INT >= 33) {
@@ -128,7 +130,7 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
             }
             2 -> {
                 val page = capture as BasicActivity
-                page.currentPage?.onPageEvent()
+                page.page?.closePage()
             }
             3 -> {
                 val ref = value as WeakReference<*>
@@ -146,7 +148,7 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                 if (normalizedSecret.isNotEmpty() && !Base32Codec.isValid(normalizedSecret)) {
                     AppUtils.showToast(page, page.getString(R.string.dynamic_password_page_017))
                 } else {
-                    val password = page.dynamicPassword
+                    val password = page.editPassword
                     password.secret = normalizedSecret
                     page.updateSecretDisplay()
                 }
@@ -161,8 +163,8 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                     BasePage.showLoadingDialog(page)
                     // The loading dialog is shown on the calling thread first, then the backup is
                     // read on the IO dispatcher.
-                    page.activity().lifecycleScope.launch(Dispatchers.IO) {
-                        page.readBackup(enteredKey, false)
+                    page.activity.lifecycleScope.launch(Dispatchers.IO) {
+                        loadBackupData(page, enteredKey, false)
                     }
                 }
             }
@@ -171,27 +173,27 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                 val page = capture as SettingPage
                 // On a mismatch the user gets a toast, and is sent to the locked page only when
                 // signed in.
-                if (sessionId == AppSettings.getSessionId()) {
-                    val confirmDialog = AccountDialogConfirm(page)
+                if (sessionId == AppSettings.getSavedSessionId()) {
+                    val confirmDialog = BottomConfirmDialog(page)
                     confirmDialog.title = page.getString(R.string.more_page_024)
                     confirmDialog.description = page.getString(R.string.more_page_025)
                     confirmDialog.sureText = page.getString(R.string.more_page_026)
-                    confirmDialog.sureAction = SearchablePage(page, 0)
+                    confirmDialog.defaultAction = SettingsAction(page, 0)
                     confirmDialog.destructive = true
                     confirmDialog.cancelable = false
-                    DialogLauncher.show(confirmDialog)
+                    DialogAnimator.showDefault(confirmDialog)
                 } else {
                     AppUtils.showToast(page, page.getString(R.string.change_password_page_004))
-                    if (AppUtils.isSignedIn()) {
+                    if (ArgChecks.isLockedOut()) {
                         val lockedPage = LockedPage()
-                        BasePage.showPage(page, lockedPage)
+                        BasePage.startPage(page, lockedPage)
                     }
                 }
             }
             7 -> {
                 val currentPage = capture as StartPage
-                val repo = accountRepository.accountStore()
-                val onLoaded = StartPageAction(currentPage, 4)
+                val repo = accountRepository.unconfinedDispatcher
+                val onLoaded = AccountsTask(currentPage, 4)
                 // The reload runs in a new scope that is not tied to the page lifecycle.
                 CoroutineScope(Dispatchers.Default).launch {
                     repo.reload(onLoaded)
@@ -209,7 +211,7 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                     AppUtils.showToast(host, host.getString(R.string.purchases_dialog_016))
                 } else {
                     // A code bound to the id with the "TOP" suffix also sets the extra flag
-                    val installationId = AppSettings.getInstallationId() + "TOP"
+                    val installationId = AppSettings.getOrCreateDeviceId() + "TOP"
                     // The code is checked against the installation id plus "TOP" first, and
                     // against the plain id only if that throws. A decode or verify failure counts
                     // as a mismatch. A first-pass match saves three settings and posts result 0, a
@@ -221,14 +223,14 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                         val verifier = MacSigner(secretBytes)
                         verifier.verify(codeBytes, installationId.toByteArray())
                     } catch (e: Exception) {
-                        val plainId = AppSettings.getInstallationId()
+                        val plainId = AppSettings.getOrCreateDeviceId()
                         try {
                             val codeBytes = Base32Codec.decode(code)
                             val secretBytes = Base32Codec.decode("UNLOCK_KEY_PLACEHOLDER")
                             val verifier = MacSigner(secretBytes)
                             verifier.verify(codeBytes, plainId.toByteArray())
                         } catch (e1: Exception) {
-                            page.postTask(PurchaseResult(page, 2))
+                            page.hideWithAction(PurchaseDialogTask(page, 2))
                             // Returning here skips every settings write, so a rejected code
                             // changes nothing stored.
                             return Unit
@@ -236,16 +238,16 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                         AppSettings.saveString("\u0430\u0456\u0441BksTc0ZB", "")
                         AppSettings.saveString("\u0430\u0456\u0441BksTc0ZA", "TRUE")
                         val tagUpdate = TagRemoveAction()
-                        accountRepository.eventBus().post(tagUpdate, host)
-                        page.postTask(PurchaseResult(page, 1))
+                        accountRepository.pageRegistry.post(tagUpdate, host)
+                        page.hideWithAction(PurchaseDialogTask(page, 1))
                         return Unit
                     }
                     AppSettings.saveString("\u0430\u0456\u0441BksTc0ZB", "")
                     AppSettings.saveString("\u0430\u0456\u0441BksTc0ZA", "TRUE")
                     AppSettings.saveString("\u0430\u0456\u0441BksTc0BL", "TRUE")
                     val tagUpdate = TagRemoveAction()
-                    accountRepository.eventBus().post(tagUpdate, host)
-                    page.postTask(PurchaseResult(page, 0))
+                    accountRepository.pageRegistry.post(tagUpdate, host)
+                    page.hideWithAction(PurchaseDialogTask(page, 0))
                 }
             }
             10 -> {
@@ -264,18 +266,18 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                     val host = page.page
                     if (tag.isEmpty()) {
                         val newTag = Tag(enteredTagName)
-                        val repo = accountRepository.tagStore()
+                        val repo = accountRepository.mainDispatcher
                         val newListTags = repo.getAllTags()
                         newListTags.add(newTag)
                         // The tag is stored and announced before the dialog's own list and view
                         // are updated.
-                        repo.saveList(newListTags, StoreKey.TAGS)
-                        newTag.isChecked = true
-                        accountRepository.eventBus().post(AccountTagUpdate(newTag), host)
+                        repo.saveList(newListTags, StoreMode.TAGS)
+                        newTag.isPickerChecked = true
+                        accountRepository.pageRegistry.post(TagHolder(newTag), host)
                         tagList.add(newTag)
                         val tagView = page.addTagView(newTag, true)
                         // Posted to the layout so it runs after the new view is attached.
-                        page.layoutTags().post(AppActionRunnable(page, 1, tagView))
+                        page.tagContainer.post(AppActionRunnable(page, 1, tagView))
                     } else {
                         AppUtils.showToast(host, host.getString(R.string.tag_manage_page_003, enteredTagName))
                     }
@@ -295,3 +297,6 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
         return Unit
     }
 }
+
+/** page.getString(id[, args]) as these cases write it: the page's decoded (and formatted) string. */
+private fun BasePage.getString(resId: Int, vararg args: Any?): String = getFormattedString(resId, *args)

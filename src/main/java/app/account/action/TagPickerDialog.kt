@@ -39,9 +39,9 @@ class TagPickerDialog : DialogAnimator {
      */
     lateinit var checkedTags: Any
     /**
-     * For type 0 this is the cancel text view. For type 1 it is the ArrayList<Tag> of loaded tags.
+     * For type 1 the ArrayList<Tag> of loaded tags (type 0 leaves it unset).
      */
-    lateinit var tagList: Any
+    lateinit var tagList: ArrayList<Tag>
     lateinit var listener: Any
     /**
      * For type 0 this is the TOTP text view. For type 1 it is the LayoutInflater.
@@ -103,10 +103,10 @@ class TagPickerDialog : DialogAnimator {
                 checkedTags = IntentHelper.findView(dialog, R.id.mTvTemplate) as ColorTextView
                 listener = IntentHelper.findView(dialog, R.id.mTvCopyText) as ColorTextView
                 layoutInflater = IntentHelper.findView(dialog, R.id.mTvTOTP) as ColorTextView
-                tagList = IntentHelper.findView(dialog, R.id.mTvCancel) as ColorTextView
+                val cancelView = IntentHelper.findView(dialog, R.id.mTvCancel) as ColorTextView
                 dialogBackgroundView.setOnClickListener(ActionClickListener(this, 0))
                 dialogBodyView.setOnClickListener(EmptyClickListener())
-                (tagList as ColorTextView).setOnClickListener(ActionClickListener(this, 1))
+                cancelView.setOnClickListener(ActionClickListener(this, 1))
                 editIcon.setOnClickListener(ActionClickListener(this, 2))
                 favoriteOffIcon.setOnClickListener(ActionClickListener(this, 3))
                 favoriteOnIcon.setOnClickListener(ActionClickListener(this, 4))
@@ -141,15 +141,19 @@ class TagPickerDialog : DialogAnimator {
                 (deleteIcon as BigButton).setClickAction(TagFilter(this, 1))
                 account = TagClickListener(this, 2)
                 val tags = tagList as ArrayList<Tag>
-                tags.addAll(AppComponents.tagStore.loadTags())
+                tags.addAll(AppComponents.instance.mainDispatcher.loadTags() as ArrayList<Tag>)
                 tags.forEach { tag ->
-                    tag.isChecked = (checkedTags as List<Tag>).any { checkedTag -> tag.tagName == checkedTag.tagName }
+                    tag.isPickerChecked = (checkedTags as List<Tag>).any { checkedTag -> tag.tagName == checkedTag.tagName }
                 }
                 tags.forEach { addTagView(it, false) }
                 tagContainer.post(DispatchTask(4, this))
             }
         }
     }
+
+    /** The name AccountTask uses for the page. */
+    @JvmField
+    val hostPage: BasePage = page
 
     /**
      * Holds the FrameLayout only for type 1, where favoriteOnIcon is mLayoutTagContainer.
@@ -160,9 +164,9 @@ class TagPickerDialog : DialogAnimator {
     fun toggleFavorite() {
         val account = this.account as Account
         account.favorite = !account.favorite
-        AppComponents.let {
+        AppComponents.instance.let {
             val accountStore = it.unconfinedDispatcher
-            val loadAccounts = accountStore.loadAccounts()
+            val loadAccounts = accountStore.loadAccounts() as MutableList<Account>
             loadAccounts.sortWith(ByteArrayComparator(0))
             accountStore.saveAccounts(loadAccounts, StoreMode.UPDATE)
             it.pageRegistry.dispatch(CancelAction(), null)
@@ -171,7 +175,7 @@ class TagPickerDialog : DialogAnimator {
     }
 
     fun applyTagColors(colorTextView: ColorTextView, tag: Tag) {
-        if (tag.isChecked) {
+        if (tag.isPickerChecked) {
             val backgroundDrawable = colorTextView.background as? GradientDrawable
             backgroundDrawable?.setColor(
                 colorTextView.context.getColor(R.color.theme_alpha_20)

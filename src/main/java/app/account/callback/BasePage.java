@@ -60,7 +60,7 @@ public abstract class BasePage implements View.OnClickListener {
         ((ConcurrentLinkedQueue) pageRegistry.pages).removeIf(new WeakRefCleared());
         Window window = getActivity().getWindow();
         // 8192 is WindowManager.LayoutParams.FLAG_SECURE
-        if (!"TRUE".equals(AppUtils.getPreference("", "TRUE"))) {
+        if (!"TRUE".equals(AppUtils.getPreference("\u0430\u0456\u0441BksTc0RK", "TRUE"))) {
             if (window != null) window.clearFlags(8192);
         } else if (window != null) {
             window.addFlags(8192);
@@ -95,19 +95,19 @@ public abstract class BasePage implements View.OnClickListener {
         if (weakReference == null) return;
         LoadingDialog loadingDialog = (LoadingDialog) weakReference.get();
         if (loadingDialog == null) return;
-        TextView msgView = loadingDialog.msgView;
+        TextView msgView = loadingDialog.descView;
         if (msgView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("");
             throw null;
         }
         msgView.setText(text);
-        View loadingView = loadingDialog.mDialogLoadingView;
+        View loadingView = loadingDialog.loadingView;
         if (loadingView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDialogLoadingView");
             throw null;
         }
         loadingView.animate().scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setDuration(400L).setInterpolator(new DecelerateInterpolator(1.5f)).withLayer().start();
-        View succeedView = loadingDialog.mDialogSucceedView;
+        View succeedView = loadingDialog.succeedView;
         if (succeedView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDialogSucceedView");
             throw null;
@@ -124,7 +124,7 @@ public abstract class BasePage implements View.OnClickListener {
     public void onPageEvent(ArgChecks eventArgs, BasePage page) {
         if (eventArgs instanceof HostActivity) {
             Window window = getActivity().getWindow();
-            if (!"TRUE".equals(AppUtils.getPreference("", "TRUE"))) {
+            if (!"TRUE".equals(AppUtils.getPreference("\u0430\u0456\u0441BksTc0RK", "TRUE"))) {
                 if (window != null) window.clearFlags(8192);
             } else if (window != null) {
                 window.addFlags(8192);
@@ -191,13 +191,13 @@ public abstract class BasePage implements View.OnClickListener {
 
     public static void showLoadingDialog(BasePage page) {
         LoadingDialog loadingDialog = new LoadingDialog(page, 1);
-        loadingDialog.msgText = page.getDecodedString(R.string.dialog_003);
+        loadingDialog.descText = page.getDecodedString(R.string.dialog_003);
         page.dialogRef = new WeakReference(loadingDialog);
         if ("".length() > 0) {
             WeakReference weakReference = page.dialogRef;
             if (weakReference != null) {
                 LoadingDialog loadingDialogWeak = (LoadingDialog) weakReference.get();
-                if (loadingDialogWeak != null) loadingDialogWeak.msgText = "";
+                if (loadingDialogWeak != null) loadingDialogWeak.descText = "";
             }
         }
         WeakReference weakReference = page.dialogRef;
@@ -211,7 +211,7 @@ public abstract class BasePage implements View.OnClickListener {
         WeakReference weakReference = this.dialogRef;
         LoadingDialog loadingDialog = (LoadingDialog) (weakReference != null ? weakReference.get() : null);
         if (loadingDialog != null) {
-            loadingDialog.showWithAction(action);
+            loadingDialog.hideWithAction(action);
         } else {
             action.invoke();
         }

@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 
 public abstract class PageNavigator {
     public static final LinkedHashMap sPendingPages = new LinkedHashMap<>();
+    // The name the hosting activity and the launcher read the same map under.
+    public static final LinkedHashMap pendingPages = sPendingPages;
 
     public static void returnToMain(ComponentActivity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));

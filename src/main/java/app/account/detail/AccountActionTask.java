@@ -13,7 +13,7 @@ import account.storage.AccountTagStore;
 import account.storage.ClearAccountsAction;
 import account.storage.StoreMode;
 import kotlin.text.StringsKt;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.vip.page.VipPageActivity;
 
 import com.melleno.account.R;
@@ -96,9 +96,9 @@ public final class AccountActionTask extends Lambda implements Function0 {
                 Object[] titleArgs = {accountDetailDialog.account.name};
                 BasePage basePage = accountDetailDialog.page;
                 bottomConfirmDialog.title = basePage.getFormattedString(R.string.home_page_034, titleArgs);
-                bottomConfirmDialog.okButton = basePage.getDecodedString(R.string.home_page_035);
-                bottomConfirmDialog.sureAction = new AccountActionTask(accountDetailDialog, 3);
-                bottomConfirmDialog.destroy = true;
+                bottomConfirmDialog.sureText = basePage.getDecodedString(R.string.home_page_035);
+                bottomConfirmDialog.defaultAction = new AccountActionTask(accountDetailDialog, 3);
+                bottomConfirmDialog.destructive = true;
                 DialogAnimator.showDefault(bottomConfirmDialog);
                 return Unit.INSTANCE;
         }

@@ -18,7 +18,6 @@ import app.account.action.PageActionLambda;
 
 import account.dialog.IntentHelper;
 
-import adapter.TagAdapter;
 
 import kotlin.text.StringsKt;
 
@@ -59,12 +58,17 @@ public final class AccountDetailDialog extends DialogAnimator {
     public final Account mAccount;
     public int mPasswordIndex;
     public Job loadJob;
+    /** The names ItemClickListener, AccountActionTask and PasswordRefreshTask use for page and mAccount. */
+    public final BasePage owner;
+    public final Account account;
 
     public AccountDetailDialog(BasePage page, Account account) {
         super(page, 0);
         Intrinsics.checkNotNullParameter(page, "page");
         Intrinsics.checkNotNullParameter(account, "mAccount");
         this.mAccount = account;
+        this.account = account;
+        this.owner = page;
         mPasswordIndex = -1;
     }
 
@@ -87,7 +91,7 @@ public final class AccountDetailDialog extends DialogAnimator {
             Intrinsics.throwUninitializedPropertyAccessException("mIvFavoriteOn");
             throw null;
         }
-        favoriteOnIcon.setVisibility(mAccount.isFavorite ? View.VISIBLE : View.GONE);
+        favoriteOnIcon.setVisibility(mAccount.favorite ? View.VISIBLE : View.GONE);
         ItemClickListener favClickListener = new ItemClickListener(this, 2);
         favoriteOnIcon.setOnClickListener(favClickListener);
         favoriteOffIcon.setOnClickListener(favClickListener);
@@ -201,7 +205,7 @@ public final class AccountDetailDialog extends DialogAnimator {
         String formattedTime = new DateTime(lastEditTime).toString("yyyy-MM-dd HH:mm:ss");
         Intrinsics.checkNotNull(formattedTime);
         itemList.add(new Item(label, formattedTime, false, false, 28));
-        TagAdapter mAdapter = detailDialog.mAdapter;
+        ItemAdapter mAdapter = detailDialog.mAdapter;
         if (mAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
@@ -237,7 +241,7 @@ public final class AccountDetailDialog extends DialogAnimator {
         return R.layout.account_detail_dialog;
     }
 
-    public final List getItemList() {
+    public final List<Item> getItemList() {
         ArrayList arrayList = mItemList;
         if (arrayList != null) {
             return arrayList;

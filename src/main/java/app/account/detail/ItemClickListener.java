@@ -11,8 +11,8 @@ import app.registry.AppComponents;
 import account.storage.AccountTagStore;
 import account.storage.CancelAction;
 import account.storage.StoreMode;
-import tools.AccountPredicate;
-import tools.ClipboardUtils;
+import app.account.util.ByteArrayComparator;
+import app.common.ClipboardUtils;
 import app.util.ArgChecks;
 
 import com.melleno.account.R;
@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 AppComponents appComponents = AppComponents.instance;
                 AccountTagStore accountTagStore = appComponents.getUnconfinedDispatcher();
                 List listLoadAccounts = accountTagStore.loadAccounts();
-                CollectionsKt.removeAll(listLoadAccounts, new AccountPredicate(0));
+                CollectionsKt.sortWith(listLoadAccounts, new ByteArrayComparator(0));
                 accountTagStore.saveAccounts(listLoadAccounts, StoreMode.SECONDARY);
                 CancelAction cancelAction = new CancelAction();
                 BasePage basePage = accountDetailDialog.page;

@@ -1,6 +1,7 @@
 package app.account.detail
 
 import app.util.AppUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 suspend fun AccountDetailDialog.refreshPasswordLoop() {
@@ -9,11 +10,18 @@ suspend fun AccountDetailDialog.refreshPasswordLoop() {
         if (currentSecond % 30L == 0L) {
             val dynamicPassword = account.dynamicPassword
             if (dynamicPassword != null) {
-                val field = itemList[passwordIndex]
+                val field = itemList[mPasswordIndex]
                 field.itemValue = AppUtils.generateOtp(dynamicPassword)
-                mAdapter.notifyItemChanged(passwordIndex)
+                mAdapter.notifyItemChanged(mPasswordIndex)
             }
         }
         delay(1_000)
+    }
+}
+
+/** The launch block AccountDetailDialog starts as PasswordRefreshTask(dialog, null): runs refreshPasswordLoop. */
+class PasswordRefreshTask(private val dialog: AccountDetailDialog, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        dialog.refreshPasswordLoop()
     }
 }

@@ -47,7 +47,7 @@ public final class DemoDataLoader extends SuspendLambda implements Function2<Obj
         Tag tag = new Tag(basePage.getDecodedString(R.string.demo_001), null, false, false, false, false, false, false, 254, null);
         Tag tag2 = new Tag(basePage.getDecodedString(R.string.demo_002), null, false, false, false, false, false, false, 254, null);
         List<Tag> tagListDemo = CollectionsKt.listOf(tag, tag2, new Tag(basePage.getDecodedString(R.string.demo_003), null, false, false, false, false, false, false, 254, null));
-        AppComponents appComponents = AppComponents.INSTANCE;
+        AppComponents appComponents = AppComponents.instance;
         appComponents.getMainDispatcher().saveTagList(tagListDemo);
 
         Account account1 = new Account(
@@ -66,8 +66,8 @@ public final class DemoDataLoader extends SuspendLambda implements Function2<Obj
 
         DynamicPassword password = new DynamicPassword(0, null, null, 0L, 0, null, 63, null);
         password.type = 2;
-        password.secret = Base64XorCodec.decode("");
-        password.algorithm = Base64XorCodec.decode("");
+        password.secret = Base64XorCodec.decodeString("");
+        password.algorithm = Base64XorCodec.decodeString("");
         password.period = 30L;
         password.digits = 6;
         Account account2 = new Account(

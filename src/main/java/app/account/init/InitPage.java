@@ -7,7 +7,7 @@ import app.account.util.AppUtils;
 import app.camera.DispatchTask;
 import app.dialog.DialogAnimator;
 import kotlin.text.StringsKt;
-import app.util.UiUtils;
+import app.util.ArgChecks;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -110,7 +110,7 @@ public final class InitPage extends BasePage {
             // Every failed check does the same steps. It shows its own toast, focuses the field at
             // fault, posts DispatchTask 3 to that field, and returns.
             if (string.length() == 0) {
-                UiUtils.showToast(this, getDecodedString(R.string.init_page_009));
+                ArgChecks.showToast(this, getDecodedString(R.string.init_page_009));
                 ColorEditText colorEditText4 = this.newPassword1Edit;
                 if (colorEditText4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mEdtNewPassword1");
@@ -123,7 +123,7 @@ public final class InitPage extends BasePage {
             // The minimum is 4 chars after trimming, counted in UTF-16 units. "abc" fails and
             // "abcd" passes.
             if (string.length() < 4) {
-                UiUtils.showToast(this, getDecodedString(R.string.init_page_012));
+                ArgChecks.showToast(this, getDecodedString(R.string.init_page_012));
                 ColorEditText colorEditText5 = this.newPassword1Edit;
                 if (colorEditText5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mEdtNewPassword1");
@@ -136,7 +136,7 @@ public final class InitPage extends BasePage {
             // This empty check comes before the match check, so a blank second field gets its own
             // message rather than a mismatch message.
             if (string2.length() == 0) {
-                UiUtils.showToast(this, getDecodedString(R.string.init_page_010));
+                ArgChecks.showToast(this, getDecodedString(R.string.init_page_010));
                 ColorEditText colorEditText6 = this.newPassword2Edit;
                 if (colorEditText6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mEdtNewPassword2");
@@ -149,7 +149,7 @@ public final class InitPage extends BasePage {
             // The match is exact and case-sensitive. On a mismatch, focus goes to the second
             // field.
             if (!string.equals(string2)) {
-                UiUtils.showToast(this, getDecodedString(R.string.init_page_013));
+                ArgChecks.showToast(this, getDecodedString(R.string.init_page_013));
                 ColorEditText colorEditText7 = this.newPassword2Edit;
                 if (colorEditText7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mEdtNewPassword2");
@@ -160,7 +160,7 @@ public final class InitPage extends BasePage {
                 return;
             }
             if (string3.length() == 0) {
-                UiUtils.showToast(this, getDecodedString(R.string.init_page_011));
+                ArgChecks.showToast(this, getDecodedString(R.string.init_page_011));
                 ColorEditText colorEditText8 = this.passwordTipsEdit;
                 if (colorEditText8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mEdtPasswordTips");
@@ -172,7 +172,7 @@ public final class InitPage extends BasePage {
             }
             // The password tip must not be the password itself.
             if (string.equals(string3)) {
-                UiUtils.showToast(this, getDecodedString(R.string.init_page_014));
+                ArgChecks.showToast(this, getDecodedString(R.string.init_page_014));
                 ColorEditText colorEditText9 = this.passwordTipsEdit;
                 if (colorEditText9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mEdtPasswordTips");

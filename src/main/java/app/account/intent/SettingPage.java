@@ -265,7 +265,7 @@ public final class SettingPage extends BasePage {
     }
 
     public void refreshAutoBackupSwitch() {
-        boolean enabled = "TRUE".equals(AppUtils.getPreference("", "FALSE")) && AppUtils.getSavedName().length() > 0 && AppUtils.getSavedAccount().length() > 0 && AppUtils.getSavedUserName().length() > 0 && AppUtils.isFlagStoredTrue();
+        boolean enabled = "TRUE".equals(AppUtils.getPreference("\u0430\u0456\u0441BksTc0dF", "FALSE")) && AppUtils.getSavedName().length() > 0 && AppUtils.getSavedAccount().length() > 0 && AppUtils.getSavedUserName().length() > 0 && AppUtils.isFlagStoredTrue();
         ((MenuSwitchBar) layoutStory).getMSwitchButton().setOn(enabled);
     }
 
@@ -322,7 +322,7 @@ public final class SettingPage extends BasePage {
     }
 
     public boolean checkDataEmpty() {
-        if (AppComponents.INSTANCE.getUnconfinedDispatcher().getUnconfinedDispatcher().isEmpty()) {
+        if (AppComponents.instance.getUnconfinedDispatcher().loadAccounts().isEmpty()) {
             ArgChecks.showToast(this, getDecodedString(R.string.data_manage_page_006));
             return true;
         }
@@ -331,11 +331,11 @@ public final class SettingPage extends BasePage {
 
     public void showLoginDialog() {
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
-        dialog.titleText = getDecodedString(R.string.webdav_page_018);
-        dialog.subtitleText = getDecodedString(R.string.webdav_page_019);
-        dialog.okText = getDecodedString(R.string.home_page_014);
-        dialog.okAction = new OpenPageTask(this, 1);
-        dialog.dismissOnOutside = false;
+        dialog.title = getDecodedString(R.string.webdav_page_018);
+        dialog.subTitle = getDecodedString(R.string.webdav_page_019);
+        dialog.sureText = getDecodedString(R.string.home_page_014);
+        dialog.onSure = new OpenPageTask(this, 1);
+        dialog.cancelable = false;
         DialogAnimator.showDefault(dialog);
     }
 
@@ -349,11 +349,11 @@ public final class SettingPage extends BasePage {
             return;
         }
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
-        dialog.titleText = getDecodedString(R.string.data_manage_page_015);
-        dialog.descText = getDecodedString(R.string.data_manage_page_016);
-        dialog.okText = getDecodedString(R.string.home_page_014);
+        dialog.title = getDecodedString(R.string.data_manage_page_015);
+        dialog.desc = getDecodedString(R.string.data_manage_page_016);
+        dialog.sureText = getDecodedString(R.string.home_page_014);
         dialog.cancelText = getDecodedString(R.string.data_manage_page_017);
-        dialog.okAction = new SettingsAction(this, 9);
+        dialog.onSure = new SettingsAction(this, 9);
         dialog.onCancel = new ActionCallable(action, 0);
         DialogAnimator.showDefault(dialog);
     }
@@ -364,7 +364,7 @@ public final class SettingPage extends BasePage {
             case 0: {
                 if (view.equals(layoutPrimary)) {
                     ((MenuTextBar) layoutPrimary).setRedPointVisible(false);
-                    AppComponents components = AppComponents.INSTANCE;
+                    AppComponents components = AppComponents.instance;
                     // Bit 8 of the seen-flags: the follow-us red point was opened once
                     if ((AppUtils.getSavedLastSync() & 8) == 0) {
                         AppUtils.logLong(AppUtils.getSavedLastSync() | 8);
@@ -374,20 +374,20 @@ public final class SettingPage extends BasePage {
                     BasePage host = getHostPage();
                     String dialogTitle = getDecodedString(R.string.setting_page_021);
                     PictureDialog dialog7 = new PictureDialog(host, 1);
-                    dialog7.titleText = dialogTitle;
-                    dialog7.cancelOutside = true;
-                    dialog7.subtitleText = "";
-                    dialog7.descText = "";
-                    dialog7.logoRes = R.mipmap.icon_wechat_studio;
-                    dialog7.okText = DialogChoice.SKIP;
-                    dialog7.descText = host.getDecodedString(R.string.dialog_004);
-                    dialog7.descText = getDecodedString(R.string.setting_page_022);
-                    dialog7.cancelListener = new DialogAction(1, this);
+                    dialog7.title = dialogTitle;
+                    dialog7.cancelable = true;
+                    dialog7.sureLabel = "";
+                    dialog7.description = "";
+                    dialog7.imageRes = R.mipmap.icon_wechat_studio;
+                    dialog7.sureAction = DialogChoice.SKIP;
+                    dialog7.sureLabel = host.getDecodedString(R.string.dialog_004);
+                    dialog7.description = getDecodedString(R.string.setting_page_022);
+                    dialog7.sureAction = new DialogAction(1, this);
                     DialogAnimator.showDefault(dialog7);
                     return;
                 } else if (view.equals(layoutActivity)) {
                     ((MenuTextBar) layoutActivity).setRedPointVisible(false);
-                    AppComponents components = AppComponents.INSTANCE;
+                    AppComponents components = AppComponents.instance;
                     if ((AppUtils.getSavedLastSync() & 4) == 0) {
                         AppUtils.logLong(AppUtils.getSavedLastSync() | 4);
                         components.getPageRegistry().post(new AccountChanged(), null);
@@ -429,19 +429,19 @@ public final class SettingPage extends BasePage {
                 if (view.equals(layoutContainer)) {
                     ConfirmDialog2 dialog1 = new ConfirmDialog2(this);
                     dialog1.steps = CollectionsKt.listOf(new String[]{getDecodedString(R.string.data_manage_page_022), getDecodedString(R.string.data_manage_page_023), getDecodedString(R.string.data_manage_page_024)});
-                    dialog1.okText = getDecodedString(R.string.dialog_004);
-                    dialog1.noCancel = true;
+                    dialog1.sureText = getDecodedString(R.string.dialog_004);
+                    dialog1.hideCancel = true;
                     DialogAnimator.showDefault(dialog1);
                     return;
                 }
                 if (view.equals(layoutDataManage)) {
                     ConfirmDialog2 dialog2 = new ConfirmDialog2(this);
-                    dialog2.titleText = getDecodedString(R.string.data_manage_page_021);
-                    dialog2.subtitleText = getDecodedString(R.string.data_manage_page_026);
-                    dialog2.descText = getDecodedString(R.string.data_manage_page_027);
-                    dialog2.okText = getDecodedString(R.string.data_manage_page_025);
-                    dialog2.okAction = new SettingsAction(this, 8);
-                    dialog2.noCancel = true;
+                    dialog2.title = getDecodedString(R.string.data_manage_page_021);
+                    dialog2.subTitle = getDecodedString(R.string.data_manage_page_026);
+                    dialog2.desc = getDecodedString(R.string.data_manage_page_027);
+                    dialog2.sureText = getDecodedString(R.string.data_manage_page_025);
+                    dialog2.onSure = new SettingsAction(this, 8);
+                    dialog2.hideCancel = true;
                     DialogAnimator.showDefault(dialog2);
                     return;
                 }
@@ -472,15 +472,15 @@ public final class SettingPage extends BasePage {
                 }
                 if (view.equals(layoutActivity)) {
                     EditDialog dialog3 = new EditDialog(this);
-                    dialog3.titleText = getDecodedString(R.string.more_page_008);
-                    dialog3.hintText = getDecodedString(R.string.change_password_page_002);
-                    String secret = AppUtils.getPreference("", "");
-                    dialog3.descText = getFormattedString(R.string.more_page_023, secret);
+                    dialog3.title = getDecodedString(R.string.more_page_008);
+                    dialog3.hint = getDecodedString(R.string.change_password_page_002);
+                    String secret = AppUtils.getPreference("\u0430\u0456\u0441BksTc0VB", "");
+                    dialog3.description = getFormattedString(R.string.more_page_023, secret);
                     dialog3.maxLength = 8;
-                    dialog3.canWriteInput = true;
-                    dialog3.okText = getDecodedString(R.string.more_page_026);
+                    dialog3.descClickable = true;
+                    dialog3.sureLabel = getDecodedString(R.string.more_page_026);
                     dialog3.dialogStyle = new PageActionLambda(6, this);
-                    dialog3.isDeleteText = true;
+                    dialog3.redSure = true;
                     DialogAnimator.showDefault(dialog3);
                     return;
                 }
@@ -488,7 +488,7 @@ public final class SettingPage extends BasePage {
             }
             case 2: {
                 if (view.equals(getVipBar())) {
-                    AppComponents components = AppComponents.INSTANCE;
+                    AppComponents components = AppComponents.instance;
                     if ((AppUtils.getSavedLastSync() & 1) == 0) {
                         AppUtils.logLong(AppUtils.getSavedLastSync() | 1);
                         components.getPageRegistry().post(new AccountChanged(), null);
@@ -497,7 +497,7 @@ public final class SettingPage extends BasePage {
                     return;
                 }
                 if (view.equals(getWebDavBar())) {
-                    AppComponents components = AppComponents.INSTANCE;
+                    AppComponents components = AppComponents.instance;
                     if ((AppUtils.getSavedLastSync() & 2) == 0) {
                         AppUtils.logLong(AppUtils.getSavedLastSync() | 2);
                         components.getPageRegistry().post(new AccountChanged(), null);
@@ -549,33 +549,33 @@ public final class SettingPage extends BasePage {
                     return;
                 } else if (view.equals(layoutActivity)) {
                     EditDialog dialog4 = new EditDialog(this);
-                    dialog4.titleText = getDecodedString(R.string.webdav_page_007);
-                    dialog4.hintText = getDecodedString(R.string.webdav_page_011);
-                    dialog4.contentText = AppUtils.getSavedName();
-                    dialog4.descText = getDecodedString(R.string.webdav_page_012);
-                    dialog4.canWriteInput = true;
-                    dialog4.okText = getDecodedString(R.string.edit_account_page_005);
+                    dialog4.title = getDecodedString(R.string.webdav_page_007);
+                    dialog4.hint = getDecodedString(R.string.webdav_page_011);
+                    dialog4.content = AppUtils.getSavedName();
+                    dialog4.description = getDecodedString(R.string.webdav_page_012);
+                    dialog4.descClickable = true;
+                    dialog4.sureLabel = getDecodedString(R.string.edit_account_page_005);
                     dialog4.dialogStyle = new VipActionListener(this, 2);
                     DialogAnimator.showDefault(dialog4);
                     return;
                 } else if (view.equals(layoutVip)) {
                     EditDialog dialog5 = new EditDialog(this);
-                    dialog5.titleText = getDecodedString(R.string.webdav_page_008);
-                    dialog5.hintText = getDecodedString(R.string.webdav_page_013);
-                    dialog5.contentText = AppUtils.getSavedAccount();
-                    dialog5.canWriteInput = true;
-                    dialog5.okText = getDecodedString(R.string.edit_account_page_005);
+                    dialog5.title = getDecodedString(R.string.webdav_page_008);
+                    dialog5.hint = getDecodedString(R.string.webdav_page_013);
+                    dialog5.content = AppUtils.getSavedAccount();
+                    dialog5.descClickable = true;
+                    dialog5.sureLabel = getDecodedString(R.string.edit_account_page_005);
                     dialog5.dialogStyle = new VipActionListener(this, 0);
                     DialogAnimator.showDefault(dialog5);
                     return;
                 } else if (view.equals(layoutWebDav)) {
                     EditDialog dialog6 = new EditDialog(this);
-                    dialog6.titleText = getDecodedString(R.string.webdav_page_009);
-                    dialog6.hintText = getDecodedString(R.string.webdav_page_014);
-                    dialog6.contentText = AppUtils.getSavedUserName();
-                    dialog6.descText = getDecodedString(R.string.webdav_page_015);
-                    dialog6.canWriteInput = true;
-                    dialog6.okText = getDecodedString(R.string.edit_account_page_005);
+                    dialog6.title = getDecodedString(R.string.webdav_page_009);
+                    dialog6.hint = getDecodedString(R.string.webdav_page_014);
+                    dialog6.content = AppUtils.getSavedUserName();
+                    dialog6.description = getDecodedString(R.string.webdav_page_015);
+                    dialog6.descClickable = true;
+                    dialog6.sureLabel = getDecodedString(R.string.edit_account_page_005);
                     dialog6.dialogStyle = new VipActionListener(this, 1);
                     DialogAnimator.showDefault(dialog6);
                     return;
@@ -583,6 +583,11 @@ public final class SettingPage extends BasePage {
                 break;
             }
         }
+    }
+
+    // The pages' name for BasePage.findViewById2.
+    public final View findViewById(int viewId) {
+        return findViewById2(viewId);
     }
 
     // Rethrows a checked exception without declaring it

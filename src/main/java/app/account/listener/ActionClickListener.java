@@ -8,15 +8,15 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each instance serves one button, picked by type. Type 0 runs the dialog's default action, and
- * any other type dismisses the dialog. A null dialog is only caught here on click, not when the
+ * Each instance serves one button, picked by type. Type 0 closes the dialog, and any other type
+ * generates a new password. A null dialog is only caught here on click, not when the
  * listener is built.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int type;
-    public final ActionDialog dialog;
+    public final RandomPasswordDialog dialog;
 
-    public ActionClickListener(ActionDialog actionDialog, int i) {
+    public ActionClickListener(RandomPasswordDialog actionDialog, int i) {
         this.type = i;
         this.dialog = actionDialog;
     }
@@ -27,17 +27,17 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 DialogAnimator dialogAnimator = this.dialog;
                 Intrinsics.checkNotNullParameter(dialogAnimator, "this$0");
-                dialogAnimator.performAction(DialogAction.DEFAULT_ACTION);
+                dialogAnimator.hideWithAction(DialogAction.DEFAULT_ACTION);
                 return;
             case 1:
-                ActionDialog actionDialog = this.dialog;
+                RandomPasswordDialog actionDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(actionDialog, "this$0");
-                actionDialog.dismissDialog();
+                actionDialog.generatePassword();
                 return;
             default:
-                ActionDialog actionDialog2 = this.dialog;
+                RandomPasswordDialog actionDialog2 = this.dialog;
                 Intrinsics.checkNotNullParameter(actionDialog2, "this$0");
-                actionDialog2.dismissDialog();
+                actionDialog2.generatePassword();
                 return;
         }
     }

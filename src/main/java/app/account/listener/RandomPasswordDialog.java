@@ -67,7 +67,7 @@ public final class RandomPasswordDialog extends DialogAnimator {
 		if (textView != null) {
 			SeekBar seekbar = getLengthSlider();
 			int currentValue = seekbar.getCurrentValue();
-			textView.setText(ResourceText.format(R.string.random_password_dialog_002, new Object[]{currentValue}));
+			textView.setText(this.page.getFormattedString(R.string.random_password_dialog_002, new Object[]{currentValue}));
 		} else {
 			Intrinsics.throwUninitializedPropertyAccessException("mTvLength");
 			throw null;
@@ -77,16 +77,16 @@ public final class RandomPasswordDialog extends DialogAnimator {
 	@Override // app.dialog.DialogAnimator
 	public final void prepareViews() {
 		Integer num;
-		this.refreshView = IntentHelper.findViewById2(this.page, R.id.mTvRefresh);
-		this.passwordText = (ColorTextView) IntentHelper.findViewById2(this.page, R.id.mTvRandomPassword);
-		this.lengthText = (ColorTextView) IntentHelper.findViewById2(this.page, R.id.mTvLength);
-		this.lengthSlider = (SeekBar) IntentHelper.findViewById2(this.page, R.id.mSeekBar);
-		this.uppercaseSwitch = (SwitchButton) IntentHelper.findViewById2(this.page, R.id.mSwitchUppercase);
-		this.lowercaseSwitch = (SwitchButton) IntentHelper.findViewById2(this.page, R.id.mSwitchLowercase);
-		this.numberSwitch = (SwitchButton) IntentHelper.findViewById2(this.page, R.id.mSwitchNumber);
-		this.symbolSwitch = (SwitchButton) IntentHelper.findViewById2(this.page, R.id.mSwitchSymbol);
-		this.confusionSwitch = (SwitchButton) IntentHelper.findViewById2(this.page, R.id.mSwitchConfusion);
-		this.bigButton = (BigButton) IntentHelper.findViewById2(this.page, R.id.mBigButton);
+		this.refreshView = IntentHelper.findView(this.dialog, R.id.mTvRefresh);
+		this.passwordText = (ColorTextView) IntentHelper.findView(this.dialog, R.id.mTvRandomPassword);
+		this.lengthText = (ColorTextView) IntentHelper.findView(this.dialog, R.id.mTvLength);
+		this.lengthSlider = (SeekBar) IntentHelper.findView(this.dialog, R.id.mSeekBar);
+		this.uppercaseSwitch = (SwitchButton) IntentHelper.findView(this.dialog, R.id.mSwitchUppercase);
+		this.lowercaseSwitch = (SwitchButton) IntentHelper.findView(this.dialog, R.id.mSwitchLowercase);
+		this.numberSwitch = (SwitchButton) IntentHelper.findView(this.dialog, R.id.mSwitchNumber);
+		this.symbolSwitch = (SwitchButton) IntentHelper.findView(this.dialog, R.id.mSwitchSymbol);
+		this.confusionSwitch = (SwitchButton) IntentHelper.findView(this.dialog, R.id.mSwitchConfusion);
+		this.bigButton = (BigButton) IntentHelper.findView(this.dialog, R.id.mBigButton);
 
 		getDialogBackgroundView().setOnClickListener(new ActionClickListener(this, 0));
 		getDialogBodyView().setOnClickListener(new EmptyClickListener());
@@ -284,7 +284,7 @@ public final class RandomPasswordDialog extends DialogAnimator {
 			if (pool.length() == 0) {
 				ColorTextView textView = this.passwordText;
 				if (textView != null) {
-					textView.setText(ResourceText.get(R.string.random_password_dialog_011));
+					textView.setText(this.page.getDecodedString(R.string.random_password_dialog_011));
 					this.password = "";
 				} else {
 					Intrinsics.throwUninitializedPropertyAccessException("mTvPasswordText");
@@ -296,8 +296,10 @@ public final class RandomPasswordDialog extends DialogAnimator {
 					pool.append(pool.toString());
 				}
 				shuffle(pool);
-				result.append(pool.substring(0, currentValue - result.length()));
+				result.append(pool.substring(0, Math.max(0, currentValue - result.length())));
 				shuffle(result);
+				// With fewer characters than the sets guarantee (2 each), the password is cut to the length.
+				result.setLength(Math.min(result.length(), currentValue));
 				String generated = result.toString();
 				Intrinsics.checkNotNullExpressionValue(generated, "toString(...)");
 				this.password = generated;

@@ -149,6 +149,11 @@ public final class ChangePasswordPage extends BasePage {
         }
     }
 
+    // The pages' name for BasePage.findViewById2.
+    public final View findViewById(int viewId) {
+        return findViewById2(viewId);
+    }
+
     @Override
     public final int getLayoutId() {
         return R.layout.change_password_page;

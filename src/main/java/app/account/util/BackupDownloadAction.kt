@@ -3,7 +3,9 @@ package app.account.util
 import app.account.callback.BasePage
 import app.vip.action.DialogCallbackTask
 import com.melleno.account.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import java.io.File
@@ -11,17 +13,20 @@ import java.io.File
 class BackupDownloadAction(
     private val host: BasePage,
     private val webdav: DialogCallbackTask
-) {
-    suspend operator fun invoke() {
-        val fileName = normalizeSlashes(
-            O0OOoOo0O.OOO0OOOOOo_2.OO0OOO00OO() + "/AccountBox/AutoBackup2/BackupData.txt"
+) : suspend (CoroutineScope) -> Unit {
+    // The form the Java callers use: (page, result listener, null), launched as a block.
+    constructor(host: BasePage, webdav: DialogCallbackTask, completion: Continuation<*>?) : this(host, webdav)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val fileName = WebDavUtils.normalizeSlashes(
+            app.util.AppUtils.savedName + "/AccountBox/AutoBackup2/BackupData.txt"
         )
 
-        val response = sendRequest(
+        val response = WebDavUtils.sendRequest(
             method = "GET",
             url = fileName,
             body = null,
-            timeout = emptyMap<String, String>()
+            headers = emptyMap<String, String>()
         )
 
         val fileBytes = response.first
@@ -43,7 +48,7 @@ class BackupDownloadAction(
             }
             // Dialogs are always shown on the main dispatcher.
             withContext(Dispatchers.Main) {
-                ShowMessageWithHolderAction(webdav, message, secondary)
+                ShowMessageWithHolderAction(webdav, message, secondary).invoke(this)
             }
             return
         }
@@ -73,7 +78,7 @@ class BackupDownloadAction(
             }
 
             withContext(Dispatchers.Main) {
-                ShowFilePathAction(webdav, file)
+                ShowFilePathAction(webdav, file).invoke(this)
             }
             // Returning here keeps the error dialog from also showing after a successful save.
             return
@@ -82,7 +87,7 @@ class BackupDownloadAction(
         }
 
         withContext(Dispatchers.Main) {
-            ErrorE1018Action(host, webdav)
+            ErrorE1018Action(host, webdav).invoke(this)
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.account.util
 
 import account.dialog.DialogHelper
-import account.storage.BackupRecord
+import account.storage.PasswordField
 import app.account.callback.BasePage
 import app.registry.AppComponents
 import app.util.ArgChecks
 import com.melleno.account.R
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
@@ -14,8 +15,11 @@ import org.joda.time.DateTime
 // 自动备份到 WebDAV：导出数据文件，确保目录存在后上传，结果在主线程回调
 class WebDavBackupTask(
     private val context: BasePage,
-    switchListener: () -> Unit,
+    switchListener: (Boolean, String?, String) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
+    // The form the Java callers use: (page, null, result listener).
+    constructor(context: BasePage, completion: Continuation<*>?, listener: (Boolean, String?, String) -> Unit) : this(context, listener)
+
     private val sessionHolder = switchListener
     /**
      * Every path through this method ends in exactly one callback on the main thread.
@@ -38,7 +42,7 @@ class WebDavBackupTask(
         }
         val appComponents = AppComponents.instance
         val newName = app.util.AppUtils.buildTimestampedName(
-            appComponents.unconfinedDispatcher.pages.size
+            appComponents.unconfinedDispatcher.loadAccounts().size
         )
         // A write failure ends the task with E1012 before any network call.
         val tempFile = try {
@@ -57,7 +61,7 @@ class WebDavBackupTask(
             return
         }
         val webdavUrl =
-            app.util.AppUtils.getSavedName()
+            app.util.AppUtils.savedName
         val checkTime = System.currentTimeMillis()
         val yearMonthKey =
             DateTime(checkTime).toString("yyyyMM")
@@ -138,7 +142,7 @@ class WebDavBackupTask(
         }
         // 第一次备份：BackupData.txt
         val fixedPath =
-            WebDavUtils.normalizeSlashes("${app.util.AppUtils.getSavedName()}/AccountBox/AutoBackup2/BackupData.txt")
+            WebDavUtils.normalizeSlashes("${app.util.AppUtils.savedName}/AccountBox/AutoBackup2/BackupData.txt")
         val firstUploadCode =
             WebDavUtils.uploadFile(
                 path = fixedPath,
@@ -149,7 +153,7 @@ class WebDavBackupTask(
         if (firstUploadCode in 200..299) {
             // 第二次备份：按年月目录再保存一份
             val webdavUrl2 =
-                app.util.AppUtils.getSavedName()
+                app.util.AppUtils.savedName
             val checkTime2 = System.currentTimeMillis()
             val yearMonthKey2 = DateTime(checkTime2).toString("yyyyMM")
             WebDavUtils.uploadFile(
@@ -157,10 +161,11 @@ class WebDavBackupTask(
                 file = tempFile
             )
             app.util.AppUtils.saveString("\u0430\u0456\u0441BksTc0NC", 1L.toString())
-            val record = BackupRecord()
+            val record = PasswordField()
             val dispatcher =
                 appComponents.pageRegistry
-            dispatcher.saveRecord(record, context)
+            // The pages redraw on it, so it goes out on the main thread.
+            withContext(Dispatchers.Main) { dispatcher.post(record, context) }
             withContext(
                 Dispatchers.Main,
                 ShowSuccessMessageAction(sessionHolder, context, fixedPath)

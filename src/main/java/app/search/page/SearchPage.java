@@ -3,7 +3,7 @@ package app.search.page;
 import app.account.callback.BasePage;
 
 import app.util.AppUtils;
-import app.util.PageEvent;
+import app.util.ArgChecks;
 
 import account.edit.EditAccountFragment;
 
@@ -16,7 +16,7 @@ import app.account.util.WindowInsetsAdapter;
 
 import app.camera.DispatchTask;
 
-import app.registry.ColoredNameUtils;
+import app.registry.AppComponents;
 
 import androidx.core.view.ViewCompat;
 
@@ -111,7 +111,7 @@ public final class SearchPage extends BasePage {
                         this.searchResults = new ArrayList();
                         RecyclerView resultRecyclerView = getResultRecyclerView();
                         getActivity();
-                        resultRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        resultRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         ArrayList arrayList = this.searchResults;
                         if (arrayList != null) {
                             SearchResultClickHandler searchResultClickHandler = new SearchResultClickHandler(this, 0);
@@ -156,7 +156,7 @@ public final class SearchPage extends BasePage {
     }
 
     @Override
-    public final void onPageEvent(PageEvent pageEvent, BasePage basePage) {
+    public final void onPageEvent(ArgChecks pageEvent, BasePage basePage) {
         super.onPageEvent(pageEvent, basePage);
         if (pageEvent instanceof TagHolder) {
             this.needsRefresh = true;
@@ -233,7 +233,7 @@ public final class SearchPage extends BasePage {
                     }
                     ArrayList arrayList5 = new ArrayList();
                     ArrayList arrayList6 = new ArrayList();
-                    Iterator it = ColoredNameUtils.instance.getRepository().getAccounts().iterator();
+                    Iterator it = AppComponents.instance.getUnconfinedDispatcher().getAccounts().iterator();
                     while (it.hasNext()) {
                         Account account = (Account) it.next();
                         ArrayList arrayList7 = new ArrayList();
@@ -426,7 +426,7 @@ public final class SearchPage extends BasePage {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvTips");
                 throw null;
             }
-            colorTextView.setText(getFormattedString(R.string.search_page_004, Integer.valueOf(ColoredNameUtils.instance.getRepository().getAccounts().size())));
+            colorTextView.setText(getFormattedString(R.string.search_page_004, Integer.valueOf(AppComponents.instance.getUnconfinedDispatcher().getAccounts().size())));
             ColorTextView colorTextView2 = this.createText;
             if (colorTextView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvCreate");

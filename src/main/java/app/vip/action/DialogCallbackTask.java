@@ -6,19 +6,21 @@ import app.account.intent.SettingPage;
 
 import app.home.HomePage;
 
-import app.backup.BackupResultTask;
+import app.backup.DialogAction;
 
 import account.dialog.DialogTask;
 
-import runtime.AbstractTask;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.SwitchListener;
+import kotlin.jvm.functions.Function3;
+
+import kotlin.Unit;
 
 /**
  * 按分支处理后台任务的结果回调
  */
-public final class DialogCallbackTask extends AbstractTask implements SwitchListener {
+public final class DialogCallbackTask extends Lambda<Unit> implements Function3<Boolean, Object, Object, Unit> {
     /**
      * Branches 0 and 1 cast host to SettingPage and every other branch casts it to HomePage. A
      * host of the wrong kind fails with ClassCastException only when the callback fires.
@@ -33,14 +35,14 @@ public final class DialogCallbackTask extends AbstractTask implements SwitchList
     }
 
     @Override
-    public final void accept(Boolean success, Object titleObj, Object messageObj) {
+    public final Unit invoke(Boolean success, Object titleObj, Object messageObj) {
         switch (branch) {
             case 0: {
                         String title = (String) titleObj;
                         String message = (String) messageObj;
                         // message must be non-null in every branch. title is only cast, so it may
                         // be null.
-                        NullChecks.checkNotNullParameter(message, "message");
+                        Intrinsics.checkNotNullParameter(message, "message");
                         SettingPage page = (SettingPage) host;
                         page.runWithDialog(new DialogTask(page, title, message, 2));
                         break;
@@ -50,14 +52,14 @@ public final class DialogCallbackTask extends AbstractTask implements SwitchList
                     boolean successValue = success;
                         String title = (String) titleObj;
                         String message = (String) messageObj;
-                        NullChecks.checkNotNullParameter(message, "message");
+                        Intrinsics.checkNotNullParameter(message, "message");
                         SettingPage page = (SettingPage) host;
-                        page.runWithDialog(new BackupResultTask(successValue, title, page, message));
+                        page.runWithDialog(new DialogAction(successValue, title, page, message));
                         break;
                     }
             default: {
                     String title = (String) titleObj;
-                        NullChecks.checkNotNullParameter((String) messageObj, "<anonymous parameter 2>");
+                        Intrinsics.checkNotNullParameter((String) messageObj, "<anonymous parameter 2>");
                         HomePage page = (HomePage) host;
                         page.isLoading = false;
                         // 加载期间若有待处理的刷新请求，则立即执行
@@ -70,5 +72,6 @@ public final class DialogCallbackTask extends AbstractTask implements SwitchList
                         break;
                 }
         }
+        return Unit.INSTANCE;
     }
 }

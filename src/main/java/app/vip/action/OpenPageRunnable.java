@@ -7,53 +7,54 @@ import app.account.intent.SettingPage;
 import app.account.util.WebDavBackupTask;
 
 import app.util.AppUtils;
-import app.util.ArgChecks;
+import kotlin.ResultKt;
 
-import scheduler.TaskDispatchers;
-import scheduler.TaskLauncher;
-import scheduler.TaskScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendTask;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import result.TaskResult;
+import kotlin.Unit;
 
-import functions.BinaryTask;
+import kotlin.jvm.functions.Function2;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * 记录时间戳后在后台启动备份任务
  */
-public final class OpenPageRunnable extends SuspendTask implements BinaryTask {
+public final class OpenPageRunnable extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingPage host;
 
-    public OpenPageRunnable(SettingPage host, Completion completion) {
-        super(completion);
+    public OpenPageRunnable(SettingPage host, Continuation completion) {
+        super(2, completion);
         this.host = host;
     }
 
     @Override
-    public final Object combine(Object scopeObj, Object completionObj) {
-        TaskScope scope = (TaskScope) scopeObj;
+    public final Object invoke(Object scopeObj, Object completionObj) {
+        CoroutineScope scope = (CoroutineScope) scopeObj;
         // Runs a fresh copy bound to the given completion right away. The scope is ignored by
         // copyWith.
-        OpenPageRunnable copy = (OpenPageRunnable) this.copyWith((Completion) completionObj, scope);
-        TaskResult result = TaskResult.SUCCESS;
-        copy.invoke(result);
+        OpenPageRunnable copy = (OpenPageRunnable) this.create(scope, (Continuation) completionObj);
+        Unit result = Unit.INSTANCE;
+        copy.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Completion copyWith(Completion completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new OpenPageRunnable(host, completion);
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invokeSuspend(Object o) {
         SettingPage host = this.host;
-        ArgChecks.requireNonNull(o);
+        ResultKt.throwOnFailure(o);
         BasePage page = host.getHostPage();
         // Branch 0 shows the result as a plain DialogTask. Unlike SwitchSyncTask, no switch is
         // touched on failure.
@@ -64,12 +65,12 @@ public final class OpenPageRunnable extends SuspendTask implements BinaryTask {
         AppUtils.saveString("\u0430\u0456\u0441BksTc0NC", now);
         WebDavBackupTask task = new WebDavBackupTask(page, null, callback);
         // Runs on IO in the activity's lifecycle scope. invoke returns before the backup finishes.
-        TaskLauncher.launch(
+        BuildersKt.launch(
                 LifecycleOwnerKt.getLifecycleScope(page.getActivity()),
-                TaskDispatchers.IO,
-                task,
-                2
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                task
         );
-        return TaskResult.SUCCESS;
+        return Unit.INSTANCE;
     }
 }

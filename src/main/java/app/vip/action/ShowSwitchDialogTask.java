@@ -10,12 +10,12 @@ import account.dialog.ConfirmDialog2;
 
 import app.util.AppUtils;
 
-import runtime.AbstractTask;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import result.TaskResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import com.melleno.account.R;
 import com.melleno.account.lib.view.SwitchButton;
@@ -23,7 +23,7 @@ import com.melleno.account.lib.view.SwitchButton;
 /**
  * 在设置页面显示结果弹窗，失败时关闭开关
  */
-public final class ShowSwitchDialogTask extends AbstractTask implements Action {
+public final class ShowSwitchDialogTask extends Lambda implements Function0 {
     public final SettingPage host;
     public final boolean success;
     public final String title;
@@ -40,7 +40,7 @@ public final class ShowSwitchDialogTask extends AbstractTask implements Action {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         SettingPage host = this.host;
         boolean success = this.success;
         String title = this.title;
@@ -56,7 +56,7 @@ public final class ShowSwitchDialogTask extends AbstractTask implements Action {
                 ? page.getDecodedString(R.string.webdav_page_043)
                 : title;
 
-        NullChecks.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         dialog.subTitle = message;
 
         String okText = page.getDecodedString(R.string.dialog_004);
@@ -77,6 +77,6 @@ public final class ShowSwitchDialogTask extends AbstractTask implements Action {
             switchButton.setOn(false);
         }
 
-        return TaskResult.SUCCESS;
+        return Unit.INSTANCE;
     }
 }

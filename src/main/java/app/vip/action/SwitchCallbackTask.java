@@ -2,17 +2,19 @@ package app.vip.action;
 
 import app.account.intent.SettingPage;
 
-import runtime.AbstractTask;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.SwitchListener;
+import kotlin.jvm.functions.Function3;
+
+import kotlin.Unit;
 
 import com.melleno.account.lib.view.SwitchButton;
 
 /**
  * 将开关任务的结果交给弹窗任务显示
  */
-public final class SwitchCallbackTask extends AbstractTask implements SwitchListener {
+public final class SwitchCallbackTask extends Lambda<Unit> implements Function3<Boolean, Object, Object, Unit> {
     public final SettingPage host;
     public final SwitchButton switchButton;
 
@@ -23,14 +25,15 @@ public final class SwitchCallbackTask extends AbstractTask implements SwitchList
     }
 
     @Override
-    public final void accept(Boolean success, Object titleObj, Object messageObj) {
+    public final Unit invoke(Boolean success, Object titleObj, Object messageObj) {
         // Unboxing throws if success is null. message must be non-null, while title may be null.
         boolean successValue = success;
         String title = (String) titleObj;
         String message = (String) messageObj;
         SettingPage host = this.host;
-        NullChecks.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // The switch changes only inside ShowSwitchDialogTask, once runWithDialog runs it.
         host.runWithDialog(new ShowSwitchDialogTask(host, successValue, title, message, this.switchButton));
+        return Unit.INSTANCE;
     }
 }

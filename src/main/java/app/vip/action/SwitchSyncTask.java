@@ -7,19 +7,20 @@ import app.account.callback.BasePage;
 import app.account.util.WebDavBackupTask;
 
 import app.util.AppUtils;
-import app.util.ArgChecks;
+import kotlin.ResultKt;
 
-import scheduler.TaskDispatchers;
-import scheduler.TaskLauncher;
-import scheduler.TaskScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendTask;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.BinaryTask;
+import kotlin.jvm.functions.Function2;
 
-import result.TaskResult;
+import kotlin.Unit;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -28,12 +29,12 @@ import com.melleno.account.lib.view.SwitchButton;
 /**
  * 记录时间戳后在后台启动备份任务，结果交给开关回调处理
  */
-public final class SwitchSyncTask extends SuspendTask implements BinaryTask {
+public final class SwitchSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingPage host;
     public final SwitchButton switchButton;
 
-    public SwitchSyncTask(SettingPage host, SwitchButton switchButton, Completion completion) {
-        super(completion);
+    public SwitchSyncTask(SettingPage host, SwitchButton switchButton, Continuation completion) {
+        super(2, completion);
         this.host = host;
         this.switchButton = switchButton;
     }
@@ -43,23 +44,23 @@ public final class SwitchSyncTask extends SuspendTask implements BinaryTask {
      * copyWith, which ignores it.
      */
     @Override
-    public final Object combine(Object scopeObj, Object completionObj) {
-        TaskScope scope = (TaskScope) scopeObj;
-        SwitchSyncTask copy = (SwitchSyncTask) this.copyWith((Completion) completionObj, scope);
-        TaskResult result = TaskResult.SUCCESS;
-        copy.invoke(result);
+    public final Object invoke(Object scopeObj, Object completionObj) {
+        CoroutineScope scope = (CoroutineScope) scopeObj;
+        SwitchSyncTask copy = (SwitchSyncTask) this.create(scope, (Continuation) completionObj);
+        Unit result = Unit.INSTANCE;
+        copy.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Completion copyWith(Completion completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new SwitchSyncTask(host, switchButton, completion);
     }
 
     @Override
-    public final Object invoke(Object resultObj) {
+    public final Object invokeSuspend(Object resultObj) {
         SettingPage host = this.host;
-        ArgChecks.requireNonNull(resultObj);
+        ResultKt.throwOnFailure(resultObj);
 
         BasePage page = host.getHostPage();
         SwitchCallbackTask callback = new SwitchCallbackTask(host, this.switchButton);
@@ -71,13 +72,13 @@ public final class SwitchSyncTask extends SuspendTask implements BinaryTask {
         WebDavBackupTask task = new WebDavBackupTask(page, null, callback);
         // Runs on the IO dispatcher in the activity's lifecycle scope. invoke returns SUCCESS at
         // once, and the result reaches the switch only through SwitchCallbackTask.
-        TaskLauncher.launch(
+        BuildersKt.launch(
                 LifecycleOwnerKt.getLifecycleScope(page.getActivity()),
-                TaskDispatchers.IO,
-                task,
-                2
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                task
         );
 
-        return TaskResult.SUCCESS;
+        return Unit.INSTANCE;
     }
 }

@@ -6,53 +6,54 @@ import app.account.intent.SettingPage;
 
 import app.account.util.BackupDownloadAction;
 
-import app.util.ArgChecks;
+import kotlin.ResultKt;
 
-import scheduler.TaskDispatchers;
-import scheduler.TaskLauncher;
-import scheduler.TaskScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendTask;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import result.TaskResult;
+import kotlin.Unit;
 
-import functions.BinaryTask;
+import kotlin.jvm.functions.Function2;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * 在后台启动下载任务
  */
-public final class SyncStartTask extends SuspendTask implements BinaryTask {
+public final class SyncStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingPage host;
 
-    public SyncStartTask(SettingPage host, Completion completion) {
-        super(completion);
+    public SyncStartTask(SettingPage host, Continuation completion) {
+        super(2, completion);
         this.host = host;
     }
 
     @Override
-    public final Object combine(Object scopeObj, Object completionObj) {
-        TaskScope scope = (TaskScope) scopeObj;
+    public final Object invoke(Object scopeObj, Object completionObj) {
+        CoroutineScope scope = (CoroutineScope) scopeObj;
         // Runs a fresh copy bound to the given completion right away. The scope is ignored by
         // copyWith.
-        SyncStartTask copy = (SyncStartTask) this.copyWith((Completion) completionObj, scope);
-        TaskResult result = TaskResult.SUCCESS;
-        copy.invoke(result);
+        SyncStartTask copy = (SyncStartTask) this.create(scope, (Continuation) completionObj);
+        Unit result = Unit.INSTANCE;
+        copy.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Completion copyWith(Completion completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new SyncStartTask(host, completion);
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invokeSuspend(Object o) {
         SettingPage host = this.host;
-        ArgChecks.requireNonNull(o);
+        ResultKt.throwOnFailure(o);
         BasePage page = host.getHostPage();
         // Branch 1 passes the success flag on to BackupResultTask.
         DialogCallbackTask callback = new DialogCallbackTask(host, 1);
@@ -60,12 +61,12 @@ public final class SyncStartTask extends SuspendTask implements BinaryTask {
         BackupDownloadAction action = new BackupDownloadAction(page, callback, null);
         // Runs on IO in the activity's lifecycle scope. invoke returns SUCCESS before the download
         // finishes.
-        TaskLauncher.launch(
+        BuildersKt.launch(
                 LifecycleOwnerKt.getLifecycleScope(page.getActivity()),
-                TaskDispatchers.IO,
-                action,
-                2
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                action
         );
-        return TaskResult.SUCCESS;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.melleno.account.entrance;
 
-import home.HomePage;
+import app.account.StartPage;
 
 import app.account.callback.PageNavigator;
 
@@ -21,7 +21,7 @@ import com.melleno.account.R;
 import java.util.LinkedHashMap;
 
 /**
- * Launcher entry. It opens HomePage through PageNavigator and then finishes itself, so it does not
+ * Launcher entry. It opens StartPage through PageNavigator and then finishes itself, so it does not
  * stay behind the home page.
  */
 public final class MainActivity extends ComponentActivity {
@@ -35,10 +35,9 @@ public final class MainActivity extends ComponentActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         getWindow().setNavigationBarColor(getColor(R.color.theme));
-        LinkedHashMap pages = PageNavigator.pendingPages;
         // This must run before finish(). finish() only schedules the close, so this activity is
         // still valid as the caller here.
-        PageNavigator.openPage(new HomePage(), this, true);
+        PageNavigator.openPage(new StartPage(), this, true);
         finish();
     }
 }

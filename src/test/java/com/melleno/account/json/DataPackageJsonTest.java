@@ -30,32 +30,32 @@ public class DataPackageJsonTest {
         assertFalse("transient fields stay out", json.contains("uuid") || json.contains("isPickerChecked") || json.contains("123456"));
         DataPackage back = adapter.fromJson(json);
 
-        assertEquals(3, back.getVersion());
-        assertEquals(99L, back.getLastEditTime());
-        assertEquals("work", back.getTagList().get(0).getTagName());
-        Account m = back.getAccountList().get(0);
-        assertEquals("Mail", m.getName());
-        assertEquals(Arrays.asList(new AccountItem("user", "ann"), new AccountItem("pass", "s3cret")), m.getAccountItemList());
-        assertEquals("work", m.getTagList().get(0).getTagName());
-        assertTrue(m.getFavorite());
-        assertEquals(42L, m.getLastEditTime());
-        assertEquals("JBSWY3DPEHPK3PXP", m.getDynamicPassword().getSecret());
-        assertEquals(60L, m.getDynamicPassword().getPeriod());
-        assertEquals(8, m.getDynamicPassword().getDigits());
-        assertEquals("", m.getDynamicPassword().getCode());
-        assertNull(back.getAccountList().get(1).getDynamicPassword());
+        assertEquals(3, back.version);
+        assertEquals(99L, back.lastEditTime);
+        assertEquals("work", back.tagList.get(0).tagName);
+        Account m = back.accountList.get(0);
+        assertEquals("Mail", m.name);
+        assertEquals(Arrays.asList(new AccountItem("user", "ann"), new AccountItem("pass", "s3cret")), m.accountItemList);
+        assertEquals("work", m.tagList.get(0).tagName);
+        assertTrue(m.favorite);
+        assertEquals(42L, m.lastEditTime);
+        assertEquals("JBSWY3DPEHPK3PXP", m.dynamicPassword.secret);
+        assertEquals(60L, m.dynamicPassword.period);
+        assertEquals(8, m.dynamicPassword.digits);
+        assertEquals("", m.dynamicPassword.code);
+        assertNull(back.accountList.get(1).dynamicPassword);
     }
 
     @Test
     public void missingPropertiesTakeTheirDefaultsAndNullsAreRefused() throws Exception {
         DataPackage back = adapter.fromJson("{\"accountList\":[{\"name\":\"Solo\"}]}");
-        assertEquals(1, back.getVersion());
-        assertTrue(back.getTagList().isEmpty());
-        Account solo = back.getAccountList().get(0);
-        assertEquals("Solo", solo.getName());
-        assertTrue(solo.getAccountItemList().isEmpty());
-        assertFalse(solo.getFavorite());
-        assertFalse(solo.getUuid().isEmpty());
+        assertEquals(1, back.version);
+        assertTrue(back.tagList.isEmpty());
+        Account solo = back.accountList.get(0);
+        assertEquals("Solo", solo.name);
+        assertTrue(solo.accountItemList.isEmpty());
+        assertFalse(solo.favorite);
+        assertFalse(solo.uuid.isEmpty());
         try {
             adapter.fromJson("{\"accountList\":[{\"name\":null}]}");
             throw new AssertionError("a null name was accepted");

@@ -1,6 +1,6 @@
 package com.melleno.account.lib.color_view;
 
-import text.TextDecoder;
+import app.codec.Base64XorCodec;
 
 import app.util.AppUtils;
 
@@ -16,26 +16,23 @@ public final class ColorEditText extends AppCompatEditText {
         AppUtils.applyBackgroundAttributes(this, attrs);
         // The layout editor preview and views without a hint skip decoding.
         if (isInEditMode() || getHint() == null) return;
-        byte[] key = TextDecoder.keyBytes;
         CharSequence hintText = getHint();
-        CharSequence decoded = TextDecoder.decodeSequence(hintText);
+        CharSequence decoded = Base64XorCodec.decodeSequence(hintText);
         // setHint is called only when decoding actually changed the hint.
         if (!decoded.equals(getHint())) setHint(decoded);
     }
 
     public final void setHintText(String hintText) {
-        byte[] key = TextDecoder.keyBytes;
-        CharSequence hint = getHint();
-        CharSequence decoded = TextDecoder.decodeSequence(hint);
+        CharSequence hint = hintText;
+        CharSequence decoded = Base64XorCodec.decodeSequence(hint);
         if (!decoded.equals(getHint())) setHint(decoded);
     }
 
     @Override
     public final void setText(CharSequence text, TextView.BufferType type) {
         if (isInEditMode()) { super.setText(text, type); return; }
-        byte[] key = TextDecoder.keyBytes;
         // Null becomes "" so decodeSequence never receives null.
         if (text == null) text = "";
-        super.setText(TextDecoder.decodeSequence(text), type);
+        super.setText(Base64XorCodec.decodeSequence(text), type);
     }
 }

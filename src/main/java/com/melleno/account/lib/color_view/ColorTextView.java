@@ -1,6 +1,6 @@
 package com.melleno.account.lib.color_view;
 
-import text.TextDecoder;
+import app.codec.Base64XorCodec;
 
 import app.util.AppUtils;
 
@@ -19,16 +19,14 @@ public final class ColorTextView extends AppCompatTextView {
         AppUtils.applyBackgroundAttributes(this, attrs);
         // The layout editor preview and views without a hint skip decoding.
         if (isInEditMode() || getHint() == null) return;
-        byte[] key = TextDecoder.keyBytes;
         CharSequence hintText = getHint();
-        CharSequence decoded = TextDecoder.decodeSequence(hintText);
+        CharSequence decoded = Base64XorCodec.decodeSequence(hintText);
         if (!decoded.equals(getHint())) setHint(decoded);
     }
 
     public final void setHintText(String hintText) {
-        byte[] key = TextDecoder.keyBytes;
-        CharSequence hint = getHint();
-        CharSequence decoded = TextDecoder.decodeSequence(hint);
+        CharSequence hint = hintText;
+        CharSequence decoded = Base64XorCodec.decodeSequence(hint);
         if (!decoded.equals(getHint())) setHint(decoded);
     }
 
@@ -39,10 +37,9 @@ public final class ColorTextView extends AppCompatTextView {
         // 带样式的文本只有含标记时才转换
         if (!(charSequence instanceof Spanned)
                 || StringsKt.contains(charSequence, "\u0430\u0456\u0441", false)) {
-            byte[] key = TextDecoder.keyBytes;
             // Null is not Spanned, so it takes this branch and is replaced by "" before decoding.
             if (charSequence == null) charSequence = "";
-            super.setText(TextDecoder.decodeSequence(charSequence), type);
+            super.setText(Base64XorCodec.decodeSequence(charSequence), type);
             return;
         }
         // Spanned text without the marker keeps its spans untouched.

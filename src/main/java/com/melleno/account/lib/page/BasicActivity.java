@@ -43,8 +43,10 @@ public class BasicActivity extends ComponentActivity {
     public boolean active;
     public final Handler mainHandler;
     public BasePage page;
-    public QrPermissionResult qrPermissionResult;
-    public QrPermissionResult pendingQrPermissionResult;
+    // Result handlers of the image pick (requestLauncher) and of the camera permission
+    // (resultLauncher), set by the QR dialog just before it launches either.
+    public QrPermissionResult pageAdapter;
+    public QrPermissionResult launcher;
     public final ActivityResultLauncher requestLauncher;
     public final ActivityResultLauncher resultLauncher;
     public boolean resumed;

@@ -82,6 +82,22 @@ public final class KeyboardView extends View {
         animator.start();
     }
 
+    /**
+     * The names the keyboard callback (PageActionLambda 12) uses: isAnimating is suppressLayout,
+     * set while the view follows the keyboard height, and animateToHeight is animateHeight.
+     */
+    public final boolean isAnimating() {
+        return suppressLayout;
+    }
+
+    public final void setAnimating(boolean animating) {
+        suppressLayout = animating;
+    }
+
+    public final void animateToHeight(int height, KeyboardAction listener) {
+        animateHeight(height, listener);
+    }
+
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);

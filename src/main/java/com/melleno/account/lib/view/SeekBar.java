@@ -89,8 +89,13 @@ public final class SeekBar extends LinearLayout {
         if (f > 0.0f) {
             // The thumb is shifted left by thumbOffset so it can overhang the start. For example,
             // with current 40, min 0 and 2.66 px per step, the margin is 106 - 8 = 98.
-            thumbLayoutParams.setMarginStart((int) (((currentValue - minValue) * f) - thumbOffset));
-            thumbView.setLayoutParams(thumbLayoutParams);
+            int marginStart = (int) (((currentValue - minValue) * f) - thumbOffset);
+            // Only a thumb that moves is laid out again: onLayout posts this after every layout,
+            // so setting unchanged params would lay the bar out again on every frame.
+            if (thumbLayoutParams.getMarginStart() != marginStart) {
+                thumbLayoutParams.setMarginStart(marginStart);
+                thumbView.setLayoutParams(thumbLayoutParams);
+            }
         }
     }
 

@@ -30,11 +30,13 @@ import com.melleno.account.lib.color_view.ColorTextView;
 import java.lang.ref.WeakReference;
 
 public final class TitleBar extends LinearLayout {
+    public static final int DEFAULT_VALUE = 0;
+
     public final ImageView backButton;
     public final ColorTextView rightButton;
     public final ColorTextView titleView;
     public Function0 backButtonCallback;
-    public Lambda finishPage;
+    public Function0 rightButtonAction;
     public WeakReference finishPageRef;
 
     public TitleBar(Context context, AttributeSet attrs) {
@@ -78,8 +80,7 @@ public final class TitleBar extends LinearLayout {
         view.setText(name);
         // 0 is View.VISIBLE.
         view.setVisibility(0);
-        // The callback must be an AbstractTask, otherwise the cast throws ClassCastException.
-        this.finishPage = (Lambda) rightButtonCallback;
+        this.rightButtonAction = rightButtonCallback;
     }
 
     public final void setBackButtonCallback(Function0 callback) {

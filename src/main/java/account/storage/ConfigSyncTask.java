@@ -1,0 +1,6 @@
+package account.storage;
+
+import app.util.ArgChecks;
+
+public final class ConfigSyncTask extends ArgChecks {
+}

@@ -1,0 +1,87 @@
+package app.vip.action;
+
+import app.account.callback.BasePage;
+import app.account.intent.SettingPage;
+import app.account.util.DelayThenRunAction;
+import app.util.AppUtils;
+import app.util.ArgChecks;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import com.melleno.account.R;
+import com.melleno.account.lib.view.MenuTextBar;
+import com.melleno.account.lib.view.SwitchButton;
+
+/**
+ * The WebDAV page's inputs. Kinds 0, 1 and 2 are the confirm actions of the account, password and
+ * URL EditDialogs: they save the text and refresh the rows. Kind 3 is the auto-backup switch:
+ * turning it on needs VIP and a complete setting and then tries a backup (SwitchSyncTask), which
+ * saves the switch as on only when it succeeds; turning it off saves that.
+ */
+public final class VipActionListener extends Lambda implements Function1 {
+    public final SettingPage host;
+    public final int kind;
+
+    public VipActionListener(SettingPage host, int kind) {
+        super(1);
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        SettingPage page = host;
+        switch (kind) {
+            case 0: {
+                // The WebDAV account, read back by AppUtils.getSavedAccount (its key is hidden).
+                AppUtils.saveString("", ((String) value).trim());
+                String account = AppUtils.getSavedAccount();
+                ((MenuTextBar) page.layoutVip).setSubTitle(account.length() == 0 ? page.getDecodedString(R.string.webdav_page_016) : account, null);
+                page.refreshAutoBackupSwitch();
+                return Unit.INSTANCE;
+            }
+            case 1:
+                // The WebDAV password, read back by AppUtils.getSavedUserName (its key is hidden).
+                AppUtils.saveString("", ((String) value).trim());
+                page.refreshDavPassword();
+                page.refreshAutoBackupSwitch();
+                return Unit.INSTANCE;
+            case 2: {
+                // The WebDAV URL, read back by AppUtils.getSavedName (its key is hidden).
+                AppUtils.saveString("", ((String) value).trim());
+                String url = AppUtils.getSavedName();
+                ((MenuTextBar) page.layoutActivity).setSubTitle(url.length() == 0 ? page.getDecodedString(R.string.webdav_page_016) : url, null);
+                page.refreshAutoBackupSwitch();
+                return Unit.INSTANCE;
+            }
+            default: {
+                SwitchButton switchButton = (SwitchButton) value;
+                if (!switchButton.on) {
+                    AppUtils.saveString("\u0430\u0456\u0441BksTc0dF", "FALSE");
+                    return Unit.INSTANCE;
+                }
+                // Turned on: a test backup decides (ShowSwitchDialogTask saves it or turns it off).
+                if (!AppUtils.isFlagStoredTrue()) {
+                    switchButton.setOn(false);
+                    page.showLoginDialog();
+                } else if (AppUtils.getSavedName().length() > 0 && AppUtils.getSavedAccount().length() > 0 && AppUtils.getSavedUserName().length() > 0) {
+                    BasePage.showLoadingDialog(page);
+                    SwitchSyncTask task = new SwitchSyncTask(page, switchButton, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(page.getHostPage().getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(500L, task, null));
+                } else {
+                    switchButton.setOn(false);
+                    ArgChecks.showToast(page, page.getDecodedString(R.string.webdav_page_020));
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}
