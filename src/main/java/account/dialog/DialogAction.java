@@ -95,7 +95,7 @@ public final class DialogAction extends Lambda implements Function0 {
                 // Case 5 returns the payload unchanged.
                 return (List) payload;
             default:
-                // Any other id treats payload as OO0OOO0o0O_2.
+                // No other id is built.
                 throw new IllegalStateException();
         }
 

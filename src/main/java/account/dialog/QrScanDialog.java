@@ -57,7 +57,7 @@ public final class QrScanDialog extends DialogAnimator {
             Intrinsics.throwUninitializedPropertyAccessException("mBarcodeView");
             throw null;
         }
-        // The result callback is set on the view before OOO0OOOO00o is called on it.
+        // Decoding starts with the result callback that takes each scanned text.
         QrResultCallback callback = new QrResultCallback(0, this);
         barcodeView.decodeContinuous(callback);
     }

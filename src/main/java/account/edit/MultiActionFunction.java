@@ -34,7 +34,7 @@ import java.util.NoSuchElementException;
 public final class MultiActionFunction extends Lambda implements Function2 {
 
     /**
-     * Selects the branch in OOO0OOOOOo. Values 0 to 3 have their own cases, and any other value
+     * Selects the branch in invoke. Values 0 to 3 have their own cases, and any other value
      * runs the string-list search.
      */
     public final int kind;

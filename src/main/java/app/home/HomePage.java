@@ -264,7 +264,7 @@ public final class HomePage extends BasePage {
         TagAdapter tagAdapter = new TagAdapter(arrayList2, openAction2, longOpenAction2);
         this.tagAdapter = tagAdapter;
         String str = "TRUE";
-        String preference2 = AppUtils.getPreference("", "TRUE");
+        String preference2 = AppUtils.getPreference("\u0430\u0456\u0441BksTc0FL", "TRUE");
         boolean z = str.equals(preference2);
         if (z && ArgChecks.isSettingEnabled()) {
             z = true;
@@ -563,7 +563,7 @@ public final class HomePage extends BasePage {
             else if (pageEvent instanceof ConfigSyncTask) {
                 AccountAdapter accountAdapter = this.accountAdapter;
                 if (accountAdapter != null) {
-                    String preference = AppUtils.getPreference("", "FALSE");
+                    String preference = AppUtils.getPreference("\u0430\u0456\u0441BksTc0dK", "FALSE");
                     boolean c = "TRUE".equals(preference);
                     accountAdapter.showDetailText = c;
                     this.listDirty = true;
@@ -576,7 +576,7 @@ public final class HomePage extends BasePage {
             else if (pageEvent instanceof ConfigRefresher) {
                 TagAdapter tAdapter = this.tagAdapter;
                 if (tAdapter != null) {
-                    String preference2 = AppUtils.getPreference("", "TRUE");
+                    String preference2 = AppUtils.getPreference("\u0430\u0456\u0441BksTc0FL", "TRUE");
                     boolean c2 = "TRUE".equals(preference2);
                     tAdapter.showHint = c2;
                     this.tagsChanged = true;
@@ -716,7 +716,7 @@ public final class HomePage extends BasePage {
             this.isLoading = true;
             BasePage hostPage = getHostPage();
             DialogCallbackTask dialogCallbackTask = new DialogCallbackTask(this, 2);
-            AppUtils.saveString("", String.valueOf(System.currentTimeMillis()));
+            AppUtils.saveString("\u0430\u0456\u0441BksTc0NC", String.valueOf(System.currentTimeMillis()));
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hostPage.getActivity()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WebDavBackupTask(hostPage, null, dialogCallbackTask));
         }
     }
@@ -825,7 +825,7 @@ public final class HomePage extends BasePage {
             throw null;
         }
         String str = "TRUE";
-        String preference = AppUtils.getPreference("", "FALSE");
+        String preference = AppUtils.getPreference("\u0430\u0456\u0441BksTc0dK", "FALSE");
         boolean equals = str.equals(preference);
         accountAdapter2.showDetailText = equals;
         AccountAdapter accountAdapter3 = this.accountAdapter;

@@ -245,7 +245,7 @@ abstract class AppUtils {
         fun getSavedExportTime(): Long = getString("", "0").toLongOrNull() ?: 0L
 
         @JvmStatic
-        fun isSavedFlagTrue(): Boolean = "TRUE" == getString("", "FALSE")
+        fun isSavedFlagTrue(): Boolean = "TRUE" == getString("\u0430\u0456\u0441BksTc0ZA", "FALSE")
 
         @JvmStatic
         fun getSavedReviewTime(): Long = getString("", "0").toLongOrNull() ?: 0L

@@ -120,7 +120,7 @@ public final class AccountDetailDialog extends DialogAnimator {
         }
         recyclerView2.setAdapter(adapter);
 
-        CharSequence t = AppUtils.getPreference("", "");
+        CharSequence t = AppUtils.getPreference("\u0430\u0456\u0441BksTc0BK", "");
         Pattern compile = Pattern.compile("");
         Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
 
