@@ -10,9 +10,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.account.callback.BasePage;
 
@@ -35,10 +40,14 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class AppDriver {
     public final List<Activity> activities = new ArrayList<>();
+    /** Intents the app sent to other apps, in order. */
+    public final List<Intent> outside = new ArrayList<>();
+    /** The controllers of the activities, in the same order: they move them through their lifecycle. */
+    public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public static AppDriver launch() {
         AppDriver driver = new AppDriver();
-        driver.activities.add(Robolectric.buildActivity(MainActivity.class).setup().get());
+        driver.track(Robolectric.buildActivity(MainActivity.class).setup());
         driver.settle();
         return driver;
     }
@@ -49,6 +58,7 @@ public final class AppDriver {
         long deadline = quietSince + 10_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            endFinished();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 start(next);
@@ -67,12 +77,140 @@ public final class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        if (intent.getComponent() == null) {
+            // An intent for another app (a link, the picker, a permission prompt): nothing starts here.
+            outside.add(intent);
+            return;
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            activities.add(Robolectric.buildActivity(type, intent).setup().get());
+            track(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A first start as a user makes it: HelloPage's button and its dialog's confirm, InitPage with the
+     * given password twice and a hint, its confirm, then on to HomePage with the demo accounts.
+     */
+    public static AppDriver firstRunToHome(String password, String hint) {
+        AppDriver app = launch();
+        ((app.hello.HelloPage) app.page()).mBigButton.getMTvButton().performClick();
+        app.settle();
+        app.dialog().findViewById(com.melleno.account.R.id.mTvSure).performClick();
+        app.settle();
+        app.account.init.InitPage init = (app.account.init.InitPage) app.page();
+        init.newPassword1Edit.setText(password);
+        init.newPassword2Edit.setText(password);
+        init.passwordTipsEdit.setText(hint);
+        init.bigButton.getMTvButton().performClick();
+        app.settle();
+        app.dialog().findViewById(com.melleno.account.R.id.mTvSure).performClick();
+        for (int i = 0; i < 10 && !(app.page() instanceof app.home.HomePage); i++) {
+            app.settle();
+        }
+        return app;
+    }
+
+    private void track(ActivityController<? extends Activity> controller) {
+        controllers.add(controller);
+        activities.add(controller.get());
+    }
+
+    /** Ends (destroys) the activities that have finished, as the system does. */
+    private void endFinished() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                end(controller);
+            }
+        }
+    }
+
+    private static void stop(ActivityController<? extends Activity> controller) {
+        Lifecycle.State state = ((ComponentActivity) controller.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+            controller.pause();
+        }
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            controller.stop();
+        }
+    }
+
+    private static void end(ActivityController<? extends Activity> controller) {
+        stop(controller);
+        controller.destroy();
+    }
+
+    /** Lets the given time pass on the main looper's clock (delays, animations, countdowns), then settles. */
+    public AppDriver advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return settle();
+    }
+
+    /** The app is closed (all its activities end) and started again from the launcher; stored data stays. */
+    public AppDriver startAgain() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                end(controller);
+            }
+        }
+        track(Robolectric.buildActivity(MainActivity.class).setup());
+        return settle();
+    }
+
+    /**
+     * The user presses back on the top page; the page it uncovers comes to the front again
+     * (paused and resumed, so it runs onPageHide and onPageShow as on a device).
+     */
+    public AppDriver back() {
+        BasePage top = page();
+        ((ComponentActivity) top.getActivity()).getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        BasePage uncovered = page();
+        if (uncovered != null && uncovered != top) {
+            controllers.get(activities.indexOf(uncovered.getActivity())).pause().resume();
+        }
+        return settle();
+    }
+
+    /** The user leaves the app (home button): every started activity stops. */
+    public AppDriver background() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            stop(controller);
+        }
+        return settle();
+    }
+
+    /** The user comes back to the app: the top activity starts again. */
+    public AppDriver foreground() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                controllers.get(i).restart().resume();
+                break;
+            }
+        }
+        return settle();
+    }
+
+    /**
+     * Types into a field as the keyboard does: into its Editable. (The app's ColorEditText.setText
+     * decodes what it is given, which typing does not go through.)
+     */
+    public static void type(EditText field, String text) {
+        field.requestFocus();
+        field.getText().replace(0, field.getText().length(), text);
+    }
+
+    /** Taps the digits on the PIN page's keypad. */
+    public AppDriver typePin(String digits) {
+        int[] keys = {R.id.mTvNum0, R.id.mTvNum1, R.id.mTvNum2, R.id.mTvNum3, R.id.mTvNum4,
+                R.id.mTvNum5, R.id.mTvNum6, R.id.mTvNum7, R.id.mTvNum8, R.id.mTvNum9};
+        for (char digit : digits.toCharArray()) {
+            page().getActivity().findViewById(keys[digit - '0']).performClick();
+        }
+        // A wrong PIN shakes the dots for 400 ms before it is counted and cleared.
+        return advance(500);
     }
 
     /** The page on top: the last page activity that is still open. */
