@@ -28,6 +28,8 @@ public final class FadeInRunnable implements Runnable {
             case 0: {
                 DialogAnimator this_ = this.dialog;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
+                // Hidden before this ran: the exit animation is under way, and animating in would cancel it.
+                if (this_.dismissing) return;
                 Function0 endAction = this.action;
                 DecelerateInterpolator interpolator = new DecelerateInterpolator(3.0F);
                 // Starts from the alpha 0 and scale 0.92 set before posting. Only the background

@@ -27,6 +27,8 @@ public final class SlideInRunnable implements Runnable {
             case 0: {
                 DialogAnimator this_ = this.dialog;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
+                // Hidden before this ran: the exit animation is under way, and animating in would cancel it.
+                if (this_.dismissing) return;
                 Function0 endAction = this.action;
                 // The body is shifted down by its height before alpha returns to 1, so it appears
                 // below and slides up to 0.

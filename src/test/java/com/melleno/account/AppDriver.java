@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -252,6 +253,58 @@ public final class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The system starts one of the app's activities with this intent (a file shared to the app, say). */
+    public AppDriver deliver(Intent intent) {
+        start(intent);
+        return settle();
+    }
+
+    /** Settles until the condition holds (background work such as network calls), failing after the timeout. */
+    public AppDriver until(BooleanSupplier condition, long timeoutMillis) {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("not reached in " + timeoutMillis + " ms; shown: " + texts());
+            }
+            settle();
+        }
+        return this;
+    }
+
+    /** Taps the view showing this text: in the dialog if one is shown and has it, else on the top page. */
+    public AppDriver tap(String text) {
+        View view = null;
+        if (dialog() != null) {
+            view = find(dialog().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            view = find(page().getActivity().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("no shown text " + text + " in " + texts());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Writes what the top page shows as a PNG. */
