@@ -27,19 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditAccountFragmentTest {
 
-    /** From HomePage: the account's row, then the edit icon of its detail dialog. */
-    static EditAccountFragment openEditPage(AppDriver app, String name) {
-        HomePage home = (HomePage) app.page();
-        for (int i = 0; i < home.accounts.size(); i++) {
-            if (((Account) home.accounts.get(i)).name.equals(name)) {
-                home.accountList.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
-        app.settle();
-        app.dialog().findViewById(R.id.mIvEdit).performClick();
-        app.settle();
-        return (EditAccountFragment) app.page();
-    }
 
     static Account stored(String name) {
         for (Object account : AppComponents.instance.getUnconfinedDispatcher().getAccounts()) {
@@ -53,7 +40,7 @@ public class EditAccountFragmentTest {
     @Test
     public void savesAChangedFieldAndANewAccount() {
         AppDriver app = AppDriver.firstRunToHome("abcd1234", "my hint");
-        EditAccountFragment edit = openEditPage(app, "demo_015");
+        EditAccountFragment edit = app.openEditPage("demo_015");
         // Rows: the name, the account's three fields, the tags.
         assertEquals(5, edit.itemViews.size());
         assertEquals("demo_015", edit.itemViews.get(0).contentEdit.getText().toString());
@@ -97,7 +84,7 @@ public class EditAccountFragmentTest {
     public void discardingUnsavedChangesLeavesThePage() {
         AppDriver app = AppDriver.firstRunToHome("abcd1234", "my hint");
         HomePage home = (HomePage) app.page();
-        EditAccountFragment edit = openEditPage(app, "demo_015");
+        EditAccountFragment edit = app.openEditPage("demo_015");
         edit.itemViews.get(1).contentEdit.setText("not to be kept");
         com.melleno.account.lib.page.BasicActivity activity = edit.getActivity();
         activity.getOnBackPressedDispatcher().onBackPressed();

@@ -75,16 +75,7 @@ public final class BackupFlow {
 
     /** Renames an account through its detail dialog's edit icon and the edit page. */
     public static void rename(AppDriver app, String name, String newName) {
-        HomePage home = (HomePage) app.page();
-        for (int i = 0; i < home.accounts.size(); i++) {
-            if (((Account) home.accounts.get(i)).name.equals(name)) {
-                home.accountList.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
-        app.settle();
-        app.dialog().findViewById(R.id.mIvEdit).performClick();
-        app.settle();
-        EditAccountFragment edit = (EditAccountFragment) app.page();
+        EditAccountFragment edit = app.openEditPage(name);
         AppDriver.type(edit.itemViews.get(0).contentEdit, newName);
         edit.mBigButton.getMTvButton().performClick();
         app.settle();

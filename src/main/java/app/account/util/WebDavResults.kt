@@ -55,26 +55,10 @@ class ShowSuccessMessageAction(
 }
 
 /** A failed upload: its message and error code. */
-class ShowMessageAction(
-    private val listener: (Boolean, String?, String) -> Unit,
-    private val message: String,
-    private val code: String
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        listener(false, message, code)
-    }
-}
+typealias ShowMessageAction = ShowFixedMessageAction
 
 /** A failed download: its message and detail. */
-class ShowMessageWithHolderAction(
-    private val listener: (Boolean, String?, String) -> Unit,
-    private val message: String,
-    private val detail: String
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        listener(false, message, detail)
-    }
-}
+typealias ShowMessageWithHolderAction = ShowFixedMessageAction
 
 /** The download is saved in file: its path goes on as the title. */
 class ShowFilePathAction(

@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.account.callback.BasePage;
+import com.melleno.account.json.Account;
+import app.home.HomePage;
+import account.edit.EditAccountFragment;
 
 import com.melleno.account.entrance.MainActivity;
 import com.melleno.account.lib.page.BasicActivity;
@@ -322,5 +325,19 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** From HomePage: the account's row, then the edit icon of its detail dialog. */
+    public EditAccountFragment openEditPage(String name) {
+        HomePage home = (HomePage) page();
+        for (int i = 0; i < home.accounts.size(); i++) {
+            if (((Account) home.accounts.get(i)).name.equals(name)) {
+                home.accountList.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        settle();
+        dialog().findViewById(R.id.mIvEdit).performClick();
+        settle();
+        return (EditAccountFragment) page();
     }
 }
