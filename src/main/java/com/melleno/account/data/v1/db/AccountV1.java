@@ -3,6 +3,8 @@ package com.melleno.account.data.v1.db;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
@@ -23,7 +25,7 @@ public class AccountV1 implements Parcelable {
      * The ORM assigns the id on insert, so a row built in code has id 0 until it is saved.
      */
     @PrimaryKey(AssignType.AUTO_INCREMENT)
-    @b.a.a.a.b_2(serialize = false)
+    @JSONField(serialize = false)
     @Column("_id")
     private int id;
 
@@ -155,7 +157,7 @@ public class AccountV1 implements Parcelable {
 
     @Override
     public String toString() {
-        return b.a.a.a_2.b(this);
+        return JSON.toJSONString(this);
     }
 
     public static final Parcelable.Creator<AccountV1> CREATOR = new AccountV1Creator();

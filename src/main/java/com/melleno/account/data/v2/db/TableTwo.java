@@ -3,6 +3,7 @@ package com.melleno.account.data.v2.db;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
@@ -21,7 +22,7 @@ public class TableTwo implements Parcelable {
     public static final String COL_TIME = "_time";
 
     @PrimaryKey(AssignType.AUTO_INCREMENT)
-    @b.a.a.a.b_2(serialize = false)
+    @JSONField(serialize = false)
     @Column(COL_ID)
     private int id;
 
