@@ -63,7 +63,7 @@ public final class AccountTagStore {
             payload = "";
         }
         String json = payload;
-        AppUtils.saveString("", json);
+        AppUtils.saveString("\u0430\u0456\u0441BksTc0WA", json);
     }
 
     public static void persistTags(List items) {
@@ -108,7 +108,7 @@ public final class AccountTagStore {
         if (this.cachedTags == null) {
             ArrayList cache = new ArrayList<Account>();
             Moshi provider = ExecutorHolder.EXECUTOR;
-            String mmk = MMKV.defaultMMKV().decodeString(Base64XorCodec.decodeString(""), "");
+            String mmk = MMKV.defaultMMKV().decodeString(Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0WA"), "");
             if (mmk != null) defaultJson = mmk;
             String json = defaultJson;
             try {

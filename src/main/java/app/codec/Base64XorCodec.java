@@ -44,11 +44,11 @@ public abstract class Base64XorCodec {
     }
 
     public static CharSequence decodeSequence(CharSequence sequence) {
-        if (!StringsKt.startsWith(sequence, "", false)) {
+        if (!StringsKt.startsWith(sequence, "\u0430\u0456\u0441", false)) {
             return sequence;
         }
         try {
-            CharSequence content = StringsKt.startsWith(sequence, "", false)
+            CharSequence content = StringsKt.startsWith(sequence, "\u0430\u0456\u0441", false)
                     ? sequence.subSequence(3, sequence.length())
                     : sequence.subSequence(0, sequence.length());
             String base64Content = content.toString();

@@ -136,9 +136,9 @@ abstract class AppUtils {
         @JvmStatic
         fun getSavedSessionId(): String = getString("\u0430\u0456\u0441BksTc0VC", "")
 
-        /** The WebDAV password (its key is hidden, like those of the URL and account). */
+        /** The WebDAV password. */
         @JvmStatic
-        fun getSavedUserName(): String = getString("", "")
+        fun getSavedUserName(): String = getString("\u0430\u0456\u0441BksTc0WD", "")
 
         /** The last WebDAV backup: 0 none, 1 succeeded, else the start time of one not ended well. */
         @JvmStatic
@@ -154,11 +154,11 @@ abstract class AppUtils {
 
         @JvmStatic
         val savedName: String
-            get() = getString("", "")
+            get() = getString("\u0430\u0456\u0441BksTc0WB", "")
 
         @JvmStatic
         val savedAccount: String
-            get() = getString("", "")
+            get() = getString("\u0430\u0456\u0441BksTc0WC", "")
 
         // The passed generator is not used; the default one draws the number.
         @JvmStatic
@@ -826,10 +826,10 @@ abstract class AppUtils {
 
         @JvmStatic
         fun getOrCreateDeviceId(): String {
-            var cached = getString("", "")
+            var cached = getString("\u0430\u0456\u0441BksTc0WE", "")
             if (cached.isEmpty()) {
                 cached = "${randomNumberString()}-${randomNumberString()}-${randomNumberString()}"
-                putString("", cached)
+                putString("\u0430\u0456\u0441BksTc0WE", cached)
             }
             return cached
         }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EditAccountFragmentTest {
 
 
-    static Account stored(String name) {
+    public static Account stored(String name) {
         for (Object account : AppComponents.instance.getUnconfinedDispatcher().getAccounts()) {
             if (((Account) account).name.equals(name)) {
                 return (Account) account;

@@ -41,22 +41,22 @@ public final class VipActionListener extends Lambda implements Function1 {
         SettingPage page = host;
         switch (kind) {
             case 0: {
-                // The WebDAV account, read back by AppUtils.getSavedAccount (its key is hidden).
-                AppUtils.saveString("", ((String) value).trim());
+                // The WebDAV account, read back by AppUtils.getSavedAccount.
+                AppUtils.saveString("\u0430\u0456\u0441BksTc0WC", ((String) value).trim());
                 String account = AppUtils.getSavedAccount();
                 ((MenuTextBar) page.layoutVip).setSubTitle(account.length() == 0 ? page.getDecodedString(R.string.webdav_page_016) : account, null);
                 page.refreshAutoBackupSwitch();
                 return Unit.INSTANCE;
             }
             case 1:
-                // The WebDAV password, read back by AppUtils.getSavedUserName (its key is hidden).
-                AppUtils.saveString("", ((String) value).trim());
+                // The WebDAV password, read back by AppUtils.getSavedUserName.
+                AppUtils.saveString("\u0430\u0456\u0441BksTc0WD", ((String) value).trim());
                 page.refreshDavPassword();
                 page.refreshAutoBackupSwitch();
                 return Unit.INSTANCE;
             case 2: {
-                // The WebDAV URL, read back by AppUtils.getSavedName (its key is hidden).
-                AppUtils.saveString("", ((String) value).trim());
+                // The WebDAV URL, read back by AppUtils.getSavedName.
+                AppUtils.saveString("\u0430\u0456\u0441BksTc0WB", ((String) value).trim());
                 String url = AppUtils.getSavedName();
                 ((MenuTextBar) page.layoutActivity).setSubTitle(url.length() == 0 ? page.getDecodedString(R.string.webdav_page_016) : url, null);
                 page.refreshAutoBackupSwitch();

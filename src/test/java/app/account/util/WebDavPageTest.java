@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.account.intent.SettingPage;
+import app.backup.BackupFlow;
+import app.backup.FileReadingFragment;
+import app.registry.AppComponents;
 import app.home.HomePage;
 import app.util.AppUtils;
 
@@ -17,6 +20,8 @@ import com.melleno.account.R;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,8 +36,8 @@ import webdav.WebDavStandIn;
  * Issue 12 (and 13): the WebDAV page from the app's start against the stand-in server on
  * 127.0.0.1, which wants the user "alice" with the password "secret". Backup now and download are
  * closed to an unpaid user. For a paid one who types a wrong password, both end in the 401 message
- * and nothing is stored on the server. (The page keeps the URL, the account and the password under
- * one hidden, blank, key: the URL typed last is what it sends as all three, which is refused too.)
+ * and nothing is stored on the server; with the right one, backup now stores the backup there and
+ * download brings it back into an emptied app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDavPageTest {
@@ -97,6 +102,43 @@ public class WebDavPageTest {
         app.until(() -> app.texts().contains("webdav_utils_007"), 60_000);
         assertTrue(app.texts().contains("E-10-17--1\nwebdav_utils_009"));
         app.tap("dialog_004");
+    }
+
+    @Test
+    public void backupNowStoresTheBackupOnTheServerAndDownloadImportsItBack() throws Exception {
+        File served = folder.newFolder("dav");
+        server = WebDavStandIn.start(served, 0, "alice", "secret");
+        AppDriver app = AppDriver.firstRunToHome("2468", "even");
+        ((HomePage) app.page()).settingView.performClick();
+        app.settle();
+        ((SettingPage) app.page()).getWebDavBar().performClick();
+        app.settle();
+        SettingPage page = (SettingPage) app.page();
+        // A paid user's flag, as the activation check would have stored it.
+        AppUtils.saveString("\u0430\u0456\u0441BksTc0ZA", "TRUE");
+        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        enter(app, page.layoutActivity, url);
+        enter(app, page.layoutVip, "alice");
+        enter(app, page.layoutWebDav, "secret");
+        assertEquals(url, AppUtils.getSavedName());
+        assertEquals("alice", AppUtils.getSavedAccount());
+        assertEquals("secret", AppUtils.getSavedUserName());
+
+        page.layoutContainer.performClick();
+        app.until(() -> app.texts().contains("webdav_page_041"), 60_000);
+        assertTrue(new File(served, "AccountBox/AutoBackup2/BackupData.txt").length() > 0);
+        app.tap("dialog_004");
+
+        AppComponents.instance.getUnconfinedDispatcher().replaceAccounts(new ArrayList());
+        assertEquals(0, AppComponents.instance.getUnconfinedDispatcher().loadAccounts().size());
+        page.layoutDataManage.performClick();
+        app.settle();
+        assertEquals(FileReadingFragment.class, app.page().getClass());
+        app.tap("file_reading_page_026");
+        app.tap("file_reading_page_032");
+        app.tap("dialog_004");
+        assertEquals(HomePage.class, app.page().getClass());
+        assertEquals(Arrays.asList("demo_004", "demo_013", "demo_015"), BackupFlow.storedNames());
     }
 
     /** A row of the page, its edit dialog, the text typed and confirmed. */
