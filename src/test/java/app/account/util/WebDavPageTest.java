@@ -136,6 +136,7 @@ public class WebDavPageTest {
         assertEquals(FileReadingFragment.class, app.page().getClass());
         app.tap("file_reading_page_026");
         app.tap("file_reading_page_032");
+        app.until(() -> app.texts().contains("dialog_004"), 60_000);
         app.tap("dialog_004");
         assertEquals(HomePage.class, app.page().getClass());
         assertEquals(Arrays.asList("demo_004", "demo_013", "demo_015"), BackupFlow.storedNames());

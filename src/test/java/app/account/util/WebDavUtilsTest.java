@@ -24,8 +24,7 @@ import webdav.WebDavStandIn;
 
 /**
  * Issue 12: WebDavUtils against the WebDAV stand-in on 127.0.0.1. It signs every request with the
- * saved WebDAV account and password; both are kept under the same hidden (blank) key, so the
- * server here takes one word as both.
+ * saved WebDAV account and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDavUtilsTest {
@@ -37,7 +36,7 @@ public class WebDavUtilsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = WebDavStandIn.start(folder.newFolder("dav"), 0, "keeper", "keeper");
+        server = WebDavStandIn.start(folder.newFolder("dav"), 0, "keeper", "secret");
         url = "http://127.0.0.1:" + server.getPort();
     }
 
@@ -48,7 +47,9 @@ public class WebDavUtilsTest {
 
     @Test
     public void uploadsAFileDownloadsItBackAndGets401WithAWrongPassword() throws Exception {
-        app.util.AppUtils.saveString("", "keeper");
+        // As the WebDAV page stores them.
+        app.util.AppUtils.saveString("\u0430\u0456\u0441BksTc0WC", "keeper");
+        app.util.AppUtils.saveString("\u0430\u0456\u0441BksTc0WD", "secret");
         File backup = folder.newFile("BackupData.txt");
         byte[] content = "{\"data\":\"sealed\",\"tips\":\"even\"}".getBytes(StandardCharsets.UTF_8);
         Files.write(backup.toPath(), content);
@@ -64,7 +65,7 @@ public class WebDavUtilsTest {
         assertArrayEquals(content, download.first);
         assertEquals(404, WebDavUtils.sendRequest("GET", url + "/AccountBox/none.txt", null, Collections.emptyMap()).second);
 
-        app.util.AppUtils.saveString("", "wrong");
+        app.util.AppUtils.saveString("\u0430\u0456\u0441BksTc0WD", "wrong");
         assertEquals(401, WebDavUtils.sendRequest("GET", url + "/AccountBox/BackupData.txt", null, Collections.emptyMap()).second);
         assertEquals(401, WebDavUtils.uploadFile(url + "/AccountBox/Other.txt", backup));
         assertFalse(new File(folder.getRoot(), "dav/AccountBox/Other.txt").exists());
