@@ -17,14 +17,14 @@ import com.melleno.account.data.v2.json.Item;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.shared.account.data.AccountData;
+import lib.core.app.data.AccountData;
 import lib.shared.account.dialog.RandomPasswordDialog;
-import lib.shared.account.util.ActivityHelper;
-import lib.shared.account.util.IntentUtils;
-import lib.shared.account.util.JsonUtils;
-import lib.shared.common.dialog.MessageDialog;
+import lib.core.app.util.ActivityHelper;
+import lib.core.app.util.IntentUtils;
+import lib.core.app.util.JsonUtils;
+import lib.core.ui.dialog.MessageDialog;
 import lib.shared.common.inject.ViewInject;
-import lib.shared.common.util.UiUtils;
+import lib.core.ui.util.UiUtils;
 
 /**
  * itemViews, keyEdits, valueEdits and clearViews are parallel lists: index i is the same row in

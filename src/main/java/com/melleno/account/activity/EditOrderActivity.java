@@ -188,7 +188,7 @@ public class EditOrderActivity extends BaseActivity {
             // Indices 0 and 1 are the pinned rows from initContent; every later row becomes an
             // Item in its on-screen order.
             if (i == 0) {
-                account.setName(key);
+                account.setName(val);
             } else if (i == 1) {
                 account.setAccount(val);
             } else {

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import com.melleno.account.R;
 import com.melleno.account.activity.base.BaseActivity;
-import lib.common.app.data.AccountData;
-import lib.common.ui.annotation.BindView;
-import lib.common.ui.util.UiUtils;
-import lib.common.app.util.ActivityHelper;
-import lib.common.app.util.IntentUtils;
+import lib.core.app.data.AccountData;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.util.UiUtils;
+import lib.core.app.util.ActivityHelper;
+import lib.core.app.util.IntentUtils;
 
 /**
  * Sets a new password of 4 to 8 characters together with a required tips text.
