@@ -1,9 +1,11 @@
 package com.melleno.account.activity;
 
+import lib.core.ui.dialog.MessageDialog;
+
 /**
  * Confirm of EditActivity's unsaved-changes dialog: the changes are dropped and the screen closes.
  */
-public class ExitConfirmListener {
+public class ExitConfirmListener implements MessageDialog.OnConfirmListener {
 
     private final EditActivity host;
 
@@ -11,6 +13,7 @@ public class ExitConfirmListener {
         this.host = host;
     }
 
+    @Override
     public void onConfirm() {
         host.finish();
     }

@@ -1,9 +1,11 @@
 package com.melleno.account.activity;
 
+import lib.core.ui.dialog.MessageDialog;
+
 /**
  * Confirm of EditOrderActivity's unsaved-order dialog: the new order is dropped and the screen closes.
  */
-public class ExitConfirmListener2 {
+public class ExitConfirmListener2 implements MessageDialog.OnConfirmListener {
 
     private final EditOrderActivity host;
 
@@ -11,6 +13,7 @@ public class ExitConfirmListener2 {
         this.host = host;
     }
 
+    @Override
     public void onConfirm() {
         host.finish();
     }

@@ -2,11 +2,13 @@ package com.melleno.account.activity;
 
 import android.widget.EditText;
 
+import lib.shared.account.dialog.RandomPasswordDialog;
+
 /**
  * Puts the generated password into the value field that has the focus, else into row 2 (the
  * password row of a new account).
  */
-public class RandomPasswordListener {
+public class RandomPasswordListener implements RandomPasswordDialog.Listener {
 
     private final EditActivity host;
 
@@ -14,6 +16,7 @@ public class RandomPasswordListener {
         this.host = host;
     }
 
+    @Override
     public void onPassword(String password) {
         EditText target = null;
         for (EditText edit : host.valueEdits) {
