@@ -5,8 +5,8 @@ import android.widget.EditText;
 import lib.shared.account.dialog.RandomPasswordDialog;
 
 /**
- * Puts the generated password into the value field that has the focus, else into row 2 (the
- * password row of a new account).
+ * Puts the generated password into the focused value field of a free row (rows 0 and 1 are the
+ * name and the account), else into row 2, the password row of a new account.
  */
 public class RandomPasswordListener implements RandomPasswordDialog.Listener {
 
@@ -19,9 +19,9 @@ public class RandomPasswordListener implements RandomPasswordDialog.Listener {
     @Override
     public void onPassword(String password) {
         EditText target = null;
-        for (EditText edit : host.valueEdits) {
-            if (edit.isFocused()) {
-                target = edit;
+        for (int i = 2; i < host.valueEdits.size(); i++) {
+            if (host.valueEdits.get(i).isFocused()) {
+                target = host.valueEdits.get(i);
             }
         }
         if (target == null && host.valueEdits.size() > 2) {
