@@ -19,7 +19,7 @@ import lib.core.app.util.IntentUtils;
 import lib.core.app.util.JsonUtils;
 import lib.core.app.util.PreferenceUtils;
 import lib.core.ui.adapter.BaseListAdapter;
-import lib.core.ui.annotation.BindView;
+import lib.core.ui.inject.BindView;
 import lib.core.ui.dialog.InputDialog;
 import lib.core.ui.dialog.ListDialog;
 import lib.core.ui.dialog.MessageDialog;
@@ -186,6 +186,7 @@ public class MainActivity extends BaseActivity {
         // to that same group. Edit mode stays on here; the RQ_MOVE_TO_GROUP result ends it on
         // RESULT_OK.
         AccountData.groupIndex = selectedGroupIndex;
+        AccountData.currentGroupIndex = selectedGroupIndex;
         AccountData.checked = checkedItems;
         MoveToGroupActivity.start(activity, RQ_MOVE_TO_GROUP);
     }
@@ -599,7 +600,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void checkFirstRun() {
         super.checkFirstRun();
-        // On first run the add-account flow starts right away, including the no-group check.
+        // The add icon (first slot) lands here: the add-account flow starts, including the no-group check.
         onAddAccountClick();
     }
 

@@ -9,12 +9,12 @@ import androidx.core.content.ContextCompat;
 import com.melleno.account.R;
 import com.melleno.account.activity.base.BaseActivity;
 import com.melleno.account.data.v2.json.Group;
-import lib.common.app.data.AccountData;
-import lib.common.ui.adapter.BaseListAdapter;
-import lib.common.ui.annotation.BindView;
-import lib.common.ui.util.UiUtils;
-import lib.common.app.util.ActivityHelper;
-import lib.common.app.util.IntentUtils;
+import lib.core.app.data.AccountData;
+import lib.core.ui.adapter.BaseListAdapter;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.util.UiUtils;
+import lib.core.app.util.ActivityHelper;
+import lib.core.app.util.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class MoveToGroupActivity extends BaseActivity
      * which is the list position. It equals the group index because names are added in
      * getGroupList order.
      */
-    private void selectGroup(int which)
+    void selectGroup(int which)
     {
         // On failure the screen stays open and no result is set.
         if (!AccountData.moveToGroup(activity, which))
