@@ -7,7 +7,7 @@ import com.melleno.account.R;
 import com.melleno.account.activity.base.BaseActivity;
 
 import lib.shared.common.inject.ViewInject;
-import lib.shared.common.util.UiUtils;
+import lib.core.ui.util.UiUtils;
 
 /**
  * Shows the stack trace of the Throwable passed in the "EXCEPTION" extra, and lets the user copy

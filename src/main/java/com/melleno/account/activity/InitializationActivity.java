@@ -12,12 +12,12 @@ import com.melleno.account.data.v2.json.Account;
 import com.melleno.account.data.v2.json.Database;
 import com.melleno.account.data.v2.json.Group;
 
-import com.common.account.storage.AccountData;
-import com.common.account.util.ActivityHelper;
-import com.common.account.util.IntentUtils;
-import com.common.ui.annotation.BindView;
-import com.common.ui.dialog.MessageDialog;
-import com.common.ui.util.UiUtils;
+import lib.core.app.data.AccountData;
+import lib.core.app.util.ActivityHelper;
+import lib.core.app.util.IntentUtils;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.dialog.MessageDialog;
+import lib.core.ui.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,18 +19,18 @@ import com.melleno.account.data.v2.json.Account;
 import com.melleno.account.data.v2.json.Group;
 import com.melleno.account.data.v2.json.Item;
 
-import core.common.app.data.AccountData;
-import core.common.app.dialog.AccountMenuDialog;
+import lib.core.app.data.AccountData;
+import lib.core.app.dialog.AccountMenuDialog;
 import core.common.app.model.SearchResult;
 import core.common.app.sort.SearchResultComparator;
-import core.common.app.util.ActivityHelper;
-import core.common.app.util.IntentUtils;
-import core.common.app.util.JsonUtils;
-import core.common.lib.adapter.BaseListAdapter;
-import core.common.lib.dialog.MenuDialog;
-import core.common.lib.dialog.MessageDialog;
-import core.common.lib.inject.BindView;
-import core.common.lib.util.UiUtils;
+import lib.core.app.util.ActivityHelper;
+import lib.core.app.util.IntentUtils;
+import lib.core.app.util.JsonUtils;
+import lib.core.ui.adapter.BaseListAdapter;
+import lib.core.ui.dialog.MenuDialog;
+import lib.core.ui.dialog.MessageDialog;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

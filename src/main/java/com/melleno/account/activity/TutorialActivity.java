@@ -7,12 +7,12 @@ import android.widget.ListView;
 import com.melleno.account.R;
 import com.melleno.account.activity.base.BaseActivity;
 
-import core.common.app.util.ActivityHelper;
-import core.common.app.util.IntentUtils;
-import core.common.lib.adapter.BaseListAdapter;
-import core.common.lib.dialog.MessageDialog;
-import core.common.lib.inject.BindView;
-import core.common.lib.util.UiUtils;
+import lib.core.app.util.ActivityHelper;
+import lib.core.app.util.IntentUtils;
+import lib.core.ui.adapter.BaseListAdapter;
+import lib.core.ui.dialog.MessageDialog;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;

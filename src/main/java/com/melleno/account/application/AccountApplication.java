@@ -9,6 +9,10 @@ import com.melleno.account.activity.base.BaseActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Counts activities between onStart and onStop to tell when the whole app has left the screen. The
  * main-screen flag and lockPending together decide whether returning to the app clears the
@@ -16,20 +20,20 @@ import java.util.concurrent.TimeUnit;
  */
 public class AccountApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private int startedCount = 0;
-    private c.a.b.a_2 lockTimer;
+    private Disposable lockTimer;
     private boolean lockPending;
 
     public static boolean mainActivityVisible;
 
     // Schedules a 20 second timer after the app went to the background.
     private void startLockTimer() {
-        this.lockTimer = c.a.a_2.b(20L, TimeUnit.SECONDS, c.a.a.b.b_2.a()).a(new LockTimerCallback(this));
+        this.lockTimer = Observable.timer(20L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new LockTimerCallback(this));
     }
 
     private void cancelLockTimer() {
-        c.a.b.a_2 timer = this.lockTimer;
-        if (timer != null && !timer.a()) {
-            this.lockTimer.b();
+        Disposable timer = this.lockTimer;
+        if (timer != null && !timer.isDisposed()) {
+            this.lockTimer.dispose();
         }
     }
 
