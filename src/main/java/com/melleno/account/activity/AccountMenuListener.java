@@ -1,9 +1,11 @@
 package com.melleno.account.activity;
 
+import lib.core.app.dialog.AccountMenuDialog;
+
 /**
  * The edit action of a search result's account dialog.
  */
-final class AccountMenuListener implements Runnable {
+final class AccountMenuListener implements AccountMenuDialog.OnEditListener {
 
     private final SearchAccountActivity host;
     private final int position;
@@ -14,7 +16,7 @@ final class AccountMenuListener implements Runnable {
     }
 
     @Override
-    public void run() {
+    public void onEdit() {
         host.openEditGroupAccount(position);
     }
 }

@@ -5,7 +5,7 @@ import lib.core.ui.dialog.ListDialog;
 /**
  * The long-press menu of a search result: pin toggle, edit, copy as a new account, delete.
  */
-final class ItemMenuListener implements ListDialog.OnItemClickListener {
+final class ItemMenuListener implements ListDialog.OnItemSelectedListener {
 
     private final SearchAccountActivity host;
     private final int position;
@@ -16,7 +16,7 @@ final class ItemMenuListener implements ListDialog.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(int index) {
+    public void onItemSelected(int index) {
         switch (index) {
             case 0:
                 host.toggleTop(position);

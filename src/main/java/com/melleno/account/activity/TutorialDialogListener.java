@@ -7,10 +7,7 @@ import lib.core.ui.dialog.MessageDialog;
  */
 final class TutorialDialogListener implements MessageDialog.OnConfirmListener {
 
-    private final TutorialActivity host;
-
     TutorialDialogListener(TutorialActivity host) {
-        this.host = host;
     }
 
     @Override
