@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import com.melleno.account.R;
 import com.melleno.account.activity.base.BaseActivity;
 import com.melleno.account.data.v1.db.AccountV1;
@@ -21,20 +24,20 @@ import com.melleno.account.data.v2.json.DatabaseAndTips;
 import com.melleno.account.data.v2.json.Group;
 import com.melleno.account.data.v2.json.Item;
 
-import lib.kit.app.comparator.AccountComparator;
+import lib.core.app.compare.AccountComparator;
 import lib.kit.app.comparator.ImportItemComparator;
-import lib.kit.app.util.ActivityHelper;
-import lib.kit.app.util.CipherUtils;
-import lib.kit.app.util.FilePathUtils;
-import lib.kit.app.util.IntentUtils;
-import lib.kit.app.util.JsonUtils;
+import lib.core.app.util.ActivityHelper;
+import lib.common.account.util.CipherUtils;
+import lib.core.app.util.FilePathUtils;
+import lib.core.app.util.IntentUtils;
+import lib.core.app.util.JsonUtils;
 import lib.kit.app.model.ImportItem;
-import lib.kit.ui.adapter.BaseListAdapter;
-import lib.kit.ui.annotation.BindView;
-import lib.kit.ui.dialog.InputDialog;
-import lib.kit.ui.dialog.ListDialog;
-import lib.kit.ui.dialog.MessageDialog;
-import lib.kit.ui.util.UiUtils;
+import lib.core.ui.adapter.BaseListAdapter;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.dialog.InputDialog;
+import lib.core.ui.dialog.ListDialog;
+import lib.core.ui.dialog.MessageDialog;
+import lib.core.ui.util.UiUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -138,7 +141,7 @@ public class ImportAbkActivity extends BaseActivity {
     /**
      * 点击导入
      */
-    private void importItemAt(int position, boolean replace){
+    void importItemAt(int position, boolean replace){
         if (position < 0 || position >= importItems.size()){
             return;
         }
@@ -250,7 +253,7 @@ public class ImportAbkActivity extends BaseActivity {
     /**
      * 导入详细备份
      */
-    private void importBackupItem(V2BackupItem backupItem, String passwordCrypted, boolean replace){
+    void importBackupItem(V2BackupItem backupItem, String passwordCrypted, boolean replace){
         String data;
         if (backupItem.getVersion() == 2){
             data = CipherUtils.decryptWithPassword(passwordCrypted, backupItem.getData());
@@ -304,11 +307,11 @@ public class ImportAbkActivity extends BaseActivity {
             String extraCrypted = CipherUtils.decrypt(accountV1List.get(i).getExtra());
             if (!TextUtils.isEmpty(extraCrypted)){
                 try {
-                    b.a.a.e extraJson = b.a.a.a_2.b(extraCrypted);
+                    JSONObject extraJson = JSON.parseObject(extraCrypted);
                     int extraCount = extraJson.size();
                     for (int j = 0; j < extraCount; j++){
-                        b.a.a.e itemJson = extraJson.e(String.valueOf(j + 3));
-                        itemList.add(new Item(itemJson.f("name"), itemJson.f("value")));
+                        JSONObject itemJson = extraJson.getJSONObject(String.valueOf(j + 3));
+                        itemList.add(new Item(itemJson.getString("name"), itemJson.getString("value")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -328,7 +331,7 @@ public class ImportAbkActivity extends BaseActivity {
     /**
      * 导入数据库
      */
-    private void importDatabase(String databaseCrypted, String password, boolean replace){
+    void importDatabase(String databaseCrypted, String password, boolean replace){
         String databaseJson = CipherUtils.decryptWithKey(password, databaseCrypted);
         if (TextUtils.isEmpty(databaseJson)){
             dialog.setInputText("");
@@ -549,7 +552,7 @@ public class ImportAbkActivity extends BaseActivity {
     /**
      * 删除文件
      */
-    private void deleteFile(int position){
+    void deleteFile(int position){
         File file = importItems.get(position).getEncryptedFile();
         if (file == null){
             file = importItems.get(position).getBackupFile();
@@ -574,7 +577,7 @@ public class ImportAbkActivity extends BaseActivity {
     /**
      * 是否删除
      */
-    private void confirmDelete(int position){
+    void confirmDelete(int position){
         File file = importItems.get(position).getEncryptedFile();
         if (file == null){
             file = importItems.get(position).getBackupFile();
@@ -588,7 +591,7 @@ public class ImportAbkActivity extends BaseActivity {
     /**
      * 显示重命名对话框
      */
-    private void showRenameDialog(int position){
+    void showRenameDialog(int position){
         File file = importItems.get(position).getEncryptedFile();
         if (file == null){
             file = importItems.get(position).getBackupFile();

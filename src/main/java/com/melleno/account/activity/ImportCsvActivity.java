@@ -30,7 +30,7 @@ import lib.core.app.util.ActivityHelper;
 import lib.core.app.util.FilePathUtils;
 import lib.core.app.util.IntentUtils;
 import lib.core.ui.adapter.BaseListAdapter;
-import lib.core.ui.annotation.BindView;
+import lib.core.ui.inject.BindView;
 import lib.core.ui.dialog.BaseDialog;
 import lib.core.ui.dialog.InputDialog;
 import lib.core.ui.dialog.ListDialog;

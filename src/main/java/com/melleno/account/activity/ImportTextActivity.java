@@ -18,16 +18,16 @@ import com.melleno.account.data.v2.json.Item;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.common.account.comparator.AccountComparator;
-import com.common.account.storage.AccountData;
-import com.common.account.util.ActivityHelper;
-import com.common.account.util.CipherUtils;
-import com.common.account.util.IntentUtils;
-import com.common.account.util.JsonUtils;
-import com.common.ui.annotation.BindView;
-import com.common.ui.dialog.InputDialog;
-import com.common.ui.dialog.MessageDialog;
-import com.common.ui.util.UiUtils;
+import lib.core.app.compare.AccountComparator;
+import lib.core.app.data.AccountData;
+import lib.core.app.util.ActivityHelper;
+import lib.common.account.util.CipherUtils;
+import lib.core.app.util.IntentUtils;
+import lib.core.app.util.JsonUtils;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.dialog.InputDialog;
+import lib.core.ui.dialog.MessageDialog;
+import lib.core.ui.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -496,7 +496,7 @@ public class ImportTextActivity extends BaseActivity implements View.OnClickList
             showResultDialog(0);
             return true;
         }
-        showErrorDialog(getString(R.string.import_text_activity_021));
+        showErrorDialog(getString(R.string.import_text_activity_019));
         return true;
     }
 
@@ -558,7 +558,7 @@ public class ImportTextActivity extends BaseActivity implements View.OnClickList
             showResultDialog(0);
             return true;
         }
-        showErrorDialog(getString(R.string.import_text_activity_021));
+        showErrorDialog(getString(R.string.import_text_activity_019));
         return true;
     }
 

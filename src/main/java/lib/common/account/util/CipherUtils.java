@@ -9,6 +9,7 @@ import java.security.SecureRandom;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import core.common.app.data.LegacyData;
 
 /**
  * AES of the older version's store: the AES key is the SHA-256 of the given key text, each
@@ -58,4 +59,21 @@ public class CipherUtils {
             return null;
         }
     }
+
+    // <p2-import>
+    public static String decryptWithKey(String key, String data) {
+        return decrypt(key, data);
+    }
+
+    /**
+     * The outer layer of an .abk/.abk2 backup or one v1 field (LegacyData).
+     */
+    public static String decrypt(String data) {
+        return LegacyData.decode(data);
+    }
+
+    public static String decryptWithPassword(String password, String data) {
+        return LegacyData.decryptWithPassword(password, data);
+    }
+    // </p2-import>
 }

@@ -258,4 +258,33 @@ public class AccountData {
         }
         return CipherUtils.encrypt(OUTER_KEY, JSON.toJSONString(new DatabaseAndTips(data, tips, count, time)));
     }
+
+    // <p2-import>
+    /**
+     * A copy of the loaded Database (null when none is loaded), to change and save.
+     */
+    public static Database load(Context context) {
+        if (groupRepository == null) {
+            return null;
+        }
+        return JSON.parseObject(JSON.toJSONString(groupRepository), Database.class);
+    }
+
+    /**
+     * Keeps password, tips and defaults, replaces the groups and writes the Database.
+     */
+    public static boolean replaceGroups(Context context, List<Group> groups) {
+        return saveGroups(context, groups);
+    }
+
+    /**
+     * The loaded Database as backup text (.abk3 file or abk text): the DatabaseAndTips layer of
+     * the row's db column, with the Database encrypted with the user's password.
+     */
+    public static String exportText() {
+        Database database = groupRepository;
+        return seal(database.getPassword(), JSON.toJSONString(database), database.getTips(),
+                ActivityHelper.countAccounts(database), System.currentTimeMillis());
+    }
+    // </p2-import>
 }

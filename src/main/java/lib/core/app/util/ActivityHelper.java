@@ -109,4 +109,14 @@ public class ActivityHelper {
 
     public static void onPageShown(Activity activity) {
     }
+
+    // <p2-import>
+    public static void check(Context context) {
+        onPageShown((Activity) context);
+    }
+
+    public static void clear(Context context) {
+        clearCache((Activity) context);
+    }
+    // </p2-import>
 }

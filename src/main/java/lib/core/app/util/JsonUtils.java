@@ -20,4 +20,39 @@ public class JsonUtils {
     public static String toJson(Object object) {
         return JSON.toJSONString(object);
     }
+
+    // <p2-import>
+    /**
+     * The object read from the JSON text; null when the text is empty or not of that shape.
+     */
+    public static <T> T parseObject(String json, Class<T> cls) {
+        try {
+            return JSON.parseObject(json, cls);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return parseObject(json, cls);
+    }
+
+    /**
+     * The list read from the JSON text; null when the text is not a list of that shape.
+     */
+    public static <T> List<T> parseList(String json, Class<T> cls) {
+        try {
+            return JSON.parseArray(json, cls);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The source converted to cls through its JSON (fields of the same name are taken).
+     */
+    public static <T> T load(Object source, Class<T> cls) {
+        return parseObject(toJson(source), cls);
+    }
+    // </p2-import>
 }

@@ -98,5 +98,11 @@ public class BaseListAdapter<T> extends BaseAdapter {
         public void setVisible(int id, boolean visible) {
             getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+
+        // <p2-import>
+        public <V extends View> V findView(int id) {
+            return getView(id);
+        }
+        // </p2-import>
     }
 }

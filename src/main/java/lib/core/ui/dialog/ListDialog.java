@@ -29,4 +29,19 @@ public class ListDialog extends Dialog {
             listener.onItemSelected(position);
         });
     }
+
+    // <p2-import>
+    public interface OnClickListener {
+        void onItemClick(ListDialog dialog, int position, String item);
+    }
+
+    public ListDialog(Context context, String[] items, OnClickListener listener) {
+        this(context, items, (OnItemSelectedListener) null);
+        ListView listView = findViewById(R.id.mLvDialogItems);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            dismiss();
+            listener.onItemClick(this, position, items[position]);
+        });
+    }
+    // </p2-import>
 }

@@ -13,7 +13,7 @@ import com.melleno.account.R;
  * The older version's message dialog: a title, a message, a confirm and a cancel button.
  * Confirm runs the listener and closes the dialog; cancel only closes it.
  */
-public class MessageDialog extends Dialog {
+public class MessageDialog extends BaseDialog<MessageDialog> {
 
     /** The one-action listener (method references and lambdas): runs on confirm. */
     public interface OnConfirmListener {
@@ -100,4 +100,46 @@ public class MessageDialog extends Dialog {
         setCancelable(enabled);
         setCanceledOnTouchOutside(enabled);
     }
+
+    // <p2-import>
+    public interface OnClickListener {
+        void onCancelClick(MessageDialog dialog, View view);
+
+        void onSureClick(MessageDialog dialog, View view);
+    }
+
+    /** Confirm and cancel close the dialog, then call onSureClick or onCancelClick. */
+    public MessageDialog(Context context, String title, String message, OnClickListener listener) {
+        this(context, title, message);
+        confirmButton.setOnClickListener(v -> {
+            dismiss();
+            listener.onSureClick(this, v);
+        });
+        cancelButton.setOnClickListener(v -> {
+            dismiss();
+            listener.onCancelClick(this, v);
+        });
+    }
+
+    public void setOutsideCancelable(boolean cancelable) {
+        setCancelOutside(cancelable);
+    }
+
+    public void hideCancel() {
+        hideCancelButton();
+    }
+
+    /** A second text below the message. */
+    public void setDetail(String text) {
+        ((TextView) findViewById(R.id.mTvDialogMessage)).append("\n" + text);
+    }
+
+    public void setSubMessage(String text) {
+        setDetail(text);
+    }
+
+    public void setTips(String text) {
+        setDetail(text);
+    }
+    // </p2-import>
 }

@@ -22,6 +22,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Collection;
 import java.util.List;
+import core.common.app.data.LegacyData;
 
 /**
  * Small view, window and text helpers of the older version's screens.
@@ -115,4 +116,28 @@ public final class UiUtils {
             return false;
         }
     }
+
+    // <p2-import>
+    public static boolean isSame(String a, String b) {
+        return isSameText(a, b);
+    }
+
+    /**
+     * The text trimmed; null stays null.
+     */
+    public static String normalize(String text) {
+        return text == null ? null : text.trim();
+    }
+
+    public static void copyText(Context context, String text, String toast) {
+        copyToClipboard(context, text, toast);
+    }
+
+    /**
+     * Whether input is the password kept in an old (.abk) backup.
+     */
+    public static boolean checkPassword(String storedPassword, String input) {
+        return LegacyData.checkPassword(storedPassword, input);
+    }
+    // </p2-import>
 }

@@ -71,9 +71,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void onCreate() {
+        initViews();
     }
 
     public void onPageShown() {
+        onPageResume();
     }
 
     public void clearCache() {
@@ -399,4 +401,55 @@ public class BaseActivity extends AppCompatActivity {
         showTip(text);
     }
     //</editor-fold>
+
+    // <p2-import>
+    protected void initViews() {
+    }
+
+    public void onPageResume() {
+    }
+
+    public void initToolbar(String title, boolean showBack) {
+        setTitle(title, showBack);
+    }
+
+    private TextView emptyView;
+
+    /** The empty-list text over the content area. */
+    public void setEmptyText(String text) {
+        if (emptyView == null) {
+            emptyView = new TextView(this);
+            emptyView.setGravity(android.view.Gravity.CENTER);
+            emptyView.setVisibility(View.GONE);
+            contentLayout.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        emptyView.setText(text);
+    }
+
+    public void showEmptyView() {
+        setEmptyText(emptyView == null ? "" : emptyView.getText().toString());
+        emptyView.setVisibility(View.VISIBLE);
+    }
+
+    public void showContentView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    public void showEmpty() {
+        showEmptyView();
+    }
+
+    public void showContent() {
+        showContentView();
+    }
+
+    /** The text in a dialog with one button. */
+    public void showTipDialog(String text) {
+        lib.core.ui.dialog.MessageDialog dialog = new lib.core.ui.dialog.MessageDialog(this, "", text);
+        dialog.hideCancelButton();
+        dialog.show();
+    }
+    // </p2-import>
 }
