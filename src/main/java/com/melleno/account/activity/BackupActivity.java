@@ -19,16 +19,18 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.shared.account.data.AccountData;
-import lib.shared.account.util.ActivityHelper;
-import lib.shared.account.util.FilePathUtils;
-import lib.shared.account.util.IntentUtils;
-import lib.shared.common.dialog.MessageDialog;
+import lib.core.app.data.AccountData;
+import lib.core.app.util.ActivityHelper;
+import lib.core.app.util.FilePathUtils;
+import lib.core.app.util.IntentUtils;
+import lib.core.ui.dialog.MessageDialog;
 import lib.shared.common.inject.ViewInject;
-import lib.shared.common.util.PermissionHelper;
-import lib.shared.common.util.UiUtils;
+import lib.core.ui.util.PermissionHelper;
+import lib.core.ui.util.UiUtils;
 
 import org.joda.time.DateTime;
+import org.supercsv.io.CsvListWriter;
+import org.supercsv.prefs.CsvPreference;
 
 /**
  * Screen for exporting and importing backups in several formats. Actions that touch storage first
@@ -181,13 +183,13 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
             // file.
             OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(csvFile), Charset.forName("GB2312"));
 
-            d.b.d.e writer = new d.b.d.e(osw, d.b.e.b_2.b);
+            CsvListWriter writer = new CsvListWriter(osw, CsvPreference.STANDARD_PREFERENCE);
 
-            writer.b(getString(R.string.backup_activity_035));
-            writer.b(getString(R.string.backup_activity_036, 10, 200, 200));
-            writer.b(getString(R.string.backup_activity_037));
-            writer.b(getString(R.string.backup_activity_038, 20, 200));
-            writer.b(getString(R.string.backup_activity_039));
+            writer.write(getString(R.string.backup_activity_035));
+            writer.write(getString(R.string.backup_activity_036, 10, 200, 200));
+            writer.write(getString(R.string.backup_activity_037));
+            writer.write(getString(R.string.backup_activity_038, 20, 200));
+            writer.write(getString(R.string.backup_activity_039));
 
             List<Group> groups = AccountData.current.getGroupList();
 
@@ -201,7 +203,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
                     // groups are not dropped from the export.
                     if (accounts == null || accounts.isEmpty()) {
 
-                        writer.b(groups.get(i).getName());
+                        writer.write(groups.get(i).getName());
 
                     } else {
 
@@ -229,7 +231,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
                                 }
                             }
 
-                            writer.b(dataList);
+                            writer.write(dataList);
                         }
                     }
                 }
@@ -386,7 +388,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
      * An empty account store ends with a tip before any permission prompt, so storage access is
      * never requested when there is nothing to back up. The flag is passed on to the callback.
      */
-    private void requestAbkBackup(final boolean justDoAbk) {
+    final void requestAbkBackup(final boolean justDoAbk) {
 
         if (ActivityHelper.getAccountCount(AccountData.current) <= 0) {
 

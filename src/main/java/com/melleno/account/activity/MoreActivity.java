@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import com.melleno.account.R;
 import com.melleno.account.activity.base.BaseActivity;
-import lib.common.app.data.AccountData;
+import lib.core.app.data.AccountData;
 import lib.common.security.fingerprint.core.SecurityChecker;
-import lib.common.ui.annotation.BindView;
-import lib.common.ui.dialog.InputDialog;
-import lib.common.ui.dialog.MessageDialog;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.dialog.InputDialog;
+import lib.core.ui.dialog.MessageDialog;
 import lib.common.ui.dialog.PermissionDialog;
-import lib.common.ui.util.PermissionHelper;
-import lib.common.app.util.ActivityHelper;
-import lib.common.app.util.AdUtils;
-import lib.common.app.util.IntentUtils;
-import lib.common.app.util.PreferenceUtils;
-import lib.common.ui.util.UiUtils;
+import lib.core.ui.util.PermissionHelper;
+import lib.core.app.util.ActivityHelper;
+import lib.core.app.util.AdUtils;
+import lib.core.app.util.IntentUtils;
+import lib.core.app.util.PreferenceUtils;
+import lib.core.ui.util.UiUtils;
 
 /**
  * Settings screen. Every row is a layout whose clicks come to onClick and are told apart by

@@ -258,4 +258,37 @@ public class AccountData {
         }
         return CipherUtils.encrypt(OUTER_KEY, JSON.toJSONString(new DatabaseAndTips(data, tips, count, time)));
     }
+
+    /**
+     * The loaded Database as the backup text of .abk3 files and of the abk text: the DatabaseAndTips
+     * layer of the row's db column (the Database encrypted with the user's password) made anew.
+     */
+    public static String toBackupText() {
+        return seal(current.getPassword(), JSON.toJSONString(current), current.getTips(),
+                ActivityHelper.countAccounts(current), System.currentTimeMillis());
+    }
+
+    public static String exportText() {
+        return toBackupText();
+    }
+
+    public static boolean isPasswordUnset() {
+        return current == null || android.text.TextUtils.isEmpty(current.getPassword());
+    }
+
+    public static boolean setDefaultAccount(Context context, String defaultAccount) {
+        if (current == null) {
+            return false;
+        }
+        current.setDefaultAccount(defaultAccount);
+        return persist(context, current);
+    }
+
+    public static boolean setDefaultPassword(Context context, String defaultPassword) {
+        if (current == null) {
+            return false;
+        }
+        current.setDefaultPassword(defaultPassword);
+        return persist(context, current);
+    }
 }

@@ -109,4 +109,8 @@ public class ActivityHelper {
 
     public static void onPageShown(Activity activity) {
     }
+
+    public static int getAccountCount(Database database) {
+        return countAccounts(database);
+    }
 }

@@ -13,4 +13,8 @@ public class AdUtils {
     public static void loadReward(Activity activity, Object permissionHelper, ImageView rewardImage) {
         rewardImage.setVisibility(View.GONE);
     }
+
+    public static void refreshReward(Activity activity, Object permissionHelper, ImageView rewardImage) {
+        loadReward(activity, permissionHelper, rewardImage);
+    }
 }

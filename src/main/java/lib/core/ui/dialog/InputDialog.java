@@ -28,7 +28,7 @@ public class InputDialog extends Dialog {
         setContentView(R.layout.lib_input_dialog);
         ((TextView) findViewById(R.id.mTvDialogTitle)).setText(title);
         inputEdit = findViewById(R.id.mEtDialogInput);
-        findViewById(R.id.mBtnDialogConfirm).setOnClickListener(v -> listener.onInput(inputEdit.getText().toString()));
+        findViewById(R.id.mBtnDialogConfirm).setOnClickListener(v -> onConfirmClick(listener));
         findViewById(R.id.mBtnDialogCancel).setOnClickListener(v -> dismiss());
     }
 
@@ -56,5 +56,35 @@ public class InputDialog extends Dialog {
 
     public void close() {
         dismiss();
+    }
+
+    /** Whether confirm hands empty text to the listener; by default it does. */
+    private boolean allowEmpty = true;
+
+    private void onConfirmClick(OnInputListener listener) {
+        String content = inputEdit.getText().toString();
+        if (allowEmpty || content.length() > 0) {
+            listener.onInput(content);
+        }
+    }
+
+    public void setAllowEmpty(boolean allowEmpty) {
+        this.allowEmpty = allowEmpty;
+    }
+
+    public void setInputText(String text) {
+        setText(text);
+    }
+
+    public void setInputType(int inputType) {
+        inputEdit.setInputType(inputType);
+    }
+
+    public void setCanceledOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setConfirmText(String text) {
+        ((TextView) findViewById(R.id.mBtnDialogConfirm)).setText(text);
     }
 }

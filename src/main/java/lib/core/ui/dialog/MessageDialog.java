@@ -100,4 +100,19 @@ public class MessageDialog extends Dialog {
         setCancelable(enabled);
         setCanceledOnTouchOutside(enabled);
     }
+
+    /** A smaller second text under the message. */
+    public void setRemark(String remark) {
+        TextView remarkView = findViewById(R.id.mTvDialogRemark);
+        remarkView.setText(remark);
+        remarkView.setVisibility(View.VISIBLE);
+    }
+
+    public void setSingleButton() {
+        hideCancelButton();
+    }
+
+    public void setNegativeText(String text) {
+        setCancelText(text);
+    }
 }

@@ -32,10 +32,12 @@ public final class UiUtils {
     }
 
     /**
-     * Colours the status bar with the theme colour; initWindow and setupWindow are other names.
+     * Colours the status bar with the theme colour and applies the screenshot setting; initWindow
+     * and setupWindow are other names.
      */
     public static void setStatusBar(Activity activity, Window window) {
         window.setStatusBarColor(ContextCompat.getColor(activity, R.color.theme));
+        setScreenShotProtection(activity, window);
     }
 
     public static void initWindow(Activity activity, Window window) {
@@ -113,6 +115,17 @@ public final class UiUtils {
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
+        }
+    }
+
+    /**
+     * The screenshot setting ("BAE", on unless turned off) is FLAG_SECURE on the window.
+     */
+    public static void setScreenShotProtection(Activity activity, Window window) {
+        if (lib.core.app.util.PreferenceUtils.getBoolean(activity, "BAE", true)) {
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 }

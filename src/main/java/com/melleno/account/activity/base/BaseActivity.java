@@ -399,4 +399,12 @@ public class BaseActivity extends AppCompatActivity {
         showTip(text);
     }
     //</editor-fold>
+
+    /**
+     * Puts a layout into the title bar, before the right text button; its views are bound too.
+     */
+    public void setRightLayout(int layoutResID) {
+        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_right_layout), true);
+        injectViews();
+    }
 }
