@@ -276,15 +276,38 @@ public class AccountData {
     public static boolean replaceGroups(Context context, List<Group> groups) {
         return saveGroups(context, groups);
     }
+    // </p2-import>
 
     /**
-     * The loaded Database as backup text (.abk3 file or abk text): the DatabaseAndTips layer of
-     * the row's db column, with the Database encrypted with the user's password.
+     * The loaded Database as the backup text of .abk3 files and of the abk text: the DatabaseAndTips
+     * layer of the row's db column (the Database encrypted with the user's password) made anew.
      */
-    public static String exportText() {
-        Database database = groupRepository;
-        return seal(database.getPassword(), JSON.toJSONString(database), database.getTips(),
-                ActivityHelper.countAccounts(database), System.currentTimeMillis());
+    public static String toBackupText() {
+        return seal(current.getPassword(), JSON.toJSONString(current), current.getTips(),
+                ActivityHelper.countAccounts(current), System.currentTimeMillis());
     }
-    // </p2-import>
+
+    public static String exportText() {
+        return toBackupText();
+    }
+
+    public static boolean isPasswordUnset() {
+        return current == null || android.text.TextUtils.isEmpty(current.getPassword());
+    }
+
+    public static boolean setDefaultAccount(Context context, String defaultAccount) {
+        if (current == null) {
+            return false;
+        }
+        current.setDefaultAccount(defaultAccount);
+        return persist(context, current);
+    }
+
+    public static boolean setDefaultPassword(Context context, String defaultPassword) {
+        if (current == null) {
+            return false;
+        }
+        current.setDefaultPassword(defaultPassword);
+        return persist(context, current);
+    }
 }

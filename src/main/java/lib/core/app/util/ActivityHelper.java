@@ -119,4 +119,8 @@ public class ActivityHelper {
         clearCache((Activity) context);
     }
     // </p2-import>
+
+    public static int getAccountCount(Database database) {
+        return countAccounts(database);
+    }
 }

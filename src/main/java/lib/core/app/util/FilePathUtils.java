@@ -7,7 +7,8 @@ import java.io.File;
 
 /**
  * Folders of external storage that the import screens list. Their five source types: 1 the root,
- * 2 AccountBackup, 3 to 5 the QQ, TIM and WeChat download folders.
+ * 2 AccountBackup, 3 to 5 the QQ, TIM and WeChat download folders; the backups are written to
+ * AccountBackup.
  */
 public class FilePathUtils {
 
@@ -41,5 +42,14 @@ public class FilePathUtils {
 
     public static String getDisplayPath(Context context, int type) {
         return getPathName(context, type);
+    }
+
+    /**
+     * The folder of that name in external storage, made when it is missing.
+     */
+    public static String getDirPath(String name) {
+        File dir = new File(Environment.getExternalStorageDirectory(), name);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
     }
 }

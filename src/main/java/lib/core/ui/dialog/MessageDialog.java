@@ -142,4 +142,19 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
         setDetail(text);
     }
     // </p2-import>
+
+    /** A smaller second text under the message. */
+    public void setRemark(String remark) {
+        TextView remarkView = findViewById(R.id.mTvDialogRemark);
+        remarkView.setText(remark);
+        remarkView.setVisibility(View.VISIBLE);
+    }
+
+    public void setSingleButton() {
+        hideCancelButton();
+    }
+
+    public void setNegativeText(String text) {
+        setCancelText(text);
+    }
 }
