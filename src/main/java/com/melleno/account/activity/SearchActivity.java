@@ -3,7 +3,7 @@ package com.melleno.account.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -20,19 +20,19 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melleno.account.R;
 import com.melleno.account.base.BaseActivity;
 import com.melleno.account.activity.helper.AccountComparator;
 import com.melleno.account.util.AccountDao;
 import com.melleno.account.util.AppUtil;
-import com.melleno.account.db.Account;
+import com.melleno.account.data.v1.db.AccountV1;
 import com.melleno.account.view.SideBar;
 import com.melleno.lib.dialog.AlertDialog;
 import com.melleno.lib.dialog.CustomDialog;
-import com.melleno.lib.dialog.ListDialog;
-import com.melleno.lib.adapter.BaseListAdapter;
+import lib.core.ui.dialog.ListDialog;
+import lib.core.ui.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,8 +46,8 @@ import java.util.List;
 public class SearchActivity extends BaseActivity
         implements View.OnClickListener{
     private TextView tipsText;
-    private List<Account>allAccounts;
-    private List<Account> filteredAccounts;
+    private List<AccountV1>allAccounts;
+    private List<AccountV1> filteredAccounts;
     private EditText keywordEdit;
     private ListView listView;
     private AccountAdapter resultAdapter;
@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity
         filteredAccounts = new ArrayList<>();
     }
     /**添加一个账号**/
-    private void addAccount(Account account){
+    private void addAccount(AccountV1 account){
         // Lower-cased copies must be refreshed before the account is listed, or filtering and
         // highlighting would use stale text.
         account.updateLowCaseString();
@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity
         layout.addView(item);
     }
     /**更新一个账号**/
-    private void updateAccount(Account account){
+    private void updateAccount(AccountV1 account){
         account.updateLowCaseString();
         for(int i=0;i<filteredAccounts.size();i++){
             // The Account returned from EditActivity arrives through the Intent as a separate
@@ -149,8 +149,8 @@ public class SearchActivity extends BaseActivity
         }
         int totalCount=allAccounts.size();
         int detailCount;
-        e obj;
-        e detailObj;
+        JSONObject obj;
+        JSONObject detailObj;
         // Each account is added at most once: a name or account match continues to the next
         // account, and the first extra match breaks out.
         for (int i=0;i<totalCount;i++){
@@ -161,15 +161,15 @@ public class SearchActivity extends BaseActivity
                 continue;
             }
             //在额外信息中寻找
-            obj= a_2.b(allAccounts.get(i).getLowCaseExtra());
+            obj= JSON.parseObject(allAccounts.get(i).getLowCaseExtra());
             detailCount=obj.size();
             for(int j=0;j<detailCount;j++){
                 // Extra entries are looked up by string keys that start at "3": with a size of 2
                 // the keys are "3" and "4". A missing key is skipped rather than ending the loop.
-                detailObj=obj.d(j + 3 + "");
+                detailObj=obj.getJSONObject(j + 3 + "");
                 if(detailObj==null)
                     continue;
-                if(detailObj.h("value").contains(keyword)){
+                if(detailObj.getString("value").contains(keyword)){
                     filteredAccounts.add(allAccounts.get(i));
                     break;
                 }
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity
 
     private void showDetail(int position){
         try {
-            Account account=filteredAccounts.get(position);
+            AccountV1 account=filteredAccounts.get(position);
             View content= LayoutInflater.from(context).inflate(R.layout.main_activity_detail_dialog,null);
             LinearLayout detailContainer= (LinearLayout) content.findViewById(R.id.mLayoutDetailContainer);
             ScrollView detailScv=(ScrollView) content.findViewById(R.id.mScvDetailContainer);
@@ -189,15 +189,15 @@ public class SearchActivity extends BaseActivity
             detailDialog.getContentHolder().setContentView(content);
             addDetailItem("账号",account.getAccount(),detailContainer);
             addDetailItem("密码",account.getPassword(),detailContainer);
-            e obj= a_2.b(account.getExtra());
+            JSONObject obj= JSON.parseObject(account.getExtra());
             int detailCount=obj.size();
-            e detailObj;
+            JSONObject detailObj;
             for(int i=0;i<detailCount;i++){
                 // Uses the same key scheme as the filter, starting at "3". Here an absent entry is
                 // not skipped: any failure while building the dialog ends in the error message and
                 // no dialog is shown.
-                detailObj=obj.d(i+3+"");
-                addDetailItem(detailObj.h("name"),detailObj.h("value"),detailContainer);
+                detailObj=obj.getJSONObject(i+3+"");
+                addDetailItem(detailObj.getString("name"),detailObj.getString("value"),detailContainer);
             }
             // With more than 6 extra rows, the scroll area is fixed at 300dp. With 6 or fewer it
             // keeps its layout height.
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity
                     public void onConfirm() {
                         // The position is the one captured when the menu opened, and it is read
                         // again only when the delete is confirmed.
-                        Account account=filteredAccounts.get(position);
+                        AccountV1 account=filteredAccounts.get(position);
                         if(AccountDao.deleteAccount(context,account)) {
                             removeAccount(position);
                             // Reports to the calling screen that the stored accounts changed.
@@ -244,9 +244,9 @@ public class SearchActivity extends BaseActivity
     }
 
     private void copyAccount(int position){
-        Account account=filteredAccounts.get(position);
+        AccountV1 account=filteredAccounts.get(position);
         // The copy carries only name, account, password and extra; the id is not passed on.
-        Account account1=new Account(account.getName(),account.getAccount(),account.getPassword(),account.getExtra());
+        AccountV1 account1=new AccountV1(account.getName(),account.getAccount(),account.getPassword(),account.getExtra());
         Intent intent=newIntent(EditActivity.class);
         intent.putExtra("Account",account1);
         // Request code 1 means a new account. The result is routed to addAccount.
@@ -267,14 +267,14 @@ public class SearchActivity extends BaseActivity
         }else
             AppUtil.hideViews(tipsLayout);
     }
-    private class AccountAdapter extends BaseListAdapter<Account>{
-        AccountAdapter(Context context, List<Account> data, int layoutId) {
+    private class AccountAdapter extends BaseListAdapter<AccountV1>{
+        AccountAdapter(Context context, List<AccountV1> data, int layoutId) {
             super(context, data, layoutId);
         }
 
         @Override
         protected void convert(ViewHolder holder, int position) {
-            Account item= getItem(position);
+            AccountV1 item= getItem(position);
             //名字
             TextView nameText=holder.getView(R.id.mTvName);
             // The index is found in the lower-cased name but applied to the original name, which
@@ -423,14 +423,14 @@ public class SearchActivity extends BaseActivity
         switch(requestCode){
             case 1:
                 if(resultCode==RESULT_OK) {
-                    Account account = data.getParcelableExtra("Account");
+                    AccountV1 account = data.getParcelableExtra("Account");
                     addAccount(account);
                     setResult(RESULT_OK);
                 }
                 break;
             case 2:
                 if(resultCode==RESULT_OK) {
-                    Account account = data.getParcelableExtra("Account");
+                    AccountV1 account = data.getParcelableExtra("Account");
                     updateAccount(account);
                     setResult(RESULT_OK);
                 }

@@ -4,23 +4,23 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.provider.Settings;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melleno.account.R;
 import com.melleno.account.base.BaseActivity;
 import com.melleno.account.activity.backup.BackupDirectory;
 import com.melleno.account.util.AccountDao;
 import com.melleno.account.util.AppUtil;
-import com.melleno.account.util.PermissionHelper;
+import lib.core.ui.util.PermissionHelper;
 import com.melleno.account.util.PrefUtils;
-import com.melleno.account.db.Account;
-import com.melleno.fingerprint.sdk.core.FingerprintHelper;
+import com.melleno.account.data.v1.db.AccountV1;
+import lib.common.security.fingerprint.helper.FingerprintHelper;
 import com.melleno.lib.app.donate.DonateDialog;
 import com.melleno.lib.dialog.AlertDialog;
 import com.melleno.lib.dialog.LoadingDialog;
@@ -135,7 +135,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 .PermissionCallback() {
             @Override
             public void onGranted() {
-                startActivity(newIntent(ImportBackupActivity.class));
+                startActivity(newIntent(ImportAbkActivity.class));
             }
 
             @Override
@@ -290,8 +290,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onRightButtonClick() {
+        super.onRightButtonClick();
         shareApp();
     }
 
@@ -359,7 +359,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 startActivity(newIntent(LaboratoryActivity.class));
                 break;
             case R.id.mLayoutIntroduction:
-                startActivity(newIntent(IntroductionActivity.class));
+                startActivity(newIntent(TutorialActivity.class));
                 break;
             case R.id.mLayoutDonate:
                 new DonateDialog(context).show();
@@ -400,13 +400,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(password)) {
                     msgText = "备份停止：未设置保护密码。";
                 } else {
-                    List<Account> accounts = AccountDao.getAll(context, false);
+                    List<AccountV1> accounts = AccountDao.getAll(context, false);
                     if (accounts == null || accounts.isEmpty()) {
                         msgText = "备份停止：记录总数为0。";
                     } else {
                         // Encrypted with the current protection password. An empty result counts
                         // as failure and no file is written.
-                        String data = AppUtil.encrypt(password, a_2.a(accounts));
+                        String data = AppUtil.encrypt(password, JSON.toJSONString(accounts));
                         if (TextUtils.isEmpty(data)) {
                             msgText = "备份失败：数据加密失败。";
                         } else {
@@ -414,12 +414,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             // the two always match.
                             DateTime dateTime = new DateTime();
 
-                            e content = new e();
-                            content.a("time", dateTime.getMillis());
-                            content.a("data", data);
-                            content.a("size", accounts.size());
+                            JSONObject content = new JSONObject();
+                            content.put("time", dateTime.getMillis());
+                            content.put("data", data);
+                            content.put("size", accounts.size());
                             // Version 2 goes with the ".abk2" extension below.
-                            content.a("version", 2);
+                            content.put("version", 2);
 
                             publishProgress("正在生成备份...");
                             // The yyyyMMdd_HHmmss pattern gives per-second names. A second backup

@@ -40,7 +40,7 @@ public class StartActivity extends BaseActivity {
                             .putExtra("isInit", true));
                 }
             } else {
-                startActivity(AppUtil.createIntent(context, PwdActivity.class));
+                startActivity(AppUtil.createIntent(context, PasswordVerifyActivity.class));
             }
             // Finished on every path, so Back never returns to this screen.
             finish();

@@ -11,13 +11,14 @@ import android.widget.TextView;
 import com.melleno.account.R;
 
 /**
- * A vertical letter bar "☆A-Z#". Touching or sliding over it reports the letter's index (0 is ☆,
- * A-Z are 1-26, # is 27) and shows the letter in the tips view until the finger lifts.
+ * A vertical letter bar "☆A-Z#". Touching or sliding over it reports the letter (or, to an
+ * OnIndexSlideListener, its index: 0 is ☆, A-Z are 1-26, # is 27) and shows the letter in the tips
+ * view until the finger lifts.
  */
 public class SideBar extends View {
 
     public interface OnSlideListener {
-        void onSlide(int index);
+        void onSlide(String key);
     }
 
     private static final String LETTERS = "☆ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
@@ -74,7 +75,7 @@ public class SideBar extends View {
                         tipsTextView.setVisibility(View.VISIBLE);
                     }
                     if (onSlideListener != null) {
-                        onSlideListener.onSlide(index);
+                        onSlideListener.onSlide(String.valueOf(LETTERS.charAt(index)));
                     }
                     invalidate();
                 }
@@ -91,5 +92,21 @@ public class SideBar extends View {
             }
         }
         return true;
+    }
+
+    /**
+     * The listener by index; a lambda with an int parameter takes this form.
+     */
+    public interface OnIndexSlideListener extends OnSlideListener {
+        void onSlide(int index);
+
+        @Override
+        default void onSlide(String key) {
+            onSlide(LETTERS.indexOf(key));
+        }
+    }
+
+    public void setOnSlideListener(OnIndexSlideListener onSlideListener) {
+        setOnSlideListener((OnSlideListener) onSlideListener);
     }
 }

@@ -6,7 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.melleno.account.data.v1.db.AccountV1;
 import com.melleno.account.data.v2.db.TableThree;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The older version's SQLite file. table_three holds one row: the encrypted store.
@@ -25,6 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_THREE + " (" + TableThree.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + TableThree.COL_DA + " TEXT, " + TableThree.COL_DB + " TEXT, " + TableThree.COL_TIME + " INTEGER)");
+        createAccountTable(db);
     }
 
     @Override
@@ -72,6 +77,55 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } finally {
                 db.endTransaction();
             }
+        } catch (RuntimeException e) {
+            return false;
+        } finally {
+            helper.close();
+        }
+    }
+
+    private static final String TABLE_ACCOUNT = "table_account";
+
+    /**
+     * table_account: the first generation's accounts (AccountV1 rows, fields as stored).
+     */
+    private static void createAccountTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_ACCOUNT + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _name TEXT, _account TEXT, "
+                + "_password TEXT, _extra TEXT, _key TEXT, _key_int INTEGER, _time INTEGER)");
+    }
+
+    /**
+     * Every row of table_account, in id order.
+     */
+    public static List<AccountV1> getAccountV1List(Context context) {
+        DatabaseHelper helper = new DatabaseHelper(context);
+        List<AccountV1> list = new ArrayList<>();
+        try (Cursor cursor = helper.getReadableDatabase().query(TABLE_ACCOUNT, null, null, null, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                AccountV1 account = new AccountV1();
+                account.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+                account.setName(cursor.getString(cursor.getColumnIndexOrThrow("_name")));
+                account.setAccount(cursor.getString(cursor.getColumnIndexOrThrow("_account")));
+                account.setPassword(cursor.getString(cursor.getColumnIndexOrThrow("_password")));
+                account.setExtra(cursor.getString(cursor.getColumnIndexOrThrow("_extra")));
+                account.setKey(cursor.getString(cursor.getColumnIndexOrThrow("_key")));
+                account.setKeyInt(cursor.getInt(cursor.getColumnIndexOrThrow("_key_int")));
+                account.setTime(cursor.getLong(cursor.getColumnIndexOrThrow("_time")));
+                list.add(account);
+            }
+        } finally {
+            helper.close();
+        }
+        return list;
+    }
+
+    /**
+     * Deletes the table_account row of the given id; false when no row was deleted.
+     */
+    public static boolean deleteAccountV1(Context context, int id) {
+        DatabaseHelper helper = new DatabaseHelper(context);
+        try {
+            return helper.getWritableDatabase().delete(TABLE_ACCOUNT, "_id = ?", new String[]{String.valueOf(id)}) > 0;
         } catch (RuntimeException e) {
             return false;
         } finally {

@@ -58,4 +58,18 @@ public class CipherUtils {
             return null;
         }
     }
+
+    /**
+     * The first generation's one-key layer (its account fields and the .abk2 file's outer layer):
+     * its built-in key stays blank.
+     */
+    private static final String LEGACY_KEY = "";
+
+    public static String encrypt(String text) {
+        return encrypt(LEGACY_KEY, text);
+    }
+
+    public static String decrypt(String data) {
+        return decrypt(LEGACY_KEY, data);
+    }
 }

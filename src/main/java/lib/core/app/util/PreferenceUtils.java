@@ -29,4 +29,15 @@ public class PreferenceUtils {
     public static void putBoolean(Context context, String key, boolean value) {
         preferences(context).edit().putBoolean(key, value).apply();
     }
+
+    public static String getString(Context context, String key, String defValue) {
+        return preferences(context).getString(key, defValue);
+    }
+
+    /**
+     * Written at once; false when it could not be stored.
+     */
+    public static boolean putString(Context context, String key, String value) {
+        return preferences(context).edit().putString(key, value).commit();
+    }
 }

@@ -1,5 +1,6 @@
 package lib.core.ui.adapter;
 
+import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,7 @@ public class BaseListAdapter<T> extends BaseAdapter {
     }
 
     protected void bindData(ViewHolder holder, T item, int position) {
+        convert(holder, position);
     }
 
     /**
@@ -98,5 +100,15 @@ public class BaseListAdapter<T> extends BaseAdapter {
         public void setVisible(int id, boolean visible) {
             getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+    }
+
+    public BaseListAdapter(Context context, List<T> data, int layoutId) {
+        this(data, layoutId);
+    }
+
+    /**
+     * The row hook by position; bindView, bindItem and bindData end here.
+     */
+    protected void convert(ViewHolder holder, int position) {
     }
 }

@@ -161,4 +161,42 @@ public class AccountV1 implements Parcelable {
     }
 
     public static final Parcelable.Creator<AccountV1> CREATOR = new AccountV1Creator();
+
+    public AccountV1(String name, String account, String password, String extra) {
+        this.name = name;
+        this.account = account;
+        this.password = password;
+        this.extra = extra;
+    }
+
+    /**
+     * Lower-cased copies of name, account and extra for the first generation's search; kept
+     * neither in the Parcel nor in the JSON, and filled by updateLowCaseString.
+     */
+    private transient String lowCaseName;
+
+    private transient String lowCaseAccount;
+
+    private transient String lowCaseExtra;
+
+    public void updateLowCaseString() {
+        lowCaseName = name.toLowerCase();
+        lowCaseAccount = account.toLowerCase();
+        lowCaseExtra = extra.toLowerCase();
+    }
+
+    @JSONField(serialize = false)
+    public String getLowCaseName() {
+        return lowCaseName;
+    }
+
+    @JSONField(serialize = false)
+    public String getLowCaseAccount() {
+        return lowCaseAccount;
+    }
+
+    @JSONField(serialize = false)
+    public String getLowCaseExtra() {
+        return lowCaseExtra;
+    }
 }
