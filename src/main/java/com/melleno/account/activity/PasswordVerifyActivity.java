@@ -27,19 +27,19 @@ import com.melleno.account.data.v2.db.TableTwo;
 import com.melleno.account.data.v2.json.Database;
 import com.melleno.account.data.v2.json.DatabaseAndTips;
 import com.melleno.android.lib.colorview.view.ColorView;
-import lib.common.account.data.AccountData;
+import lib.core.app.data.AccountData;
 import lib.common.account.data.DatabaseHelper;
 import lib.common.account.util.CipherUtils;
-import lib.common.account.util.IntentUtils;
-import lib.common.account.util.JsonUtils;
-import lib.common.account.util.PreferenceUtils;
+import lib.core.app.util.IntentUtils;
+import lib.core.app.util.JsonUtils;
+import lib.core.app.util.PreferenceUtils;
 import lib.common.account.util.current.KeyProvider;
 import lib.common.account.util.legacy.SecretKeyProvider;
 import lib.common.security.fingerprint.helper.FingerprintHelper;
-import lib.common.ui.inject.BindView;
-import lib.common.ui.dialog.InputDialog;
-import lib.common.ui.dialog.MessageDialog;
-import lib.common.ui.util.UiUtils;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.dialog.InputDialog;
+import lib.core.ui.dialog.MessageDialog;
+import lib.core.ui.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +47,10 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class PasswordVerifyActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
 
@@ -100,7 +104,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
     InputDialog mDialog;
 
     private Vibrator mVibrator;
-    private c.a.b.a_2 mDisposable;
+    private Disposable mDisposable;
     private FingerprintHelper mFingerHelper;
 
     private String mTips;
@@ -235,8 +239,8 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mDisposable != null && !mDisposable.a()) {
-            mDisposable.b();
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
         }
         if (mFingerHelper != null) {
             mFingerHelper.cancel();
@@ -391,7 +395,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
         finish();
     }
 
-    private boolean onWrongPassword(boolean z) {
+    boolean onWrongPassword(boolean z) {
         failCount++;
         PreferenceUtils.putInt(mContext, "BAC", failCount);
 
@@ -444,7 +448,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
         return false;
     }
 
-    private void switchToPassword(boolean stopFingerprint) {
+    void switchToPassword(boolean stopFingerprint) {
         if (stopFingerprint && mFingerHelper != null) {
             mFingerHelper.cancel();
         }
@@ -459,7 +463,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
         mTvTips.setText(getString(R.string.password_verify_activity_033));
         mLayoutDots.setVisibility(View.GONE);
         mTvLockTime.setVisibility(View.VISIBLE);
-        mDisposable = c.a.a_2.a(1L, seconds, 0L, 1L, TimeUnit.SECONDS, c.a.a.b.b_2.a()).a(new CountdownConsumer(this, seconds));
+        mDisposable = Observable.intervalRange(1L, seconds, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new CountdownConsumer(this, seconds));
     }
 
     private void showResetDialog() {
@@ -605,7 +609,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
         dialog.show();
     }
 
-    private void openDatabase(String data, String secretKey) {
+    void openDatabase(String data, String secretKey) {
         if (TextUtils.isEmpty(secretKey)) {
             showWarning(getString(R.string.password_verify_activity_010));
             return;
@@ -626,7 +630,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
         finish();
     }
 
-    private void openDatabaseSilently(String data, String secretKey) {
+    void openDatabaseSilently(String data, String secretKey) {
         if (TextUtils.isEmpty(secretKey)) {
             showWarning(getString(R.string.password_verify_activity_010));
             return;
@@ -684,7 +688,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private String formatTime(long seconds) {
+    String formatTime(long seconds) {
         long minutes = seconds / 60L;
         long hours = minutes / 60L;
         return String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes % 60L, seconds % 60L);

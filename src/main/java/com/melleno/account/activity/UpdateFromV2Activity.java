@@ -12,14 +12,14 @@ import com.melleno.account.data.v2.json.Account;
 import com.melleno.account.data.v2.json.Database;
 import com.melleno.account.data.v2.json.Group;
 
-import core.common.app.data.AccountData;
+import lib.core.app.data.AccountData;
 import core.common.app.data.LegacyData;
-import core.common.app.util.ActivityHelper;
-import core.common.app.util.IntentUtils;
-import core.common.app.util.PreferenceUtils;
-import core.common.lib.dialog.MessageDialog;
-import core.common.lib.inject.BindView;
-import core.common.lib.util.UiUtils;
+import lib.core.app.util.ActivityHelper;
+import lib.core.app.util.IntentUtils;
+import lib.core.app.util.PreferenceUtils;
+import lib.core.ui.dialog.MessageDialog;
+import lib.core.ui.inject.BindView;
+import lib.core.ui.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -58,4 +58,14 @@ public class CipherUtils {
             return null;
         }
     }
+
+    /**
+     * The legacy cipher of the v1 store and its files: the same AES with the built-in key, which is
+     * a hidden literal of the older version and stays blank here.
+     */
+    private static final String LEGACY_KEY = "";
+
+    public static String decrypt(String data) {
+        return decrypt(LEGACY_KEY, data);
+    }
 }

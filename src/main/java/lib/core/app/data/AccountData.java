@@ -258,4 +258,19 @@ public class AccountData {
         }
         return CipherUtils.encrypt(OUTER_KEY, JSON.toJSONString(new DatabaseAndTips(data, tips, count, time)));
     }
+
+    public static void reset() {
+        release();
+    }
+
+    /**
+     * Makes the given Database the loaded one without writing it.
+     */
+    public static void setDatabase(Database database) {
+        setLoaded(database);
+    }
+
+    public static boolean saveDatabase(Context context, Database database) {
+        return save(context, database);
+    }
 }

@@ -109,4 +109,8 @@ public class ActivityHelper {
 
     public static void onPageShown(Activity activity) {
     }
+
+    public static void bindClearIcon(EditText editText, ImageView clearIcon) {
+        bindClearButton(editText, clearIcon);
+    }
 }

@@ -19,4 +19,12 @@ public class IntentUtils {
     public static Intent newIntent(Context context, Class<?> cls) {
         return createIntent(context, cls);
     }
+
+    /**
+     * True for the launcher's start intent (action MAIN, category LAUNCHER).
+     */
+    public static boolean isFromLauncher(Intent intent) {
+        return intent != null && Intent.ACTION_MAIN.equals(intent.getAction())
+                && intent.hasCategory(Intent.CATEGORY_LAUNCHER);
+    }
 }

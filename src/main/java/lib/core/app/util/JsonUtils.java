@@ -20,4 +20,15 @@ public class JsonUtils {
     public static String toJson(Object object) {
         return JSON.toJSONString(object);
     }
+
+    /**
+     * The object read from the JSON text; null for null, empty or unreadable text.
+     */
+    public static <T> T fromJson(String json, Class<T> cls) {
+        try {
+            return JSON.parseObject(json, cls);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -29,4 +29,12 @@ public class PreferenceUtils {
     public static void putBoolean(Context context, String key, boolean value) {
         preferences(context).edit().putBoolean(key, value).apply();
     }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return preferences(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        preferences(context).edit().putInt(key, value).apply();
+    }
 }

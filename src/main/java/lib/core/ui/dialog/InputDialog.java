@@ -57,4 +57,8 @@ public class InputDialog extends Dialog {
     public void close() {
         dismiss();
     }
+
+    public void setInputText(String text) {
+        setText(text);
+    }
 }

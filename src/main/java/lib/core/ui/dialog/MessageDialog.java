@@ -100,4 +100,28 @@ public class MessageDialog extends Dialog {
         setCancelable(enabled);
         setCanceledOnTouchOutside(enabled);
     }
+
+    /**
+     * Confirm and cancel both reach this listener (see OnMessageDialogClickListener).
+     */
+    public void setListener(OnMessageDialogClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void setNegativeText(String text) {
+        setCancelText(text);
+    }
+
+    public void hideNegativeButton() {
+        hideCancelButton();
+    }
+
+    /** A modal dialog is closed only by its buttons. */
+    public void setModal(boolean modal) {
+        setCancelEnabled(!modal);
+    }
+
+    public void setForced(boolean forced) {
+        setModal(forced);
+    }
 }

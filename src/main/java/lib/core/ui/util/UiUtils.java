@@ -115,4 +115,12 @@ public final class UiUtils {
             return false;
         }
     }
+
+    public static boolean isEqual(String a, String b) {
+        return isSameText(a, b);
+    }
+
+    public static void focus(EditText editText) {
+        focusEditText(editText);
+    }
 }

@@ -399,4 +399,24 @@ public class BaseActivity extends AppCompatActivity {
         showTip(text);
     }
     //</editor-fold>
+
+    //<editor-fold desc="password verify screen">
+    public Activity mContext = this;
+
+    public boolean showToolbar() {
+        return true;
+    }
+
+    public boolean needVerify() {
+        return needsUnlock();
+    }
+
+    public boolean enableSwipeBack() {
+        return isSwipeBackEnabled();
+    }
+
+    public boolean isTransparentStatusBar() {
+        return false;
+    }
+    //</editor-fold>
 }
