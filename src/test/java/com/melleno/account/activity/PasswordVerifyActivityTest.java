@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +98,7 @@ public class PasswordVerifyActivityTest {
     @Test
     public void fingerprintMatchOpensTheMainScreen() {
         PasswordVerifyActivity activity = Robolectric.buildActivity(PasswordVerifyActivity.class).setup().get();
-        ShadowFingerprintManager fingerprints = shadowOf(activity.getSystemService(FingerprintManager.class));
+        ShadowFingerprintManager fingerprints = Shadow.extract(activity.getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         activity.setupVerification();
