@@ -21,8 +21,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import lib.common.account.util.CipherUtils;
 import lib.core.app.data.AccountData;
+import lib.core.app.util.JsonUtils;
 import lib.core.app.util.PreferenceUtils;
+import lib.core.ui.dialog.InputDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older version's lock screen: its expiry check on a first start, and behind it (the test calls
- * setupVerification itself) the PIN keypad and fingerprint unlock.
+ * setupVerification itself) the PIN keypad, recovery with the PIN and fingerprint unlock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordVerifyActivityTest {
@@ -93,6 +96,22 @@ public class PasswordVerifyActivityTest {
         type(activity, "1234");
         assertEquals("password_verify_activity_028", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void recoveryWithThePinOpensTheCopyTheDeviceKeyCannotOpen() {
+        PasswordVerifyActivity activity = Robolectric.buildActivity(PasswordVerifyActivity.class).setup().get();
+        String data = CipherUtils.encrypt("1234", JsonUtils.toJson(AccountData.groupRepository));
+        new ConfirmDialogListener(activity, data, "tips").onConfirm();
+        InputDialog pin = (InputDialog) ShadowDialog.getLatestDialog();
+        pin.setInputText("9999");
+        pin.findViewById(R.id.mBtnDialogConfirm).performClick();
+        assertTrue(pin.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        pin.setInputText("1234");
+        pin.findViewById(R.id.mBtnDialogConfirm).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
