@@ -45,10 +45,15 @@ public class LegacyData {
             }
             String extra = CipherUtils.decrypt(v1.getExtra());
             if (!TextUtils.isEmpty(extra)) {
-                JSONObject extraJson = JSON.parseObject(extra);
-                for (int i = 0; i < extraJson.size(); i++) {
-                    JSONObject itemJson = extraJson.getJSONObject(String.valueOf(i + AccountV1.EXTRA_STEP));
-                    items.add(new Item(itemJson.getString(AccountV1.EXTRA_NAME), itemJson.getString(AccountV1.EXTRA_VALUE)));
+                // unreadable extras are left out, as the backup import does
+                try {
+                    JSONObject extraJson = JSON.parseObject(extra);
+                    for (int i = 0; i < extraJson.size(); i++) {
+                        JSONObject itemJson = extraJson.getJSONObject(String.valueOf(i + AccountV1.EXTRA_STEP));
+                        items.add(new Item(itemJson.getString(AccountV1.EXTRA_NAME), itemJson.getString(AccountV1.EXTRA_VALUE)));
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
             accounts.add(new Account(CipherUtils.decrypt(v1.getName()), CipherUtils.decrypt(v1.getAccount()), items));
