@@ -12,16 +12,15 @@ import lib.common.account.util.CipherUtils;
 
 /**
  * The first generation's store: its accounts are the table_account rows of the older version's
- * database (each text field encrypted with the one-key layer), its protection password a setting.
+ * database, and its protection password the legacy data; each text is kept in the one-key layer.
  */
 public class AccountDao {
-
-    private static final String PASSWORD_KEY = "aap";
 
     /**
      * All accounts; with decrypt, name, account, password and extra come back as plain text.
      */
     public static List<AccountV1> queryAccounts(Context context, boolean decrypt) {
+        DatabaseHelper.init(context);
         List<AccountV1> accounts = DatabaseHelper.getAccountV1List(context);
         if (decrypt) {
             for (AccountV1 account : accounts) {
@@ -39,7 +38,7 @@ public class AccountDao {
     }
 
     public static int count(Context context) {
-        return DatabaseHelper.getAccountV1List(context).size();
+        return queryAccounts(context, false).size();
     }
 
     public static boolean deleteAccount(Context context, AccountV1 account) {
@@ -50,7 +49,8 @@ public class AccountDao {
      * The protection password, "" when none is set.
      */
     public static String getProtectPassword(Context context) {
-        return PrefUtils.get(context, PASSWORD_KEY, "");
+        String password = decrypt(DatabaseHelper.getLegacyData(context));
+        return password == null ? "" : password;
     }
 
     public static String getPassword(Context context) {
@@ -58,7 +58,7 @@ public class AccountDao {
     }
 
     public static boolean setProtectPassword(Context context, String password) {
-        return PrefUtils.put(context, PASSWORD_KEY, password);
+        return DatabaseHelper.setLegacyData(context, CipherUtils.encrypt(password));
     }
 
     /**

@@ -21,12 +21,4 @@ public class PrefUtils {
     public static void put(Context context, String key, long value) {
         PreferenceUtils.putLong(context, key, value);
     }
-
-    public static String get(Context context, String key, String defValue) {
-        return PreferenceUtils.getString(context, key, defValue);
-    }
-
-    public static boolean put(Context context, String key, String value) {
-        return PreferenceUtils.putString(context, key, value);
-    }
 }

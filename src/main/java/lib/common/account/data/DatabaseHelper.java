@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.melleno.account.data.v1.db.AccountV1;
 import com.melleno.account.data.v2.db.TableThree;
+import com.melleno.account.data.v2.db.TableTwo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_THREE + " (" + TableThree.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + TableThree.COL_DA + " TEXT, " + TableThree.COL_DB + " TEXT, " + TableThree.COL_TIME + " INTEGER)");
-        createAccountTable(db);
     }
 
     @Override
@@ -84,22 +84,54 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    //<editor-fold desc="older stores: table_two, the v1 table_account and the v1 password">
+    private static final String TABLE_TWO = "table_two";
     private static final String TABLE_ACCOUNT = "table_account";
+    private static final String LEGACY_PREFERENCES = "account_legacy";
+    private static final String LEGACY_PASSWORD = "password";
 
     /**
-     * table_account: the first generation's accounts (AccountV1 rows, fields as stored).
+     * Opens the file and makes the tables of the older stores where they are missing, so that the
+     * readers below find them (empty) on a new install.
      */
-    private static void createAccountTable(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_ACCOUNT + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _name TEXT, _account TEXT, "
-                + "_password TEXT, _extra TEXT, _key TEXT, _key_int INTEGER, _time INTEGER)");
+    public static void init(Context context) {
+        DatabaseHelper helper = new DatabaseHelper(context);
+        try {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_TWO + " (" + TableTwo.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + TableTwo.COL_DA + " TEXT, " + TableTwo.COL_DB + " TEXT, " + TableTwo.COL_TIME + " INTEGER)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_ACCOUNT + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _name TEXT, "
+                    + "_account TEXT, _password TEXT, _extra TEXT, _key TEXT, _key_int INTEGER, _time INTEGER)");
+        } finally {
+            helper.close();
+        }
     }
 
     /**
-     * Every row of table_account, in id order.
+     * The row of the store before table_three, or null when there is none.
+     */
+    public static TableTwo getTableTwo(Context context) {
+        DatabaseHelper helper = new DatabaseHelper(context);
+        try (Cursor cursor = helper.getReadableDatabase().query(TABLE_TWO, null, null, null, null, null, TableTwo.COL_ID + " DESC", "1")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            TableTwo two = new TableTwo(cursor.getString(cursor.getColumnIndexOrThrow(TableTwo.COL_DA)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(TableTwo.COL_DB)));
+            two.setId(cursor.getInt(cursor.getColumnIndexOrThrow(TableTwo.COL_ID)));
+            two.setTime(cursor.getLong(cursor.getColumnIndexOrThrow(TableTwo.COL_TIME)));
+            return two;
+        } finally {
+            helper.close();
+        }
+    }
+
+    /**
+     * The v1 accounts as stored: their texts are still in the legacy cipher (CipherUtils.decrypt).
      */
     public static List<AccountV1> getAccountV1List(Context context) {
-        DatabaseHelper helper = new DatabaseHelper(context);
         List<AccountV1> list = new ArrayList<>();
+        DatabaseHelper helper = new DatabaseHelper(context);
         try (Cursor cursor = helper.getReadableDatabase().query(TABLE_ACCOUNT, null, null, null, null, null, "_id")) {
             while (cursor.moveToNext()) {
                 AccountV1 account = new AccountV1();
@@ -113,11 +145,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 account.setTime(cursor.getLong(cursor.getColumnIndexOrThrow("_time")));
                 list.add(account);
             }
+            return list;
         } finally {
             helper.close();
         }
-        return list;
     }
+
+    /**
+     * The v1 protection password as the v1 store kept it (in the legacy cipher); "" when none is set.
+     */
+    public static String getLegacyData(Context context) {
+        return context.getSharedPreferences(LEGACY_PREFERENCES, Context.MODE_PRIVATE).getString(LEGACY_PASSWORD, "");
+    }
+    //</editor-fold>
 
     /**
      * Deletes the table_account row of the given id; false when no row was deleted.
@@ -131,5 +171,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } finally {
             helper.close();
         }
+    }
+
+    /**
+     * Stores the v1 protection password in the form getLegacyData returns; false when it could not
+     * be written.
+     */
+    public static boolean setLegacyData(Context context, String data) {
+        return context.getSharedPreferences(LEGACY_PREFERENCES, Context.MODE_PRIVATE).edit().putString(LEGACY_PASSWORD, data).commit();
     }
 }

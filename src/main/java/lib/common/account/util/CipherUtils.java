@@ -60,16 +60,16 @@ public class CipherUtils {
     }
 
     /**
-     * The first generation's one-key layer (its account fields and the .abk2 file's outer layer):
-     * its built-in key stays blank.
+     * The legacy cipher of the v1 store and its files: the same AES with the built-in key, which is
+     * a hidden literal of the older version and stays blank here.
      */
     private static final String LEGACY_KEY = "";
 
-    public static String encrypt(String text) {
-        return encrypt(LEGACY_KEY, text);
-    }
-
     public static String decrypt(String data) {
         return decrypt(LEGACY_KEY, data);
+    }
+
+    public static String encrypt(String text) {
+        return encrypt(LEGACY_KEY, text);
     }
 }

@@ -30,14 +30,11 @@ public class PreferenceUtils {
         preferences(context).edit().putBoolean(key, value).apply();
     }
 
-    public static String getString(Context context, String key, String defValue) {
-        return preferences(context).getString(key, defValue);
+    public static int getInt(Context context, String key, int defValue) {
+        return preferences(context).getInt(key, defValue);
     }
 
-    /**
-     * Written at once; false when it could not be stored.
-     */
-    public static boolean putString(Context context, String key, String value) {
-        return preferences(context).edit().putString(key, value).commit();
+    public static void putInt(Context context, String key, int value) {
+        preferences(context).edit().putInt(key, value).apply();
     }
 }
