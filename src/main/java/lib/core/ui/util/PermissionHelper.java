@@ -2,14 +2,15 @@ package lib.core.ui.util;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * The screen's runtime-permission helper; the screen hands it its permission results. Part 1's
- * only user (AdUtils, a stand-in that shows no ad) asks for no permission; requestPermission's
- * callers get their result through handleResult.
+ * The screen's runtime-permission helper; the screen hands it its permission results. A request
+ * asks with Android's own prompt unless the permission is granted already; the answer goes to the
+ * request's callback, and a refusal also shows the permission's name and the reason.
  */
 public class PermissionHelper {
 
@@ -25,13 +26,10 @@ public class PermissionHelper {
         }
         PermissionCallback pending = callback;
         callback = null;
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            granted &= result == PackageManager.PERMISSION_GRANTED;
-        }
-        if (granted) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pending.onGranted();
         } else {
+            Toast.makeText(activity, deniedText, Toast.LENGTH_SHORT).show();
             pending.onDenied();
         }
     }
@@ -42,20 +40,27 @@ public class PermissionHelper {
         void onDenied();
     }
 
-    private static final int REQUEST_CODE = 0x7e01;
+    private static final int REQUEST_CODE = 1;
 
     private PermissionCallback callback;
 
-    /**
-     * Runs onGranted at once when the permission is held; otherwise asks for it, and handleResult
-     * runs onGranted or onDenied. The action and permission names are what the screen asks for.
-     */
-    public void requestPermission(String permission, String action, String permissionName, PermissionCallback callback) {
+    private String deniedText;
+
+    public void request(String permission, String reason, String permissionName, PermissionCallback callback) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
             return;
         }
         this.callback = callback;
+        this.deniedText = permissionName + "\n" + reason;
         ActivityCompat.requestPermissions(activity, new String[]{permission}, REQUEST_CODE);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        handleResult(requestCode, permissions, grantResults);
+    }
+
+    public void requestPermission(String permission, String reason, String permissionName, PermissionCallback callback) {
+        request(permission, reason, permissionName, callback);
     }
 }

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.melleno.account.R;
 import com.melleno.account.util.AccountDao;
 
+import core.common.app.data.LegacyData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +66,7 @@ public class SetPwdActivityTest {
         Activity activity = Robolectric.buildActivity(SetPwdActivity.class, new Intent(context, SetPwdActivity.class).putExtra("isInit", true)).setup().get();
         assertEquals("设置成功", submit(activity, "", "1234", "1234"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("1234", AccountDao.getPassword(context));
+        // the password the upgrade to the newer store takes over
+        assertEquals("1234", LegacyData.readPassword(context));
     }
 }

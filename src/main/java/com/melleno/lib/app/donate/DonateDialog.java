@@ -2,14 +2,18 @@ package com.melleno.lib.app.donate;
 
 import android.content.Context;
 
+import com.melleno.account.R;
+
+import lib.core.ui.dialog.MessageDialog;
+
 /**
- * Stand-in for the donation dialog: there is no payment here, so it shows nothing.
+ * A plain stand-in for the donate dialog: it shows its texts only, with one button that closes
+ * it; there is no payment here.
  */
-public class DonateDialog {
+public class DonateDialog extends MessageDialog {
 
     public DonateDialog(Context context) {
-    }
-
-    public void show() {
+        super(context, context.getString(R.string.donate_dialog_001), context.getString(R.string.donate_dialog_002));
+        hideCancelButton();
     }
 }
