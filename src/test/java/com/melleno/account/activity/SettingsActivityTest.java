@@ -15,9 +15,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.melleno.account.R;
 import com.melleno.account.data.v1.db.AccountV1;
+import com.melleno.account.data.v1.json.V2BackupItem;
 import com.melleno.account.util.AccountDao;
 import com.melleno.account.util.PrefUtils;
 
@@ -78,10 +78,11 @@ public class SettingsActivityTest {
         File[] files = new File(Environment.getExternalStorageDirectory(), "AccountBackup").listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".abk2"));
-        JSONObject backup = JSON.parseObject(CipherUtils.decrypt(new String(Files.readAllBytes(files[0].toPath()))));
-        assertEquals(2, backup.getIntValue("version"));
-        assertEquals(1, backup.getIntValue("size"));
-        List<AccountV1> accounts = JSON.parseArray(CipherUtils.decrypt("1234", backup.getString("data")), AccountV1.class);
+        // read as the import screen reads old backups
+        V2BackupItem backup = JSON.parseObject(CipherUtils.decrypt(new String(Files.readAllBytes(files[0].toPath()))), V2BackupItem.class);
+        assertEquals(2, backup.getVersion());
+        assertEquals(1, backup.getSize());
+        List<AccountV1> accounts = JSON.parseArray(CipherUtils.decrypt("1234", backup.getData()), AccountV1.class);
         assertEquals("MyMail", CipherUtils.decrypt(accounts.get(0).getName()));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.mTvDialogMessage);
         assertTrue(message.getText().toString().startsWith("备份成功"));
