@@ -72,12 +72,16 @@ public class MainActivity extends BaseActivity {
     InputDialog inputDialog;
 
     private PermissionHelper permissionHelper;
+
+    /** True while this screen holds the unlocked data: the start screen then opens it at once. */
+    public static boolean isUnlocked;
     //</editor-fold>
 
     //<editor-fold desc="初始化">
     @Override
     protected void initView() {
         setContentView(R.layout.main_activity);
+        isUnlocked = true;
         addHeaderLayout(R.layout.z_show_reward);
         UiUtils.setStatusBar(this, getWindow());
         setTitle(getString(R.string.app_name), false);
@@ -652,6 +656,7 @@ public class MainActivity extends BaseActivity {
         // Shared account data and cache are released together with this activity.
         AccountData.release();
         CacheUtils.clear();
+        isUnlocked = false;
     }
 
     @Override

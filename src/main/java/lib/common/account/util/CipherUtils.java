@@ -9,7 +9,6 @@ import java.security.SecureRandom;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import core.common.app.data.LegacyData;
 
 /**
  * AES of the older version's store: the AES key is the SHA-256 of the given key text, each
@@ -60,20 +59,28 @@ public class CipherUtils {
         }
     }
 
-    // <p2-import>
     public static String decryptWithKey(String key, String data) {
         return decrypt(key, data);
     }
 
     /**
-     * The outer layer of an .abk/.abk2 backup or one v1 field (LegacyData).
+     * The accounts of an .abk2 backup, encrypted with the user's password; null for a wrong one.
      */
-    public static String decrypt(String data) {
-        return LegacyData.decode(data);
+    public static String decryptWithPassword(String password, String data) {
+        return decrypt(password, data);
     }
 
-    public static String decryptWithPassword(String password, String data) {
-        return LegacyData.decryptWithPassword(password, data);
+    /**
+     * The legacy cipher of the v1 store and its files: the same AES with the built-in key, which is
+     * a hidden literal of the older version and stays blank here.
+     */
+    private static final String LEGACY_KEY = "";
+
+    public static String decrypt(String data) {
+        return decrypt(LEGACY_KEY, data);
     }
-    // </p2-import>
+
+    public static String encrypt(String text) {
+        return encrypt(LEGACY_KEY, text);
+    }
 }

@@ -259,7 +259,6 @@ public class AccountData {
         return CipherUtils.encrypt(OUTER_KEY, JSON.toJSONString(new DatabaseAndTips(data, tips, count, time)));
     }
 
-    // <p2-import>
     /**
      * A copy of the loaded Database (null when none is loaded), to change and save.
      */
@@ -276,7 +275,6 @@ public class AccountData {
     public static boolean replaceGroups(Context context, List<Group> groups) {
         return saveGroups(context, groups);
     }
-    // </p2-import>
 
     /**
      * The loaded Database as the backup text of .abk3 files and of the abk text: the DatabaseAndTips
@@ -309,5 +307,20 @@ public class AccountData {
         }
         current.setDefaultPassword(defaultPassword);
         return persist(context, current);
+    }
+
+    public static void reset() {
+        release();
+    }
+
+    /**
+     * Makes the given Database the loaded one without writing it.
+     */
+    public static void setDatabase(Database database) {
+        setLoaded(database);
+    }
+
+    public static boolean saveDatabase(Context context, Database database) {
+        return save(context, database);
     }
 }

@@ -110,7 +110,6 @@ public class ActivityHelper {
     public static void onPageShown(Activity activity) {
     }
 
-    // <p2-import>
     public static void check(Context context) {
         onPageShown((Activity) context);
     }
@@ -118,9 +117,12 @@ public class ActivityHelper {
     public static void clear(Context context) {
         clearCache((Activity) context);
     }
-    // </p2-import>
 
     public static int getAccountCount(Database database) {
         return countAccounts(database);
+    }
+
+    public static void bindClearIcon(EditText editText, ImageView clearIcon) {
+        bindClearButton(editText, clearIcon);
     }
 }

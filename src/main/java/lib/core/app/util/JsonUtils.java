@@ -21,7 +21,6 @@ public class JsonUtils {
         return JSON.toJSONString(object);
     }
 
-    // <p2-import>
     /**
      * The object read from the JSON text; null when the text is empty or not of that shape.
      */
@@ -54,5 +53,4 @@ public class JsonUtils {
     public static <T> T load(Object source, Class<T> cls) {
         return parseObject(toJson(source), cls);
     }
-    // </p2-import>
 }

@@ -1,5 +1,6 @@
 package lib.core.ui.adapter;
 
+import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,7 @@ public class BaseListAdapter<T> extends BaseAdapter {
     }
 
     protected void bindData(ViewHolder holder, T item, int position) {
+        convert(holder, position);
     }
 
     /**
@@ -99,10 +101,18 @@ public class BaseListAdapter<T> extends BaseAdapter {
             getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
-        // <p2-import>
         public <V extends View> V findView(int id) {
             return getView(id);
         }
-        // </p2-import>
+    }
+
+    public BaseListAdapter(Context context, List<T> data, int layoutId) {
+        this(data, layoutId);
+    }
+
+    /**
+     * The row hook by position; bindView, bindItem and bindData end here.
+     */
+    protected void convert(ViewHolder holder, int position) {
     }
 }

@@ -60,7 +60,6 @@ public class InputDialog extends Dialog {
         dismiss();
     }
 
-    // <p2-import>
     public interface OnInputDialogListener {
         void onInputCancel();
 

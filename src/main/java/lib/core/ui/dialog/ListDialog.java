@@ -30,7 +30,6 @@ public class ListDialog extends Dialog {
         });
     }
 
-    // <p2-import>
     public interface OnClickListener {
         void onItemClick(ListDialog dialog, int position, String item);
     }
@@ -43,5 +42,4 @@ public class ListDialog extends Dialog {
             listener.onItemClick(this, position, items[position]);
         });
     }
-    // </p2-import>
 }

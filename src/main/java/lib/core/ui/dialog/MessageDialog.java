@@ -101,7 +101,6 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
         setCanceledOnTouchOutside(enabled);
     }
 
-    // <p2-import>
     public interface OnClickListener {
         void onCancelClick(MessageDialog dialog, View view);
 
@@ -141,7 +140,6 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
     public void setTips(String text) {
         setDetail(text);
     }
-    // </p2-import>
 
     /** A smaller second text under the message. */
     public void setRemark(String remark) {
@@ -154,7 +152,27 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
         hideCancelButton();
     }
 
+    /**
+     * Confirm and cancel both reach this listener (see OnMessageDialogClickListener).
+     */
+    public void setListener(OnMessageDialogClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     public void setNegativeText(String text) {
         setCancelText(text);
+    }
+
+    public void hideNegativeButton() {
+        hideCancelButton();
+    }
+
+    /** A modal dialog is closed only by its buttons. */
+    public void setModal(boolean modal) {
+        setCancelEnabled(!modal);
+    }
+
+    public void setForced(boolean forced) {
+        setModal(forced);
     }
 }

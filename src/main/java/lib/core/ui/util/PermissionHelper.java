@@ -59,4 +59,8 @@ public class PermissionHelper {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         handleResult(requestCode, permissions, grantResults);
     }
+
+    public void requestPermission(String permission, String reason, String permissionName, PermissionCallback callback) {
+        request(permission, reason, permissionName, callback);
+    }
 }

@@ -119,7 +119,6 @@ public final class UiUtils {
         }
     }
 
-    // <p2-import>
     public static boolean isSame(String a, String b) {
         return isSameText(a, b);
     }
@@ -141,7 +140,6 @@ public final class UiUtils {
     public static boolean checkPassword(String storedPassword, String input) {
         return LegacyData.checkPassword(storedPassword, input);
     }
-    // </p2-import>
 
     /**
      * The screenshot setting ("BAE", on unless turned off) is FLAG_SECURE on the window.
@@ -152,5 +150,13 @@ public final class UiUtils {
         } else {
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
         }
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return isSameText(a, b);
+    }
+
+    public static void focus(EditText editText) {
+        focusEditText(editText);
     }
 }

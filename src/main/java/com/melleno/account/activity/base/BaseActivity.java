@@ -402,7 +402,6 @@ public class BaseActivity extends AppCompatActivity {
     }
     //</editor-fold>
 
-    // <p2-import>
     protected void initViews() {
     }
 
@@ -451,7 +450,6 @@ public class BaseActivity extends AppCompatActivity {
         dialog.hideCancelButton();
         dialog.show();
     }
-    // </p2-import>
 
     /**
      * Puts a layout into the title bar, before the right text button; its views are bound too.
@@ -460,4 +458,24 @@ public class BaseActivity extends AppCompatActivity {
         getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_right_layout), true);
         injectViews();
     }
+
+    //<editor-fold desc="password verify screen">
+    public Activity mContext = this;
+
+    public boolean showToolbar() {
+        return true;
+    }
+
+    public boolean needVerify() {
+        return needsUnlock();
+    }
+
+    public boolean enableSwipeBack() {
+        return isSwipeBackEnabled();
+    }
+
+    public boolean isTransparentStatusBar() {
+        return false;
+    }
+    //</editor-fold>
 }
