@@ -1,6 +1,7 @@
 package com.melleno.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.melleno.account.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,9 +31,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The older version's try: starts its first-start screen (its own start, PasswordVerifyActivity, keeps
- * the expiry check and is passed by), types a PIN and tips, confirms, follows to the older main
- * screen, prints its class and visible texts and writes target/older-start-screen.png.
+ * The older version's try: its own start, PasswordVerifyActivity, shows its expired dialog on a
+ * first start and goes no further (printed). Behind that check it goes on from the first-start
+ * screen that its start opens when nothing is stored: types a PIN and tips, confirms, follows to the
+ * older main screen, prints its class and visible texts and writes target/older-start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartOlderVersionTest {
     @Test
     public void startTheOlderVersion() throws Exception {
+        PasswordVerifyActivity start = Robolectric.buildActivity(PasswordVerifyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        System.out.println("START: screen " + start.getClass().getName());
+        List<String> expired = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), expired);
+        for (String text : expired) {
+            System.out.println("START: dialog text " + text);
+        }
+        assertTrue(expired.contains("password_verify_activity_019"));
+        assertNull(shadowOf(start).getNextStartedActivity());
+
         InitializationActivity init = Robolectric.buildActivity(InitializationActivity.class).setup().get();
         init.passwordEdit.setText("1234");
         init.tipsEdit.setText("tips");
