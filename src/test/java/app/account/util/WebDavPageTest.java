@@ -56,11 +56,7 @@ public class WebDavPageTest {
         File served = folder.newFolder("dav");
         server = WebDavStandIn.start(served, 0, "alice", "secret");
         AppDriver app = AppDriver.firstRunToHome("2468", "even");
-        ((HomePage) app.page()).settingView.performClick();
-        app.settle();
-        ((SettingPage) app.page()).getWebDavBar().performClick();
-        app.settle();
-        SettingPage page = (SettingPage) app.page();
+        SettingPage page = openWebDavPage(app);
 
         page.layoutContainer.performClick();
         app.settle();
@@ -109,11 +105,7 @@ public class WebDavPageTest {
         File served = folder.newFolder("dav");
         server = WebDavStandIn.start(served, 0, "alice", "secret");
         AppDriver app = AppDriver.firstRunToHome("2468", "even");
-        ((HomePage) app.page()).settingView.performClick();
-        app.settle();
-        ((SettingPage) app.page()).getWebDavBar().performClick();
-        app.settle();
-        SettingPage page = (SettingPage) app.page();
+        SettingPage page = openWebDavPage(app);
         // A paid user's flag, as the activation check would have stored it.
         AppUtils.saveString("\u0430\u0456\u0441BksTc0ZA", "TRUE");
         String url = "http://127.0.0.1:" + server.getPort() + "/";
@@ -140,6 +132,15 @@ public class WebDavPageTest {
         app.tap("dialog_004");
         assertEquals(HomePage.class, app.page().getClass());
         assertEquals(Arrays.asList("demo_004", "demo_013", "demo_015"), BackupFlow.storedNames());
+    }
+
+    /** From HomePage: the settings icon, then the WebDAV row. */
+    private static SettingPage openWebDavPage(AppDriver app) {
+        ((HomePage) app.page()).settingView.performClick();
+        app.settle();
+        ((SettingPage) app.page()).getWebDavBar().performClick();
+        app.settle();
+        return (SettingPage) app.page();
     }
 
     /** A row of the page, its edit dialog, the text typed and confirmed. */

@@ -6,15 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import lib.common.account.util.CipherUtils;
+import lib.core.app.util.ActivityHelper;
 
 /**
  * The first generation's helpers for its screens.
@@ -56,28 +55,8 @@ public class AppUtil {
     /**
      * The clear button shows only while the field has text; a click on it empties the field.
      */
-    public static void bindClearButton(final EditText editText, final View clearButton) {
-        clearButton.setVisibility(editText.length() > 0 ? View.VISIBLE : View.GONE);
-        clearButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                editText.setText("");
-            }
-        });
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-            }
-        });
+    public static void bindClearButton(EditText editText, View clearButton) {
+        ActivityHelper.bindClearButton(editText, clearButton);
     }
 
     public static String getVersionName(Context context) {

@@ -52,7 +52,7 @@ public class ActivityHelper {
     /**
      * The clear icon shows only while the field holds text; a tap on it empties the field.
      */
-    public static void bindClearButton(final EditText editText, final ImageView clearButton) {
+    public static void bindClearButton(final EditText editText, final View clearButton) {
         clearButton.setVisibility(editText.length() > 0 ? View.VISIBLE : View.GONE);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
