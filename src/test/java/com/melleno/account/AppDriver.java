@@ -244,7 +244,8 @@ public final class AppDriver {
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** The texts of the shown text views below view, in order. */
+    public static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
         }

@@ -10,9 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.melleno.account.AppDriver;
 import com.melleno.account.R;
 
 import java.io.File;
@@ -46,7 +45,7 @@ public class StartOlderVersionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         System.out.println("START: screen " + start.getClass().getName());
         List<String> expired = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), expired);
+        AppDriver.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), expired);
         for (String text : expired) {
             System.out.println("START: dialog text " + text);
         }
@@ -65,7 +64,7 @@ public class StartOlderVersionTest {
         System.out.println("START: screen " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        AppDriver.collect(root, texts);
         for (String text : texts) {
             System.out.println("START: text " + text);
         }
@@ -79,19 +78,5 @@ public class StartOlderVersionTest {
         System.out.println("START: png " + png.getAbsolutePath());
         assertEquals(MainActivity.class, screen.getClass());
         assertTrue(png.length() > 0);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
