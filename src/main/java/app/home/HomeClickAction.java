@@ -102,7 +102,7 @@ public final class HomeClickAction extends Lambda implements Function1 {
                                 DialogAnimator.showDefault(dialog);
                             }
                         }
-                        AppUtils.saveString("", String.valueOf(n));
+                        AppUtils.saveString("\u0430\u0456\u0441BksTc0WG", String.valueOf(n));
                         mPage.tagAdapter.notifyDataSetChanged();
                         mPage.filterAccounts();
                     }

@@ -319,7 +319,7 @@ public final class HomePage extends BasePage {
 
         // restore the last selected tag, falling back to the first tag
         MMKV mmkv = MMKV.defaultMMKV();
-        String code = Base64XorCodec.decodeString("");
+        String code = Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0WG");
         String defaultValue = "-1";
         String tagIndexValue = mmkv.decodeString(code, defaultValue);
         if (tagIndexValue != null) {
@@ -691,7 +691,7 @@ public final class HomePage extends BasePage {
                     tag.isHomeChecked = z;
                     idx = i2;
                 }
-                AppUtils.saveString("", String.valueOf(i));
+                AppUtils.saveString("\u0430\u0456\u0441BksTc0WG", String.valueOf(i));
                 TagAdapter tAdapter = this.tagAdapter;
                 if (tAdapter != null) {
                     tAdapter.notifyDataSetChanged();

@@ -40,7 +40,7 @@ public final class SettingsSwitchHandler extends Lambda implements Function1 {
         switch (this.caseIndex) {
             case 0:
                 String selectedValue = String.valueOf(((Number) obj).intValue());
-                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString(""), selectedValue);
+                MMKV.defaultMMKV().encode(Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0WF"), selectedValue);
                 this.activity.updateAutoLockText();
                 return Unit.INSTANCE;
             case 1:

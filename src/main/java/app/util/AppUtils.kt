@@ -815,7 +815,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getSavedType(): Int = getString("", "1").toIntOrNull() ?: 1
+        fun getSavedType(): Int = getString("\u0430\u0456\u0441BksTc0WF", "1").toIntOrNull() ?: 1
 
         @JvmStatic
         fun getString(key: String, defaultValue: String): String =

@@ -1,16 +1,21 @@
 package account.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import account.edit.EditAccountFragment;
 import account.edit.EditAccountFragmentTest;
 import app.home.AccountHolder;
 import app.home.HomePage;
+import app.home.HomePageTest;
 import app.registry.AppComponents;
 import app.util.AppUtils;
 
 import com.melleno.account.AppDriver;
+import com.melleno.account.R;
 import com.melleno.account.json.Account;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 16: what a new start of the app must find again (the accounts, the installation id), and
- * short texts that the views show and save as they are.
+ * Issues 16 and 22: what a new start of the app must find again (the accounts, the installation id,
+ * the auto-lock time, the selected tag), and short texts that the views show and save as they are.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,5 +66,32 @@ public class StoredValuesTest {
         sky = EditAccountFragmentTest.stored("Sky");
         assertEquals("CVV", sky.accountItemList.get(0).itemName);
         assertEquals("123", sky.accountItemList.get(0).itemValue);
+    }
+
+    @Test
+    public void theAutoLockTimeAndTheSelectedTagSurviveNewStarts() {
+        AppDriver app = AppDriver.firstRunToHome("2468", "even");
+        ((HomePage) app.page()).settingView.performClick();
+        app.settle();
+        app.page().getActivity().findViewById(R.id.mLayoutMore).performClick();
+        app.settle();
+        app.page().getActivity().findViewById(R.id.mLayoutAutoLock).performClick();
+        app.settle().tap("more_page_020").back().back();
+        HomePageTest.tagRow((HomePage) app.page(), "demo_002").performClick();
+        app.settle();
+
+        for (int start = 0; start < 2; start++) {
+            AppComponents.unconfinedDispatcher = null;
+            AppComponents.mainDispatcher = null;
+            app.startAgain().typePin("2468");
+        }
+        assertEquals(3, AppUtils.getSavedType());
+        HomePage home = (HomePage) app.page();
+        assertEquals(Arrays.asList("demo_013"), HomePageTest.shownAccounts(home));
+        home.settingView.performClick();
+        app.settle();
+        app.page().getActivity().findViewById(R.id.mLayoutMore).performClick();
+        app.settle();
+        assertTrue(app.texts().contains("more_page_020"));
     }
 }

@@ -123,5 +123,7 @@ public class SettingsActivityTest {
         AccountDao.setProtectPassword(context, "1234");
         shadowOf(activity).receiveResult(new Intent(context, SetPwdActivity.class), Activity.RESULT_OK, null);
         assertEquals("修改保护密码", passwordText.getText().toString());
+        // the version the manifest names
+        assertEquals("v 1.0", ((TextView) activity.findViewById(R.id.mTvVersion)).getText().toString());
     }
 }
