@@ -79,7 +79,7 @@ public final class BottomConfirmDialog extends DialogAnimator {
         this.sureButton.setText(this.sureText);
         if (this.destructive) {
             // Destructive confirmation: red sure button, neutral cancel text
-            Drawable background = this.sureButton.getBackground();
+            Drawable background = this.sureButton.getBackground().mutate();
             GradientDrawable drawable;
             // If the background is not a GradientDrawable, the button keeps its layout color, and
             // only the cancel text color changes.

@@ -97,8 +97,8 @@ public final class ImportUriFile extends SuspendLambda implements Function2<Obje
                 while (true) {
                     Integer read = inputStream == null ? null : Integer.valueOf(inputStream.read(buffer));
                     int i = read != null ? read : -1;
-                    // A return of -1 marks end of stream and ends the copy.
-                    if (read != null && read == -1) {
+                    // A return of -1, or no stream at all, marks end of stream and ends the copy.
+                    if (i == -1) {
                         break;
                     }
                     fos.write(buffer, 0, i);

@@ -3,14 +3,19 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import account.edit.EditAccountFragment;
 
+import app.account.detail.ItemViewHolder;
 import app.password.DynamicPasswordPage;
 import app.registry.AppComponents;
 import app.util.AppUtils;
@@ -20,22 +25,24 @@ import com.melleno.account.R;
 import com.melleno.account.json.Account;
 import com.melleno.account.json.DynamicPassword;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystem;
 
 /**
  * Issue 9, done when: a secret typed on the dynamic password page, reached from the edit page of an
  * account, is saved, and HomePage's one-time-password tab shows its current code with the timer line,
  * for a VIP user only. The generator and the timer read System.currentTimeMillis(): instrumenting
- * app.util and app.home lets Robolectric's clock answer them.
+ * app.util, app.home and app.account.detail lets Robolectric's clock answer them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = {"app.util", "app.home"})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = {"app.util", "app.home", "app.account.detail"})
 public class OneTimePasswordTabTest {
     /** RFC 6238's SHA-512 key ("1234567890" x 6 + "1234") in Base32, typed with spaces and in lower case. */
     static final String SECRET = "gezdgnbvgy3tqojq gezdgnbvgy3tqojq gezdgnbvgy3tqojq gezdgnbvgy3tqojq "
@@ -112,6 +119,26 @@ public class OneTimePasswordTabTest {
         assertEquals(T / 30_000 + 1, ShadowSystem.currentTimeMillis() / 30_000);
         assertNotEquals("4 4 1 1 1 6", shownCode(home).getText().toString());
         assertEquals(AppUtils.generateOtp(saved), shownCode(home).getText().toString());
+    }
+
+    @Test
+    public void theDetailDialogTurnsItsCodeOverWhenATickComesLate() {
+        AppUtils.saveString("\u0430\u0456\u0441BksTc0ZA", "TRUE");
+        AppDriver app = AppDriver.firstRunToHome("2468", "even");
+        DynamicPassword saved = addSecretToDemoAccount(app);
+        HomePage home = (HomePage) app.page();
+        home.accountList.findViewHolderForAdapterPosition(home.accounts.indexOf(stored("demo_015"))).itemView.performClick();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofMillis(500));
+        RecyclerView items = app.dialog().findViewById(R.id.mRecyclerViewItemList);
+        assertEquals("4 4 1 1 1 6", ((ItemViewHolder) items.findViewHolderForAdapterPosition(3)).textView2.getText().toString());
+        main.idleFor(Duration.ofSeconds(29));
+        // The main thread is held up, so the next one-second tick comes after the period's first second.
+        SystemClock.setCurrentTimeMillis(T + 31_000);
+        main.idleFor(Duration.ofMillis(100));
+        String shown = ((ItemViewHolder) items.findViewHolderForAdapterPosition(3)).textView2.getText().toString();
+        assertNotEquals("4 4 1 1 1 6", shown);
+        assertEquals(AppUtils.generateOtp(saved), shown);
     }
 
     @Test

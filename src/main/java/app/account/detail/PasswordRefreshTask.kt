@@ -5,9 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 suspend fun AccountDetailDialog.refreshPasswordLoop() {
+    var shownPeriod = System.currentTimeMillis() / 1000 / 30L
     while (true) {
-        val currentSecond = System.currentTimeMillis() / 1000
-        if (currentSecond % 30L == 0L) {
+        val currentPeriod = System.currentTimeMillis() / 1000 / 30L
+        if (currentPeriod != shownPeriod) {
+            shownPeriod = currentPeriod
             val dynamicPassword = account.dynamicPassword
             if (dynamicPassword != null) {
                 val field = itemList[mPasswordIndex]

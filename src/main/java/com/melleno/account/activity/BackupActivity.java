@@ -271,12 +271,12 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
 
             File abkFile = new File(abkFilePath);
 
-            FileOutputStream fos = new FileOutputStream(abkFile);
-            // getBytes() uses the platform default charset, which is UTF-8 on Android, unlike the
-            // GB2312 CSV.
-            fos.write(AccountData.toBackupText().getBytes());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(abkFile)) {
+                // getBytes() uses the platform default charset, which is UTF-8 on Android, unlike
+                // the GB2312 CSV.
+                fos.write(AccountData.toBackupText().getBytes());
+                fos.flush();
+            }
 
             String successTips =
                     getString(R.string.backup_activity_019, abkFile.getAbsolutePath());

@@ -382,6 +382,11 @@ public class ImportCsvActivity extends BaseActivity {
 				while (end >= 0 && TextUtils.isEmpty(nextCsz.get(end))) {
 					nextCsz.remove(end--);
 				}
+				// A row with no filled cell, such as a trailing empty row, is skipped.
+				if (nextCsz.isEmpty()) {
+					nextCsz = reader.readRow();
+					continue;
+				}
 				int len = nextCsz.size();
 				String name = nextCsz.get(0).trim();
 				if (TextUtils.isEmpty(name) || name.length() > 10) {

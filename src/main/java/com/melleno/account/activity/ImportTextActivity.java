@@ -547,6 +547,10 @@ public class ImportTextActivity extends BaseActivity implements View.OnClickList
                 oldAccountList = new ArrayList<>();
                 oldGroup.setAccountList(oldAccountList);
             }
+            // A group without an account list adds no accounts.
+            if (accountList == null) {
+                continue;
+            }
             for (Account account : accountList) {
                 if (account == null) {
                     continue;

@@ -320,21 +320,24 @@ public class SearchActivity extends BaseActivity
     }
 
     private class LoadAccountsTask extends AsyncTask<String,String,String> {
+        private List<AccountV1> loadedAccounts;
         @Override
         protected String doInBackground(String... strings) {
             // Runs off the UI thread. Lower-cased copies are built once here so every keystroke's
-            // filter can reuse them.
-            allAccounts.clear();
-            allAccounts.addAll(AccountDao.queryAccounts(context,true));
-            int accountCount=allAccounts.size();
+            // filter can reuse them; allAccounts, which the UI thread filters, is filled afterwards.
+            loadedAccounts=AccountDao.queryAccounts(context,true);
+            int accountCount=loadedAccounts.size();
             for(int i=0;i<accountCount;i++)
-                allAccounts.get(i).updateLowCaseString();
+                loadedAccounts.get(i).updateLowCaseString();
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            refreshView();
+            allAccounts.clear();
+            allAccounts.addAll(loadedAccounts);
+            // A keyword typed while loading is applied to the loaded accounts.
+            applyFilter();
         }
     }
 

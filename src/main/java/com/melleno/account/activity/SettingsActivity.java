@@ -427,12 +427,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             String path = BackupDirectory.getPath() + "/" + "备份_" +
                                     dateTime.toString("yyyyMMdd_HHmmss") + ".abk2";
                             File file = new File(path);
-                            FileOutputStream stream = new FileOutputStream(file);
+                            try (FileOutputStream stream = new FileOutputStream(file)) {
 
-                            byte[] bytes = AppUtil.encode(content.toString()).getBytes();
-                            stream.write(bytes);
-                            stream.flush();
-                            stream.close();
+                                byte[] bytes = AppUtil.encode(content.toString()).getBytes();
+                                stream.write(bytes);
+                                stream.flush();
+                            }
                             publishProgress("备份完成!");
 
                             msgText = "备份成功，文件存放目录为：\n" + path;

@@ -27,7 +27,8 @@ public class ImportCsvActivityTest {
         ImportTestSupport.saveStore(RuntimeEnvironment.getApplication(), "current");
         ImportTestSupport.writeBackup("b.csv", "h1\r\nh2\r\nh3\r\nh4\r\nh5\r\n"
                 + "g0,T0,\"mail, home\",me,pwd_@X@_\u5bc6\u7801\r\n"
-                + "empty\r\n", "GB2312");
+                + "empty\r\n"
+                + ",,,\r\n", "GB2312"); // a spreadsheet's trailing empty row is skipped
         ImportCsvActivity activity = Robolectric.buildActivity(ImportCsvActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.mListView);
         list.performItemClick(null, 0, 0);

@@ -17,8 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melleno.account.R;
+import com.melleno.account.data.v1.db.AccountV1;
 import com.melleno.account.util.AccountDao;
 import com.melleno.account.util.AppUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +93,18 @@ public class SearchActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("MyMail", AccountDao.queryAccounts(context, true).get(0).getName());
         assertEquals(1, AccountDao.count(context));
+    }
+
+    @Test
+    public void aKeywordTypedWhileLoadingIsAppliedOnceLoaded() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Activity activity = Robolectric.buildActivity(SearchActivity.class, new Intent(context, SearchActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.mEdtKeyword)).setText("blue");
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.mListView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("MyMail", ((AccountV1) list.getAdapter().getItem(0)).getName());
     }
 }
