@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 11: a backup file exported from the data management page, shared back to the app, is read
+ * A backup file exported from the data management page, shared back to the app, is read
  * after the PIN; a wrong password is refused, the right one merges it with the stored accounts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: a backup file imported with "overwrite" replaces the stored accounts with its own. */
+/** A backup file imported with "overwrite" replaces the stored accounts with its own. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupOverwriteTest {
     @Test

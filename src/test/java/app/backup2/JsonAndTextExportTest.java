@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the data management page's JSON and text exports hold every account. */
+/** The data management page's JSON and text exports hold every account. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonAndTextExportTest {
     @Test
