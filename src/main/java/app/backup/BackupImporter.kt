@@ -17,9 +17,9 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  * page's dialogs:
  * - a backup file (BackupData with data): its header (account count and time), whose confirm asks
  *   for the password (AccountActionTask 4);
- * - a backup of a newer format: the notice that leads to the update page (ShowTextContinuation);
+ * - a backup of a newer format: the notice that leads to the update page (NewerVersionContinuation);
  * - a plain package (the JSON export): its header too, then straight to the merge menu;
- * - anything else: the notice that leads to the help on other files (ShareContinuation);
+ * - anything else: the notice that leads to the help on other files (UnknownFileContinuation);
  * - a file that cannot be read: the error dialog.
  */
 class BackupImporter(private val vm: FileReadingFragment) : suspend (CoroutineScope) -> Unit {
@@ -47,7 +47,7 @@ class BackupImporter(private val vm: FileReadingFragment) : suspend (CoroutineSc
         val backup = parseOrNull(text, BackupData::class.java)
         if (backup != null && backup.data.isNotEmpty()) {
             if (backup.version > ArgChecks.BACKUP_VERSION) {
-                scope.runStep(ShowTextContinuation(vm, vm.getDecodedString(R.string.start_page_010), null))
+                scope.runStep(NewerVersionContinuation(vm, vm.getDecodedString(R.string.start_page_010), null))
                 return
             }
             vm.backupData = backup
@@ -60,7 +60,7 @@ class BackupImporter(private val vm: FileReadingFragment) : suspend (CoroutineSc
             scope.runStep(PageLoadContinuation(vm, plain.lastEditTime, plain.accountList.size, null))
             return
         }
-        scope.runStep(ShareContinuation(vm, vm.getDecodedString(R.string.file_reading_page_024), null))
+        scope.runStep(UnknownFileContinuation(vm, vm.getDecodedString(R.string.file_reading_page_024), null))
     }
 
     private fun <T> parseOrNull(text: String, type: Class<T>): T? = try {

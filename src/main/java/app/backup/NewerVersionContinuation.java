@@ -9,13 +9,13 @@ import kotlin.ResultKt;
 /**
  * Coroutine step that queues an ActionRunnable kind 1 text dialog through runWithDialog.
  */
-public final class ShowTextContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class NewerVersionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    
    public final FileReadingFragment fragment;
    
    public final String text;
    
-   public ShowTextContinuation(FileReadingFragment fileReadingFragment, String text, Continuation continuation) {
+   public NewerVersionContinuation(FileReadingFragment fileReadingFragment, String text, Continuation continuation) {
       super(2, continuation);
       this.fragment = fileReadingFragment;
       this.text = text;
@@ -24,7 +24,7 @@ public final class ShowTextContinuation extends SuspendLambda implements Functio
    @Override
    public final Object invoke(Object scope, Object continuation) {
       // Builds a fresh step bound to the given continuation and runs it at once.
-      return ((ShowTextContinuation)this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((NewerVersionContinuation)this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override
@@ -39,6 +39,6 @@ public final class ShowTextContinuation extends SuspendLambda implements Functio
    
    @Override
    public final Continuation create(Object value, Continuation continuation) {
-      return new ShowTextContinuation(this.fragment, this.text, continuation);
+      return new NewerVersionContinuation(this.fragment, this.text, continuation);
    }
 }

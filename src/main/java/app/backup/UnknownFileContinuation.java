@@ -10,13 +10,13 @@ import kotlin.ResultKt;
  * Coroutine step that queues an ActionRunnable kind 0 dialog titled with text through
  * runWithDialog.
  */
-public final class ShareContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class UnknownFileContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    
    public final FileReadingFragment fragment;
    
    public final String text;
    
-   public ShareContinuation(FileReadingFragment fragment, String text, Continuation continuation)  {
+   public UnknownFileContinuation(FileReadingFragment fragment, String text, Continuation continuation)  {
       super(2, continuation);
       this.fragment = fragment;
       this.text = text;
@@ -24,7 +24,7 @@ public final class ShareContinuation extends SuspendLambda implements Function2<
    
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((ShareContinuation)this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((UnknownFileContinuation)this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override
@@ -40,6 +40,6 @@ public final class ShareContinuation extends SuspendLambda implements Function2<
    @Override
    public final Continuation create(Object value, Continuation continuation) {
       // Fragment and text are copied so every run shows the same title.
-      return new ShareContinuation(this.fragment, this.text, continuation);
+      return new UnknownFileContinuation(this.fragment, this.text, continuation);
    }
 }
