@@ -17,13 +17,13 @@ class AccountMergeTask(private val session: FileReadingFragment, private val ove
 
   override suspend fun invoke(scope: CoroutineScope) = execute(session, overwrite)
 
-  suspend fun execute(session: FileReadingFragment, merge: Boolean) {
+  suspend fun execute(session: FileReadingFragment, overwrite: Boolean) {
     session.dataPackage?.let {
       AppComponents.instance.apply {
         val accountList = it.accountList
         val tagList = it.tagList
 
-        if (merge) {
+        if (overwrite) {
           // Imported lists are saved as given, without combining them with stored data.
           mainDispatcher.saveTags(tagList)
           unconfinedDispatcher.saveAccounts(accountList)
