@@ -15,6 +15,7 @@ class ImportFileAction(private val host: SettingPage) : suspend (CoroutineScope)
         // The file is produced off the caller's thread, and only the dialog step runs back on the
         // caller's context.
         val file = withContext(Dispatchers.IO) {
+            // The text export's file (ExportTextTask writes it to ExportText).
             (ExportTextTask(host, null) as suspend CoroutineScope.() -> File?).invoke(this)
         }
         val action = ExportResultAction(file, host, 2)

@@ -121,7 +121,7 @@ public final class SettingsAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
 
             case 6:
-                // The import step runs 1000 ms after the loading dialog and is reached only from
+                // The text export runs 1000 ms after the loading dialog and is reached only from
                 // case 7's confirm button.
                 BasePage.showLoadingDialog(settingPage);
                 ImportFileAction importFileAction = new ImportFileAction(settingPage, null);

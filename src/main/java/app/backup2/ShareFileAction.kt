@@ -15,8 +15,8 @@ class ShareFileAction(private val host: SettingPage) : suspend (CoroutineScope) 
         // The share file is built on the IO dispatcher before the result dialog runs on the
         // caller's context.
         val file = withContext(Dispatchers.IO) {
-            // The backup file (ExportTextJob writes it to ExportBackup).
-            (ExportTextJob(host, null) as suspend CoroutineScope.() -> File?).invoke(this)
+            // The backup file (ExportBackupJob writes it to ExportBackup).
+            (ExportBackupJob(host, null) as suspend CoroutineScope.() -> File?).invoke(this)
         }
         val action = ExportResultAction(file, host, 0)
         host.runWithDialog(action)

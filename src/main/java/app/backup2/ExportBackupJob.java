@@ -21,17 +21,17 @@ import kotlin.text.Charsets;
  * Same flow as ExportTextTask, but it takes its text from getExportTextDefault and its location
  * from exportBackupFile. It returns null on any failure.
  */
-public final class ExportTextJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ExportBackupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingPage host;
 
-    public ExportTextJob(SettingPage settingPage, Continuation continuation) {
+    public ExportBackupJob(SettingPage settingPage, Continuation continuation) {
         super(2, continuation);
         this.host = settingPage;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExportTextJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportBackupJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
 
@@ -60,6 +60,6 @@ public final class ExportTextJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ExportTextJob(this.host, continuation);
+        return new ExportBackupJob(this.host, continuation);
     }
 }
