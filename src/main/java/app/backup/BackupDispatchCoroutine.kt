@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * 切换到主线程执行后续逻辑。
+ * Goes on on the main thread: the backup's password prompt (ExportContinuation).
  */
 internal suspend fun backupDispatchToMain(vm: FileReadingFragment) {
     withContext(Dispatchers.Main) {

@@ -12,10 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * 用 sha256Hex(secret) + md5Hex(secret) 拼接出的密钥解密备份数据，再反序列化为 [DataPackage]。
+ * Decrypts the backup's data with the key sha256Hex(secret) + md5Hex(secret), then reads it as a
+ * [DataPackage].
  *
- * 解密结果为空时：[reload] 为 true 则切到主线程继续，否则提示错误。
- * 反序列化失败时提示错误，成功则等待保存完成。
+ * When nothing decrypts: with [reload] true it goes on on the main thread (the password prompt),
+ * otherwise it shows the error.
+ * A package that cannot be read shows the error; one that can goes on to the merge menu.
  */
 internal suspend fun loadBackupData(vm: FileReadingFragment, secret: String, reload: Boolean) {
     val json = vm.backupData?.data ?: ""

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * 挂起当前协程，等待 vm.awaitSave() 完成。
+ * Suspends until vm.awaitSave() has queued the merge menu on the main thread.
  */
 internal suspend fun backupWaitForSave(vm: FileReadingFragment) =
     vm.awaitSave()

@@ -23,7 +23,7 @@ public abstract class IntentCompat {
      * version first.
      */
     public static Object getStreamExtra(Intent self) {
-        // 获取指定类型的extra
+        // The extra, typed as a Uri.
         return self.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
     }
 }
