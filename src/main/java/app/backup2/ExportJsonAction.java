@@ -2,8 +2,6 @@ package app.backup2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
@@ -40,11 +38,9 @@ public final class ExportJsonAction extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineHolder = (CoroutineScope) obj;
-        Continuation contextHolder = (Continuation) obj2;
         // Builds a fresh copy bound to the given context and runs its body at once with UNIT as
         // the resume value.
-        return ((ExportJsonAction) this.create(coroutineHolder, contextHolder)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportJsonAction) this.create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Writes the JSON export to filesDir/ExportJson and returns the file, or null on failure.
@@ -54,11 +50,10 @@ public final class ExportJsonAction extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(obj);
         try {
             String jsonExport = ArgChecks.buildJsonExport();
-            AppComponents appComponents = AppComponents.instance;
 
-            // The file name is derived from the current page count, so exports made with different
-            // page counts get different names.
-            int size = appComponents.getUnconfinedDispatcher().loadAccounts().size();
+            // The file name is derived from the current account count, so exports made with
+            // different account counts get different names.
+            int size = AppComponents.instance.getUnconfinedDispatcher().loadAccounts().size();
 
             String timestamp = AppUtils.buildTimestampedTag(size);
             BasePage hostPage = page.getHostPage();

@@ -2,8 +2,6 @@ package app.fileimport;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 
@@ -46,10 +44,8 @@ public final class ImportTextFile extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object coroutineHolder, Object result) {
-        ImportTextFile consumer = (ImportTextFile) create((CoroutineScope) coroutineHolder, (Continuation) result);
-        Unit completed = Unit.INSTANCE;
-        consumer.invokeSuspend(completed);
-        return completed;
+        ((ImportTextFile) create(coroutineHolder, (Continuation) result)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.fileimport;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 
@@ -49,10 +47,8 @@ public final class ImportUriFile extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object coroutineHolder, Object result) {
-        ImportUriFile consumer = (ImportUriFile) create((CoroutineScope) coroutineHolder, (Continuation) result);
-        Unit completed = Unit.INSTANCE;
-        consumer.invokeSuspend(completed);
-        return completed;
+        ((ImportUriFile) create(coroutineHolder, (Continuation) result)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
