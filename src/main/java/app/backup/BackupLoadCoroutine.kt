@@ -49,7 +49,7 @@ internal suspend fun loadBackupData(vm: FileReadingFragment, secret: String, rel
         val err = vm.getDecodedString(R.string.file_reading_page_024)
         vm.launch(err, "")
     } else {
-        backupWaitForSave(vm)
+        backupShowMergeMenu(vm)
     }
 }
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 /**
- * Coroutine step behind awaitSave. It queues AccountActionTask kind 3 through runWithDialog.
+ * Coroutine step behind showMergeMenu. It queues AccountActionTask kind 3 through runWithDialog.
  */
 public final class ClearContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileReadingFragment fragment;

@@ -67,7 +67,7 @@ public final class FileReadingFragment extends BasePage {
    /**
     * Runs ClearContinuation, which queues AccountActionTask kind 3 through runWithDialog.
     */
-   public final Object awaitSave(final Continuation completion) {
+   public final Object showMergeMenu(final Continuation completion) {
       Object result = BuildersKt.withContext(Dispatchers.getMain(),
 		  new ClearContinuation(this, null),
 		  completion
