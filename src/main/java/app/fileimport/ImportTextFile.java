@@ -53,9 +53,9 @@ public final class ImportTextFile extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(result);
         // The file name is the current time in milliseconds plus ".txt", so a clock value of 1234
         // gives 1234.txt.
-        String format = System.currentTimeMillis() + ".txt";
+        String fileName = System.currentTimeMillis() + ".txt";
         Context context = activity;
-        Intrinsics.checkNotNullParameter(format, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         File filesDir = context.getFilesDir();
         File importDir = new File(filesDir, "/Import");
         if (!importDir.exists()) {
@@ -67,7 +67,7 @@ public final class ImportTextFile extends SuspendLambda implements Function2<Obj
             importDir.delete();
             importDir.mkdirs();
         }
-        File file = new File(importDir, format);
+        File file = new File(importDir, fileName);
 
         // The contents are written before the path is passed on.
         FilesKt.writeText(file, fileContents, Charsets.UTF_8);

@@ -72,8 +72,8 @@ public final class ImportUriFile extends SuspendLambda implements Function2<Obje
         if (data != null) {
             Context context = activity;
             try {
-                String format = System.currentTimeMillis() + ".txt";
-                Intrinsics.checkNotNullParameter(format, "fileName");
+                String fileName = System.currentTimeMillis() + ".txt";
+                Intrinsics.checkNotNullParameter(fileName, "fileName");
                 File filesDir = context.getFilesDir();
                 File importDir = new File(filesDir, "/Import");
                 if (!importDir.exists()) {
@@ -83,7 +83,7 @@ public final class ImportUriFile extends SuspendLambda implements Function2<Obje
                     importDir.delete();
                     importDir.mkdirs();
                 }
-                File file = new File(importDir, format);
+                File file = new File(importDir, fileName);
                 ContentResolver contentResolver = context.getContentResolver();
                 InputStream inputStream = contentResolver.openInputStream(data);
                 FileOutputStream fos = new FileOutputStream(file);
