@@ -118,7 +118,7 @@ public final class AccountActionTask extends Lambda implements Function0 {
             default:
                 FileReadingFragment importSession5 = this.presenter;
                 BackupData backupData = importSession5.backupData;
-                // When backupData is null, nothing is shown and the task still returns DONE.
+                // When backupData is null, nothing is shown and the task still returns Unit.
                 if (backupData != null) {
                     EditDialog editDialog = new EditDialog(importSession5.getHostPage());
                     editDialog.title = importSession5.getDecodedString(R.string.file_reading_page_027);

@@ -13,7 +13,7 @@ import app.util.AppUtils;
 import com.melleno.account.R;
 
 /**
- * Mode is fixed by the constructor: 0 pairs with an ImportSession, 1 with a SettingPage. execute
+ * Mode is fixed by the constructor: 0 pairs with a FileReadingFragment, 1 with a SettingPage. invoke
  * casts presenter by mode, so each pairing must hold.
  */
 public final class DialogAction extends Lambda implements Function0 {
@@ -65,7 +65,7 @@ public final class DialogAction extends Lambda implements Function0 {
             default:
                 SettingPage settingPage = (SettingPage) this.presenter;
                 // In mode 1, reportOnly skips the dialog. It stores tag under a fixed key and
-                // opens a new ImportSession(true); message is not used on this path.
+                // opens a new FileReadingFragment(true); message is not used on this path.
                 if (this.reportOnly) {
                     AppUtils.saveString("\u0430\u0456\u0441BksTc0ZC", this.tag);
                     BasePage.startPage(settingPage, new FileReadingFragment(true));

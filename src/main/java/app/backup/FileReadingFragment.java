@@ -60,7 +60,7 @@ public final class FileReadingFragment extends BasePage {
               completion
       );
       // A suspended call returns the suspend marker unchanged so the caller suspends too. Any
-      // completed result is reported as SUCCESS.
+      // completed result is reported as Unit.
       return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
    }
    
@@ -73,7 +73,7 @@ public final class FileReadingFragment extends BasePage {
 		  completion
       );
       // Same contract as launch: the suspend marker passes through, and anything else becomes
-      // SUCCESS.
+      // Unit.
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
    

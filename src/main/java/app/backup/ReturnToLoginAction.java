@@ -18,8 +18,8 @@ public final class ReturnToLoginAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Only when navigateBack is true is LockedPage started. When it is false, execute does
-        // nothing but return DONE.
+        // Only when navigateBack is true is LockedPage started. When it is false, invoke does
+        // nothing but return Unit.
         if (navigateBack) {
             LockedPage lockedPage = new LockedPage();
             BasePage.startPage(presenter, lockedPage);
