@@ -165,7 +165,7 @@ public class EditOrderActivity extends BaseActivity {
         }
 
         new MessageDialog(context, this.getString(R.string.lib_tips),
-                this.getString(R.string.edit_order_activity_008), new ExitConfirmListener2(this)).show();
+                this.getString(R.string.edit_order_activity_008), new EditOrderExitConfirmListener(this)).show();
     }
 
     /**

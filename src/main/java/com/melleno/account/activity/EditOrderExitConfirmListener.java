@@ -5,11 +5,11 @@ import lib.core.ui.dialog.MessageDialog;
 /**
  * Confirm of EditOrderActivity's unsaved-order dialog: the new order is dropped and the screen closes.
  */
-public class ExitConfirmListener2 implements MessageDialog.OnConfirmListener {
+public class EditOrderExitConfirmListener implements MessageDialog.OnConfirmListener {
 
     private final EditOrderActivity host;
 
-    public ExitConfirmListener2(EditOrderActivity host) {
+    public EditOrderExitConfirmListener(EditOrderActivity host) {
         this.host = host;
     }
 
