@@ -52,7 +52,7 @@ public class EditOrderActivity extends BaseActivity {
         container.setOnDragListener(new EditOrderDragListener(this));
 
         // "ACCOUNT" must match the key used by start() and by the result in saveOrder.
-        Account account = (Account) getIntent().getParcelableExtra("ACCOUNT");
+        Account account = getIntent().getParcelableExtra("ACCOUNT");
 
         if (account == null) {
             showToast(this.getString(R.string.edit_order_activity_005));
@@ -147,7 +147,7 @@ public class EditOrderActivity extends BaseActivity {
             mLayoutDrag.setVisibility(View.GONE);
         }
 
-        UiUtils.setDragHandleState((View) item.findViewById(R.id.mLayoutDrag), isDrag);
+        UiUtils.setDragHandleState(item.findViewById(R.id.mLayoutDrag), isDrag);
 
         ((TextView) item.findViewById(R.id.mTvKey)).setText(key);
         ((TextView) item.findViewById(R.id.mTvValue)).setText(val);
