@@ -92,15 +92,12 @@ public class BasicActivity extends ComponentActivity {
         int layoutResId = page.getLayoutId();
         // A layout id of 0 means the page supplies no layout, so setContentView is skipped.
         if (layoutResId != 0) setContentView(layoutResId);
-        BasePage p1 = page;
         // Both links are set before registerPage, so registration already sees its host.
-        p1.activity = this;
-        p1.hostPage = p1;
-        BasePage p2 = page;
-        p2.registerPage();
-        BasePage p3 = page;
+        page.activity = this;
+        page.hostPage = page;
+        page.registerPage();
         // This runs only once a page exists, since the color comes from that page.
-        getWindow().setNavigationBarColor(getColor(p3.getBackgroundColor()));
+        getWindow().setNavigationBarColor(getColor(page.getBackgroundColor()));
     }
 
     @Override
