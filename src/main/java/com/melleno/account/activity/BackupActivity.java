@@ -146,12 +146,12 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
         dialog.show();
     }
 
-    private void openXyKeyImportPage() {
+    private void openAbkTextImportPage() {
 
         ImportTextActivity.start(activity, 11);
     }
 
-    private void openCsvImportPage() {
+    private void openXyKeyImportPage() {
 
         ImportTextActivity.start(activity, 9);
     }
@@ -300,7 +300,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
      * With no accounts only a tip is shown. Otherwise a confirmation dialog appears, and its
      * listener carries the action on.
      */
-    private void confirmAbkImport() {
+    private void confirmAbkTextExport() {
 
         if (ActivityHelper.getAccountCount(AccountData.current) <= 0) {
 
@@ -322,7 +322,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void confirmTextImport() {
+    private void confirmTextExport() {
 
         if (ActivityHelper.getAccountCount(AccountData.current) <= 0) {
 
@@ -348,7 +348,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
      * Each request pairs its own reason string with its own callback class. What happens after the
      * user answers is decided there, not here.
      */
-    private void requestPermissionForTextExport() {
+    private void requestPermissionForCsvExport() {
 
         permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 getString(R.string.backup_activity_034),
@@ -356,7 +356,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
                 new CsvExportPermissionCallback(this));
     }
 
-    final void requestPermissionForXyKeyImport() {
+    final void requestPermissionForCsvImport() {
 
         permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 getString(R.string.backup_activity_043),
@@ -469,11 +469,11 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
 
         } else if (v == tvAbkTextCreate) {
 
-            confirmAbkImport();
+            confirmAbkTextExport();
 
         } else if (v == tvAbkTextImport) {
 
-            openXyKeyImportPage();
+            openAbkTextImportPage();
 
         } else if (v == tvAbkTextInfo) {
 
@@ -481,7 +481,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
 
         } else if (v == tvTextCreate) {
 
-            confirmTextImport();
+            confirmTextExport();
 
         } else if (v == tvTextImport) {
 
@@ -493,11 +493,11 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
 
         } else if (v == tvCsvCreate) {
 
-            requestPermissionForTextExport();
+            requestPermissionForCsvExport();
 
         } else if (v == tvCsvImport) {
 
-            requestPermissionForXyKeyImport();
+            requestPermissionForCsvImport();
 
         } else if (v == tvCsvInfo) {
 
@@ -505,7 +505,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
 
         } else if (v == tvXyKeyImport) {
 
-            openCsvImportPage();
+            openXyKeyImportPage();
 
         } else if (v == tvXyKeyInfo) {
 

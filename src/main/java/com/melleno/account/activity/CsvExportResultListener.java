@@ -15,6 +15,6 @@ public class CsvExportResultListener implements MessageDialog.OnConfirmListener 
 
     @Override
     public void onConfirm() {
-        activity.requestPermissionForXyKeyImport();
+        activity.requestPermissionForCsvImport();
     }
 }
