@@ -273,7 +273,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public static void startForEdit(Activity previous, Account account, int requestCode) {
+    public static void startForAdd(Activity previous, Account account, int requestCode) {
 
         Intent intent = IntentUtils.createIntent(previous, EditActivity.class);
 
@@ -287,7 +287,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         previous.startActivityForResult(intent, requestCode);
     }
 
-    public static void startForCopy(Activity previous, Account account, int requestCode) {
+    public static void startForEdit(Activity previous, Account account, int requestCode) {
 
         Intent intent = IntentUtils.createIntent(previous, EditActivity.class);
 

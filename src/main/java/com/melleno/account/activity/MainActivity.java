@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity {
 
         AccountData.groupIndex = selectedGroupIndex;
         AccountData.accountIndex = position;
-        EditActivity.startForCopy(this, account, RQ_EDIT);
+        EditActivity.startForEdit(this, account, RQ_EDIT);
     }
 
     private void copyAccount(int position) {
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity {
         // No accountIndex is set here. RQ_EDIT_ADD saves the copy as a new account in the selected
         // group.
         AccountData.groupIndex = selectedGroupIndex;
-        EditActivity.startForEdit(this, account, RQ_EDIT_ADD);
+        EditActivity.startForAdd(this, account, RQ_EDIT_ADD);
     }
 
     final void onAccountClick(int position) {
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity {
 
     final void openAddAccount() {
         AccountData.groupIndex = selectedGroupIndex;
-        EditActivity.startForEdit(this, null, RQ_EDIT_ADD);
+        EditActivity.startForAdd(this, null, RQ_EDIT_ADD);
     }
 
     private void onAddAccountClick() {

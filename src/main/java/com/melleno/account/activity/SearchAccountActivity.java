@@ -138,7 +138,7 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
             return;
         }
         // 编辑页面
-        EditActivity.startForCopy(this, account, EDIT_GROUP_ACCOUNT);
+        EditActivity.startForEdit(this, account, EDIT_GROUP_ACCOUNT);
     }
 
     /**
@@ -191,7 +191,7 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
         }
         // 编辑时此账户置顶被取消
         account.setTop(0);
-        EditActivity.startForEdit(this, account, EDIT_ACCOUNT);
+        EditActivity.startForAdd(this, account, EDIT_ACCOUNT);
     }
 
     /**

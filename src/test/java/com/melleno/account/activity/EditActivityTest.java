@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older version's account editor and its order screen, started the way MainActivity starts
- * them (startForEdit adds, startForCopy updates the account at AccountData's cursor).
+ * them (startForAdd adds, startForEdit updates the account at AccountData's cursor).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -167,9 +167,9 @@ public class EditActivityTest {
 
     private EditActivity open(Account account, boolean add) {
         if (add) {
-            EditActivity.startForEdit(host, account, 4);
+            EditActivity.startForAdd(host, account, 4);
         } else {
-            EditActivity.startForCopy(host, account, 5);
+            EditActivity.startForEdit(host, account, 5);
         }
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
