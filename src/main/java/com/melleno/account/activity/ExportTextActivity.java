@@ -74,7 +74,7 @@ public class ExportTextActivity extends BaseActivity implements View.OnClickList
             // The JSON is built from the group repository as read into DatabaseForExportToJson, so
             // the output follows that class's fields.
             contentText.setText(JsonUtils.toJson(
-                    JsonUtils.load(AccountData.GroupRepository, DatabaseForExportToJson.class)));
+                    JsonUtils.load(AccountData.groupRepository, DatabaseForExportToJson.class)));
 
         } else {
             this.showToast(this.getString(R.string.export_text_activity_006));

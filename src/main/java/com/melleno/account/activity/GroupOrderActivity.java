@@ -62,7 +62,7 @@ public class GroupOrderActivity extends BaseActivity {
         setActionText(this.getString(R.string.group_order_activity_002));
 
         // 读取数据
-        List<Group> originalGroups = AccountData.GroupRepository.getGroupList();
+        List<Group> originalGroups = AccountData.groupRepository.getGroupList();
         if (originalGroups != null) {
             // Rows and saving work on the list from JsonUtils.convert; the repository is written
             // only through saveGroups in onSave.

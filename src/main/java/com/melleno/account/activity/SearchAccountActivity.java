@@ -360,9 +360,9 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     private void updateHint() {
-        // Counts accounts in AccountData.GroupRepository for the hint shown while the keyword is
+        // Counts accounts in AccountData.groupRepository for the hint shown while the keyword is
         // empty.
-        int accountCount = ActivityHelper.countAccounts(AccountData.GroupRepository);
+        int accountCount = ActivityHelper.countAccounts(AccountData.groupRepository);
         hintText = getString(R.string.search_account_activity_002, accountCount);
     }
 
@@ -386,7 +386,7 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
     private List<SearchResult> search(String keyword) {
         List<SearchResult> list = new ArrayList<>();
         // 读取分组
-        List<Group> groupList = AccountData.GroupRepository.getGroupList();
+        List<Group> groupList = AccountData.groupRepository.getGroupList();
         if (groupList == null) {
             return list;
         }
@@ -440,7 +440,7 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
      */
     private boolean locateAccount(Account account) {
         // 读取数据
-        List<Group> groupList = AccountData.GroupRepository.getGroupList();
+        List<Group> groupList = AccountData.groupRepository.getGroupList();
         // Returns true, meaning "not found", also when there is no group list.
         if (groupList == null) {
             return true;

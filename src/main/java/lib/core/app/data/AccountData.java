@@ -35,9 +35,8 @@ public class AccountData {
      */
     private static final String OUTER_KEY = "AES/ECB/PKCS5Padding";
 
-    // The loaded Database; the screens use these four names for the same object.
+    // The loaded Database; the screens use these three names for the same object.
     public static Database groupRepository;
-    public static Database GroupRepository;
     public static Database accountInfo;
     public static Database current;
 
@@ -65,7 +64,6 @@ public class AccountData {
 
     private static void setLoaded(Database database) {
         groupRepository = database;
-        GroupRepository = database;
         accountInfo = database;
         current = database;
     }

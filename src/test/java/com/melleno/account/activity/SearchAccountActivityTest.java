@@ -94,7 +94,7 @@ public class SearchAccountActivityTest {
 
         chooseFromMenu(0, 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
-        assertEquals(1, AccountData.GroupRepository.getGroupList().get(0).getAccountList().size());
+        assertEquals(1, AccountData.groupRepository.getGroupList().get(0).getAccountList().size());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("GitHub", resultAt(0).getName());
     }
