@@ -17,6 +17,6 @@ final class DeleteConfirmListener implements MessageDialog.OnConfirmListener {
 
     @Override
     public void onConfirm() {
-        SearchAccountActivity.access$3500(host, position);
+        SearchAccountActivity.deleteAccount(host, position);
     }
 }

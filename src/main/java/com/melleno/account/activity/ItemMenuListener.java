@@ -58,10 +58,10 @@ public class ItemMenuListener implements ListDialog.OnItemSelectedListener {
                 host.openEditGroupAccount(position);
                 break;
             case 2:
-                SearchAccountActivity.access$3300(host, position);
+                SearchAccountActivity.editAccount(host, position);
                 break;
             case 3:
-                SearchAccountActivity.access$3400(host, position);
+                SearchAccountActivity.confirmDelete(host, position);
                 break;
             default:
                 break;

@@ -245,15 +245,15 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
      * Package-level entry points that forward to the private editAccount, confirmDelete and
      * deleteAccount methods.
      */
-    static void access$3300(SearchAccountActivity activity, int position) {
+    static void editAccount(SearchAccountActivity activity, int position) {
         activity.editAccount(position);
     }
 
-    static void access$3400(SearchAccountActivity activity, int position) {
+    static void confirmDelete(SearchAccountActivity activity, int position) {
         activity.confirmDelete(position);
     }
 
-    static void access$3500(SearchAccountActivity activity, int position) {
+    static void deleteAccount(SearchAccountActivity activity, int position) {
         activity.deleteAccount(position);
     }
 

@@ -147,7 +147,7 @@ public class TutorialActivity extends BaseActivity {
         dialog.show();
     }
 
-    static void access$2400(TutorialActivity activity, int position) {
+    static void showTip(TutorialActivity activity, int position) {
         activity.showTip(position);
     }
 }

@@ -16,6 +16,6 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TutorialActivity.access$2400(host, position);
+        TutorialActivity.showTip(host, position);
     }
 }
