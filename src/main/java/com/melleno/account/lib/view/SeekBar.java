@@ -63,11 +63,11 @@ public final class SeekBar extends LinearLayout {
     }
 
     public static void postThumbPosition(SeekBar bar) {
-        setCurrentValue$lambda$3(bar);
+        updateThumbPosition(bar);
     }
 
-    private static final void setCurrentValue$lambda$3(SeekBar this$0) {
-        this$0.updateThumbPosition();
+    private static void updateThumbPosition(SeekBar bar) {
+        bar.updateThumbPosition();
     }
 
     // Falls back to the full range when the bounds are invalid, then keeps the current value inside them.
