@@ -132,15 +132,15 @@ public class ImportTextActivity extends BaseActivity implements View.OnClickList
             showErrorDialog(getString(R.string.import_text_activity_010));
             return;
         }
-        final String encrypted1 = databaseAndTips.getData();
-        final String encrypted2 = databaseAndTips.getTips();
+        final String encryptedData = databaseAndTips.getData();
+        final String tips = databaseAndTips.getTips();
 
         inputDialog = new InputDialog(activity, getString(R.string.import_text_activity_011),
                 new InputDialog.OnInputDialogClickListener() {
             @Override
             public boolean onConfirm(String password) {
                 // 用输入的口令解密数据库内容
-                String jsonContent = CipherUtils.decrypt(password, encrypted1);
+                String jsonContent = CipherUtils.decrypt(password, encryptedData);
                 if (TextUtils.isEmpty(jsonContent)) {
                     inputDialog.setInputText("");
                     showErrorToast(getString(R.string.import_text_activity_015));
@@ -188,8 +188,8 @@ public class ImportTextActivity extends BaseActivity implements View.OnClickList
             }
         });
         inputDialog.setInputType(2);
-        inputDialog.setTips(getString(R.string.import_text_activity_013, TextUtils.isEmpty(encrypted2)
-                ? getString(R.string.import_text_activity_014) : encrypted2));
+        inputDialog.setTips(getString(R.string.import_text_activity_013, TextUtils.isEmpty(tips)
+                ? getString(R.string.import_text_activity_014) : tips));
         inputDialog.setCancelOutside(false);
         inputDialog.setHint(getString(R.string.import_text_activity_012));
         inputDialog.setMaxLength(8);
