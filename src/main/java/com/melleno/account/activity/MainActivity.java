@@ -602,8 +602,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void checkFirstRun() {
-        super.checkFirstRun();
+    protected void onAddClick() {
+        super.onAddClick();
         // The add icon (first slot) lands here: the add-account flow starts, including the no-group check.
         onAddAccountClick();
     }

@@ -152,7 +152,7 @@ public class BaseActivity extends AppCompatActivity {
         menuView.setOnClickListener(v -> onMenuClick());
         subMenuView.setOnClickListener(v -> onSubMenuClick());
         rightView.setOnClickListener(v -> onRightButtonClick());
-        slotIcons[0].setOnClickListener(v -> checkFirstRun());
+        slotIcons[0].setOnClickListener(v -> onAddClick());
         slotIcons[1].setOnClickListener(v -> openSearch());
         slotIcons[2].setOnClickListener(v -> openMore());
         slotTexts[0].setOnClickListener(v -> onMoveClick());
@@ -334,7 +334,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * First slot in icon mode.
      */
-    protected void checkFirstRun() {
+    protected void onAddClick() {
     }
 
     /**

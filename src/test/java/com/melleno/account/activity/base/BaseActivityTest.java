@@ -51,7 +51,7 @@ public class BaseActivityTest {
         }
 
         @Override
-        protected void checkFirstRun() {
+        protected void onAddClick() {
             calls.add("add");
         }
 
@@ -72,7 +72,7 @@ public class BaseActivityTest {
     public void rightButtonAndSlotClicksReachTheirHooks() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         activity.findViewById(R.id.base_tv_right).performClick();
-        // The first slot calls checkFirstRun while it shows an icon and onMoveClick while it shows a text.
+        // The first slot calls onAddClick while it shows an icon and onMoveClick while it shows a text.
         activity.setFirstIcon(R.drawable.app_pic_ic_add);
         activity.findViewById(R.id.base_iv_first).performClick();
         activity.setFirstText("move");
