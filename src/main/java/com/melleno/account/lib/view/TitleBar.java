@@ -51,14 +51,14 @@ public final class TitleBar extends LinearLayout {
         }
         String str = string;
         // The back button shows by default; only an explicit false hides it.
-        boolean z = obtainStyledAttributes.getBoolean(0, true);
+        boolean showBack = obtainStyledAttributes.getBoolean(0, true);
         obtainStyledAttributes.recycle();
         View findViewById = findViewById(R.id.mLibViewBack);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ImageView imageView = (ImageView) findViewById;
         this.backButton = imageView;
-        // 8 is View.GONE, so a hidden back button takes no space.
-        imageView.setVisibility(!z ? 8 : 0);
+        // GONE, so a hidden back button takes no space.
+        imageView.setVisibility(!showBack ? View.GONE : View.VISIBLE);
         View findViewById2 = findViewById(R.id.mLibViewTitle);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.titleView = (ColorTextView) findViewById2;
@@ -78,8 +78,7 @@ public final class TitleBar extends LinearLayout {
     public final void showRightButton(String name, Function0 rightButtonCallback) {
         ColorTextView view = this.rightButton;
         view.setText(name);
-        // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         this.rightButtonAction = rightButtonCallback;
     }
 
