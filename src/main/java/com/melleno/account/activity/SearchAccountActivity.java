@@ -138,7 +138,7 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
             return;
         }
         // 编辑页面
-        EditActivity.startForCopy(this, account, EDIT_GROUP_ACCOUNT);
+        EditActivity.startForEdit(this, account, EDIT_GROUP_ACCOUNT);
     }
 
     /**
@@ -191,7 +191,7 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
         }
         // 编辑时此账户置顶被取消
         account.setTop(0);
-        EditActivity.startForEdit(this, account, EDIT_ACCOUNT);
+        EditActivity.startForAdd(this, account, EDIT_ACCOUNT);
     }
 
     /**
@@ -245,15 +245,15 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
      * Package-level entry points that forward to the private editAccount, confirmDelete and
      * deleteAccount methods.
      */
-    static void access$3300(SearchAccountActivity activity, int position) {
+    static void editAccount(SearchAccountActivity activity, int position) {
         activity.editAccount(position);
     }
 
-    static void access$3400(SearchAccountActivity activity, int position) {
+    static void confirmDelete(SearchAccountActivity activity, int position) {
         activity.confirmDelete(position);
     }
 
-    static void access$3500(SearchAccountActivity activity, int position) {
+    static void deleteAccount(SearchAccountActivity activity, int position) {
         activity.deleteAccount(position);
     }
 
@@ -360,9 +360,9 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     private void updateHint() {
-        // Counts accounts in AccountData.GroupRepository for the hint shown while the keyword is
+        // Counts accounts in AccountData.groupRepository for the hint shown while the keyword is
         // empty.
-        int accountCount = ActivityHelper.countAccounts(AccountData.GroupRepository);
+        int accountCount = ActivityHelper.countAccounts(AccountData.groupRepository);
         hintText = getString(R.string.search_account_activity_002, accountCount);
     }
 
@@ -386,7 +386,7 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
     private List<SearchResult> search(String keyword) {
         List<SearchResult> list = new ArrayList<>();
         // 读取分组
-        List<Group> groupList = AccountData.GroupRepository.getGroupList();
+        List<Group> groupList = AccountData.groupRepository.getGroupList();
         if (groupList == null) {
             return list;
         }
@@ -440,7 +440,7 @@ public class SearchAccountActivity extends BaseActivity implements View.OnClickL
      */
     private boolean locateAccount(Account account) {
         // 读取数据
-        List<Group> groupList = AccountData.GroupRepository.getGroupList();
+        List<Group> groupList = AccountData.groupRepository.getGroupList();
         // Returns true, meaning "not found", also when there is no group list.
         if (groupList == null) {
             return true;
