@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 13: the VIP page of an unpaid user and its purchase dialog. The activation check stays in
+ * The VIP page of an unpaid user and its purchase dialog. The activation check stays in
  * force: an empty or a wrong code is refused and VIP stays unset.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the page that adds and edits an account, reached from HomePage after the first run. */
+/** The page that adds and edits an account, reached from HomePage after the first run. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditAccountFragmentTest {

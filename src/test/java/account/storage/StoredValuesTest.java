@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issues 16 and 22: what a new start of the app must find again (the accounts, the installation id,
+ * What a new start of the app must find again (the accounts, the installation id,
  * the auto-lock time, the selected tag), and short texts that the views show and save as they are.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the first start from the launcher: HelloPage, InitPage with its checks, HomePage with the demo data. */
+/** The first start from the launcher: HelloPage, InitPage with its checks, HomePage with the demo data. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 6: the auto-lock. HomePage measures the time in the background with
+ * The auto-lock. HomePage measures the time in the background with
  * System.currentTimeMillis; instrumenting app.home puts those calls on Robolectric's clock, which
  * advance() moves.
  */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the home list: its tag bar and its index bar. */
+/** The home list: its tag bar and its index bar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     /** The row of the tag bar that shows the given name. */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystem;
 
 /**
- * Issue 9, done when: a secret typed on the dynamic password page, reached from the edit page of an
+ * A secret typed on the dynamic password page, reached from the edit page of an
  * account, is saved, and HomePage's one-time-password tab shows its current code with the timer line,
  * for a VIP user only. The generator and the timer read System.currentTimeMillis(): instrumenting
  * app.util, app.home and app.account.detail lets Robolectric's clock answer them.

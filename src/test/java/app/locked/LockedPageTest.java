@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: the lock-out page counts down to the PIN page; a start meanwhile shows it again. */
+/** The lock-out page counts down to the PIN page; a start meanwhile shows it again. */
 @RunWith(RobolectricTestRunner.class)
 public class LockedPageTest {
     @Before

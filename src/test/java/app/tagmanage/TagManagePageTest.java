@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the tag manager, and what its changes do to the home page. */
+/** The tag manager, and what its changes do to the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class TagManagePageTest {
     /** The names the home page's tag bar shows: one-time passwords, all, favourites, the user tags. */

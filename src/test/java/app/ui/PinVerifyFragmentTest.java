@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: the PIN page at a new start, and the lock-out after wrong PINs. */
+/** The PIN page at a new start, and the lock-out after wrong PINs. */
 @RunWith(RobolectricTestRunner.class)
 public class PinVerifyFragmentTest {
     @Before

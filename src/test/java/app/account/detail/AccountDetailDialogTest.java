@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the account detail dialog opened from a HomePage row, and its favourite switch. */
+/** The account detail dialog opened from a HomePage row, and its favourite switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountDetailDialogTest {

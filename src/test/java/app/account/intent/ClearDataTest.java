@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 (and 11): clear data on the data management page, behind the app password. */
+/** Clear data on the data management page, behind the app password. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearDataTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8: the random password dialog from the edit page's row menu. Its five character sets are
+ * The random password dialog from the edit page's row menu. Its five character sets are
  * hidden literals (blank), so no set can yield a character: this covers what works with them off.
  */
 @RunWith(RobolectricTestRunner.class)

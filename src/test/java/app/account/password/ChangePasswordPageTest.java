@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the change password page, opened from HomePage's settings icon and data management. */
+/** The change password page, opened from HomePage's settings icon and data management. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordPageTest {
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import webdav.WebDavStandIn;
 
 /**
- * Issue 12 (and 13): the WebDAV page from the app's start against the stand-in server on
+ * The WebDAV page from the app's start against the stand-in server on
  * 127.0.0.1, which wants the user "alice" with the password "secret". Backup now and download are
  * closed to an unpaid user. For a paid one who types a wrong password, both end in the 401 message
  * and nothing is stored on the server; with the right one, backup now stores the backup there and

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import webdav.WebDavStandIn;
 
 /**
- * Issue 12: WebDavUtils against the WebDAV stand-in on 127.0.0.1. It signs every request with the
+ * WebDavUtils against the WebDAV stand-in on 127.0.0.1. It signs every request with the
  * saved WebDAV account and password.
  */
 @RunWith(RobolectricTestRunner.class)

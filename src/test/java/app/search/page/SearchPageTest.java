@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the search page. */
+/** The search page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageTest {
     private static List<String> shownNames(SearchPage search) {
