@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The segmenter the search (AppUtils.findSubstringRanges) and the index bar (HomeItemJob) use:
+ * The segmenter the search (AppUtils.findSubstringRanges) and the index bar (IndexBarJump) use:
  * segment(text) gives one segment per code point of text, in order, so that a match found across
  * the joined segments maps back onto the text's code points. A Chinese character's segment is its
  * pinyin (lower case, no tone), so "zs" or "zhangsan" finds 张三; any other character is itself.

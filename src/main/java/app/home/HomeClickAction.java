@@ -117,7 +117,7 @@ public final class HomeClickAction extends Lambda implements Function1 {
                 if ( job != null ) {
                     job.cancel((CancellationException) null);
                 }
-                mPage.refreshJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeItemJob(mPage, n, null));
+                mPage.refreshJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mPage.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IndexBarJump(mPage, n, null));
                 break;
         }
         return Unit.INSTANCE;

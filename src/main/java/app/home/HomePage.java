@@ -110,7 +110,7 @@ public final class HomePage extends BasePage {
         }
         loadJob = null;
         if (!AppUtils.isFlagStoredTrue()) return;
-        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountdownRingAnimation(this, null));
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpTimerLoop(this, null));
     }
 
     public final void updateSettingRedPoint() {
@@ -648,7 +648,7 @@ public final class HomePage extends BasePage {
 
     public final void loadAccountsAsync() {
         boolean flagStored = AppUtils.isFlagStoredTrue();
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new TogglePasswordVisibility(this, flagStored, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new OtpCodesTask(this, flagStored, null));
     }
 
     public final void onTagClick(int i) {

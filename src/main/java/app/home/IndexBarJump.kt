@@ -12,7 +12,7 @@ import text.Segment
  * the accounts whose name starts with it (its first segment, so a Chinese name goes by its first
  * letter when the segmenter gives one), "#" every other name.
  */
-class HomeItemJob(private val page: HomePage, private val index: Int) : suspend (CoroutineScope) -> Unit {
+class IndexBarJump(private val page: HomePage, private val index: Int) : suspend (CoroutineScope) -> Unit {
     /** The launch-block form HomeClickAction builds; the last argument stands for the coroutine's completion. */
     constructor(page: HomePage, index: Int, completion: Continuation<*>?) : this(page, index)
 

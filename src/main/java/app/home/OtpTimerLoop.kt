@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * line shrinks from full width to nothing over each 30-second period, and at every new period the
  * codes of the one-time-password tab are worked out again.
  */
-class CountdownRingAnimation(private val page: HomePage) : suspend (CoroutineScope) -> Unit {
+class OtpTimerLoop(private val page: HomePage) : suspend (CoroutineScope) -> Unit {
     /** The launch-block form HomePage builds; the last argument stands for the coroutine's completion. */
     constructor(page: HomePage, completion: Continuation<*>?) : this(page)
 

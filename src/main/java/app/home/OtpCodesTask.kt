@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * shown account with a secret gets its current code, for VIP only (others get none), then the list
  * is redrawn on the main thread.
  */
-class TogglePasswordVisibility(private val page: HomePage, private val vip: Boolean) : suspend (CoroutineScope) -> Unit {
+class OtpCodesTask(private val page: HomePage, private val vip: Boolean) : suspend (CoroutineScope) -> Unit {
     /** The launch-block form HomePage builds; the last argument stands for the coroutine's completion. */
     constructor(page: HomePage, vip: Boolean, completion: Continuation<*>?) : this(page, vip)
 
