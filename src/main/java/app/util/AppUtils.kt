@@ -138,7 +138,7 @@ abstract class AppUtils {
 
         /** The WebDAV password. */
         @JvmStatic
-        fun getSavedUserName(): String = getString("\u0430\u0456\u0441BksTc0WD", "")
+        fun getSavedDavPassword(): String = getString("\u0430\u0456\u0441BksTc0WD", "")
 
         /** The last WebDAV backup: 0 none, 1 succeeded, else the start time of one not ended well. */
         @JvmStatic
@@ -153,11 +153,11 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        val savedName: String
+        val savedDavUrl: String
             get() = getString("\u0430\u0456\u0441BksTc0WB", "")
 
         @JvmStatic
-        val savedAccount: String
+        val savedDavAccount: String
             get() = getString("\u0430\u0456\u0441BksTc0WC", "")
 
         // The passed generator is not used; the default one draws the number.

@@ -183,13 +183,13 @@ public final class SettingPage extends BasePage {
 
                 updateWebDavStatus();
 
-                String name = AppUtils.getSavedName();
+                String name = AppUtils.getSavedDavUrl();
                 if (name.length() == 0) {
                     name = getDecodedString(R.string.webdav_page_016);
                 }
                 ((MenuTextBar) layoutActivity).setSubTitle(name, null);
 
-                String account = AppUtils.getSavedAccount();
+                String account = AppUtils.getSavedDavAccount();
                 if (account.length() == 0) {
                     account = getDecodedString(R.string.webdav_page_016);
                 }
@@ -265,13 +265,13 @@ public final class SettingPage extends BasePage {
     }
 
     public void refreshAutoBackupSwitch() {
-        boolean enabled = "TRUE".equals(AppUtils.getPreference("\u0430\u0456\u0441BksTc0dF", "FALSE")) && AppUtils.getSavedName().length() > 0 && AppUtils.getSavedAccount().length() > 0 && AppUtils.getSavedUserName().length() > 0 && AppUtils.isFlagStoredTrue();
+        boolean enabled = "TRUE".equals(AppUtils.getPreference("\u0430\u0456\u0441BksTc0dF", "FALSE")) && AppUtils.getSavedDavUrl().length() > 0 && AppUtils.getSavedDavAccount().length() > 0 && AppUtils.getSavedDavPassword().length() > 0 && AppUtils.isFlagStoredTrue();
         ((MenuSwitchBar) layoutStory).getMSwitchButton().setOn(enabled);
     }
 
     public void refreshDavPassword() {
         String displayPassword;
-        if (AppUtils.getSavedUserName().length() == 0) {
+        if (AppUtils.getSavedDavPassword().length() == 0) {
             displayPassword = getDecodedString(R.string.webdav_page_016);
         } else {
             displayPassword = Base64XorCodec.decodeString("") + Base64XorCodec.decodeString("");
@@ -526,7 +526,7 @@ public final class SettingPage extends BasePage {
                 if (view.equals(layoutContainer)) {
                     if (!AppUtils.isFlagStoredTrue()) {
                         showLoginDialog();
-                    } else if (AppUtils.getSavedName().length() > 0 && AppUtils.getSavedAccount().length() > 0 && AppUtils.getSavedUserName().length() > 0) {
+                    } else if (AppUtils.getSavedDavUrl().length() > 0 && AppUtils.getSavedDavAccount().length() > 0 && AppUtils.getSavedDavPassword().length() > 0) {
                         showLoadingDialog(this);
                         BasePage host = getHostPage();
                         OpenPageRunnable task = new OpenPageRunnable(this, null);
@@ -538,7 +538,7 @@ public final class SettingPage extends BasePage {
                 } else if (view.equals(layoutDataManage)) {
                     if (!AppUtils.isFlagStoredTrue()) {
                         showLoginDialog();
-                    } else if (AppUtils.getSavedName().length() > 0 && AppUtils.getSavedAccount().length() > 0 && AppUtils.getSavedUserName().length() > 0) {
+                    } else if (AppUtils.getSavedDavUrl().length() > 0 && AppUtils.getSavedDavAccount().length() > 0 && AppUtils.getSavedDavPassword().length() > 0) {
                         showLoadingDialog(this);
                         BasePage host = getHostPage();
                         SyncStartTask task = new SyncStartTask(this, null);
@@ -551,7 +551,7 @@ public final class SettingPage extends BasePage {
                     EditDialog dialog4 = new EditDialog(this);
                     dialog4.title = getDecodedString(R.string.webdav_page_007);
                     dialog4.hint = getDecodedString(R.string.webdav_page_011);
-                    dialog4.content = AppUtils.getSavedName();
+                    dialog4.content = AppUtils.getSavedDavUrl();
                     dialog4.description = getDecodedString(R.string.webdav_page_012);
                     dialog4.descClickable = true;
                     dialog4.sureLabel = getDecodedString(R.string.edit_account_page_005);
@@ -562,7 +562,7 @@ public final class SettingPage extends BasePage {
                     EditDialog dialog5 = new EditDialog(this);
                     dialog5.title = getDecodedString(R.string.webdav_page_008);
                     dialog5.hint = getDecodedString(R.string.webdav_page_013);
-                    dialog5.content = AppUtils.getSavedAccount();
+                    dialog5.content = AppUtils.getSavedDavAccount();
                     dialog5.descClickable = true;
                     dialog5.sureLabel = getDecodedString(R.string.edit_account_page_005);
                     dialog5.dialogStyle = new VipActionListener(this, 0);
@@ -572,7 +572,7 @@ public final class SettingPage extends BasePage {
                     EditDialog dialog6 = new EditDialog(this);
                     dialog6.title = getDecodedString(R.string.webdav_page_009);
                     dialog6.hint = getDecodedString(R.string.webdav_page_014);
-                    dialog6.content = AppUtils.getSavedUserName();
+                    dialog6.content = AppUtils.getSavedDavPassword();
                     dialog6.description = getDecodedString(R.string.webdav_page_015);
                     dialog6.descClickable = true;
                     dialog6.sureLabel = getDecodedString(R.string.edit_account_page_005);

@@ -19,7 +19,7 @@ class BackupDownloadAction(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val fileName = WebDavUtils.normalizeSlashes(
-            app.util.AppUtils.savedName + "/AccountBox/AutoBackup2/BackupData.txt"
+            app.util.AppUtils.savedDavUrl + "/AccountBox/AutoBackup2/BackupData.txt"
         )
 
         val response = WebDavUtils.sendRequest(

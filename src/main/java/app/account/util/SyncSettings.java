@@ -13,9 +13,9 @@ public class SyncSettings {
     /** Auto backup switched on, the WebDAV URL, account and password set, and VIP. */
     public static boolean isConfigured() {
         return "TRUE".equals(AppUtils.getPreference("\u0430\u0456\u0441BksTc0dF", "FALSE"))
-                && AppUtils.getSavedName().length() > 0
-                && AppUtils.getSavedAccount().length() > 0
-                && AppUtils.getSavedUserName().length() > 0
+                && AppUtils.getSavedDavUrl().length() > 0
+                && AppUtils.getSavedDavAccount().length() > 0
+                && AppUtils.getSavedDavPassword().length() > 0
                 && AppUtils.isFlagStoredTrue();
     }
 

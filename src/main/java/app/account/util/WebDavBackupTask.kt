@@ -61,7 +61,7 @@ class WebDavBackupTask(
             return
         }
         val webdavUrl =
-            app.util.AppUtils.savedName
+            app.util.AppUtils.savedDavUrl
         val checkTime = System.currentTimeMillis()
         val yearMonthKey =
             DateTime(checkTime).toString("yyyyMM")
@@ -142,7 +142,7 @@ class WebDavBackupTask(
         }
         // 第一次备份：BackupData.txt
         val fixedPath =
-            WebDavUtils.normalizeSlashes("${app.util.AppUtils.savedName}/AccountBox/AutoBackup2/BackupData.txt")
+            WebDavUtils.normalizeSlashes("${app.util.AppUtils.savedDavUrl}/AccountBox/AutoBackup2/BackupData.txt")
         val firstUploadCode =
             WebDavUtils.uploadFile(
                 path = fixedPath,
@@ -153,7 +153,7 @@ class WebDavBackupTask(
         if (firstUploadCode in 200..299) {
             // 第二次备份：按年月目录再保存一份
             val webdavUrl2 =
-                app.util.AppUtils.savedName
+                app.util.AppUtils.savedDavUrl
             val checkTime2 = System.currentTimeMillis()
             val yearMonthKey2 = DateTime(checkTime2).toString("yyyyMM")
             WebDavUtils.uploadFile(

@@ -41,7 +41,7 @@ object WebDavUtils {
         return try {
             val builder = Request.Builder()
                 .url(url)
-                .header("Authorization", Credentials.basic(app.util.AppUtils.savedAccount, app.util.AppUtils.getSavedUserName()))
+                .header("Authorization", Credentials.basic(app.util.AppUtils.savedDavAccount, app.util.AppUtils.getSavedDavPassword()))
             for ((name, value) in headers) {
                 builder.header(name, value)
             }

@@ -41,23 +41,23 @@ public final class VipActionListener extends Lambda implements Function1 {
         SettingPage page = host;
         switch (kind) {
             case 0: {
-                // The WebDAV account, read back by AppUtils.getSavedAccount.
+                // The WebDAV account, read back by AppUtils.getSavedDavAccount.
                 AppUtils.saveString("\u0430\u0456\u0441BksTc0WC", ((String) value).trim());
-                String account = AppUtils.getSavedAccount();
+                String account = AppUtils.getSavedDavAccount();
                 ((MenuTextBar) page.layoutVip).setSubTitle(account.length() == 0 ? page.getDecodedString(R.string.webdav_page_016) : account, null);
                 page.refreshAutoBackupSwitch();
                 return Unit.INSTANCE;
             }
             case 1:
-                // The WebDAV password, read back by AppUtils.getSavedUserName.
+                // The WebDAV password, read back by AppUtils.getSavedDavPassword.
                 AppUtils.saveString("\u0430\u0456\u0441BksTc0WD", ((String) value).trim());
                 page.refreshDavPassword();
                 page.refreshAutoBackupSwitch();
                 return Unit.INSTANCE;
             case 2: {
-                // The WebDAV URL, read back by AppUtils.getSavedName.
+                // The WebDAV URL, read back by AppUtils.getSavedDavUrl.
                 AppUtils.saveString("\u0430\u0456\u0441BksTc0WB", ((String) value).trim());
-                String url = AppUtils.getSavedName();
+                String url = AppUtils.getSavedDavUrl();
                 ((MenuTextBar) page.layoutActivity).setSubTitle(url.length() == 0 ? page.getDecodedString(R.string.webdav_page_016) : url, null);
                 page.refreshAutoBackupSwitch();
                 return Unit.INSTANCE;
@@ -72,7 +72,7 @@ public final class VipActionListener extends Lambda implements Function1 {
                 if (!AppUtils.isFlagStoredTrue()) {
                     switchButton.setOn(false);
                     page.showLoginDialog();
-                } else if (AppUtils.getSavedName().length() > 0 && AppUtils.getSavedAccount().length() > 0 && AppUtils.getSavedUserName().length() > 0) {
+                } else if (AppUtils.getSavedDavUrl().length() > 0 && AppUtils.getSavedDavAccount().length() > 0 && AppUtils.getSavedDavPassword().length() > 0) {
                     BasePage.showLoadingDialog(page);
                     SwitchSyncTask task = new SwitchSyncTask(page, switchButton, null);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(page.getHostPage().getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(500L, task, null));

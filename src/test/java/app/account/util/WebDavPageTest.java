@@ -112,9 +112,9 @@ public class WebDavPageTest {
         enter(app, page.layoutActivity, url);
         enter(app, page.layoutVip, "alice");
         enter(app, page.layoutWebDav, "secret");
-        assertEquals(url, AppUtils.getSavedName());
-        assertEquals("alice", AppUtils.getSavedAccount());
-        assertEquals("secret", AppUtils.getSavedUserName());
+        assertEquals(url, AppUtils.getSavedDavUrl());
+        assertEquals("alice", AppUtils.getSavedDavAccount());
+        assertEquals("secret", AppUtils.getSavedDavPassword());
 
         page.layoutContainer.performClick();
         app.until(() -> app.texts().contains("webdav_page_041"), 60_000);
