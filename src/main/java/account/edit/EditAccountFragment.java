@@ -10,7 +10,7 @@ import account.storage.SuccessResult;
 import app.account.callback.BasePage;
 import app.account.util.ByteArrayComparator;
 import app.account.util.AppUtils;
-import app.account.util.ExecutorHolder;
+import app.account.util.MoshiHolder;
 import app.codec.Base64XorCodec;
 import kotlin.collections.CollectionsKt;
 import app.dialog.DialogAnimator;
@@ -96,14 +96,14 @@ public final class EditAccountFragment extends BasePage {
         // 深拷贝原始账号，用于后续变更检测
         String originalJson;
         try {
-            originalJson = ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null).toJson(account);
+            originalJson = MoshiHolder.MOSHI.adapter(Account.class, Collections.emptySet(), null).toJson(account);
         } catch (Exception e) {
             e.printStackTrace();
             originalJson = "";
         }
         Account originalAccount;
         try {
-            originalAccount = (Account) ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null)
+            originalAccount = (Account) MoshiHolder.MOSHI.adapter(Account.class, Collections.emptySet(), null)
                     .fromJson(originalJson);
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,13 +114,13 @@ public final class EditAccountFragment extends BasePage {
         // 深拷贝一份作为可编辑状态
         String editingJson = "";
         try {
-            editingJson = ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null).toJson(account);
+            editingJson = MoshiHolder.MOSHI.adapter(Account.class, Collections.emptySet(), null).toJson(account);
         } catch (Exception e) {
             e.printStackTrace();
         }
         Account editingAccount = null;
         try {
-            editingAccount = (Account) ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null)
+            editingAccount = (Account) MoshiHolder.MOSHI.adapter(Account.class, Collections.emptySet(), null)
                     .fromJson(editingJson);
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,7 +364,7 @@ public final class EditAccountFragment extends BasePage {
         // 序列化当前编辑状态与原始状态进行比较
         String editJson;
         try {
-            editJson = ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null).toJson(mAccount);
+            editJson = MoshiHolder.MOSHI.adapter(Account.class, Collections.emptySet(), null).toJson(mAccount);
         } catch (Exception e) {
             e.printStackTrace();
             editJson = "";
@@ -372,7 +372,7 @@ public final class EditAccountFragment extends BasePage {
 
         String originJson;
         try {
-            originJson = ExecutorHolder.EXECUTOR.adapter(Account.class, Collections.emptySet(), null).toJson(mOriginalAccount);
+            originJson = MoshiHolder.MOSHI.adapter(Account.class, Collections.emptySet(), null).toJson(mOriginalAccount);
         } catch (Exception e) {
             e.printStackTrace();
             originJson = "";

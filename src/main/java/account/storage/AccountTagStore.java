@@ -2,7 +2,7 @@ package account.storage;
 
 import app.account.AccountsTask;
 import app.account.util.ByteArrayComparator;
-import app.account.util.ExecutorHolder;
+import app.account.util.MoshiHolder;
 import app.codec.Base64XorCodec;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -55,7 +55,7 @@ public final class AccountTagStore {
         AppUtils.saveString("", String.valueOf(System.currentTimeMillis()));
         String payload;
         try {
-            Moshi provider = ExecutorHolder.EXECUTOR;
+            Moshi provider = MoshiHolder.MOSHI;
             payload = provider.adapter(
                     List.class, Collections.emptySet(), null).toJson(items);
         } catch (Exception error) {
@@ -70,7 +70,7 @@ public final class AccountTagStore {
         AppUtils.saveString("", String.valueOf(System.currentTimeMillis()));
         String payload;
         try {
-            Moshi provider = ExecutorHolder.EXECUTOR;
+            Moshi provider = MoshiHolder.MOSHI;
             payload = provider.adapter(
                     List.class, Collections.emptySet(), null).toJson(items);
         } catch (Exception error) {
@@ -107,13 +107,13 @@ public final class AccountTagStore {
         List loaded = CollectionsKt.emptyList();
         if (this.cachedTags == null) {
             ArrayList cache = new ArrayList<Account>();
-            Moshi provider = ExecutorHolder.EXECUTOR;
+            Moshi provider = MoshiHolder.MOSHI;
             String mmk = MMKV.defaultMMKV().decodeString(Base64XorCodec.decodeString("\u0430\u0456\u0441BksTc0WA"), "");
             if (mmk != null) defaultJson = mmk;
             String json = defaultJson;
             try {
                 Type type = Types.newParameterizedType(List.class, Account.class);
-                Object result = ExecutorHolder.EXECUTOR.adapter(type).fromJson(json);
+                Object result = MoshiHolder.MOSHI.adapter(type).fromJson(json);
                 if (result != null) {
                     loaded = (List) result;
                 }
@@ -149,11 +149,11 @@ public final class AccountTagStore {
         List loaded = CollectionsKt.emptyList();
         if (this.cachedTags == null) {
             ArrayList cache = new ArrayList<Tag>();
-            Moshi provider = ExecutorHolder.EXECUTOR;
+            Moshi provider = MoshiHolder.MOSHI;
             String defaultJson = AppUtils.getPreference("\u0430\u0456\u0441BksTc0VH", "");
             try {
                 Type type = Types.newParameterizedType(List.class, Tag.class);
-                Object result = ExecutorHolder.EXECUTOR.adapter(type).fromJson(defaultJson);
+                Object result = MoshiHolder.MOSHI.adapter(type).fromJson(defaultJson);
                 if (result != null) {
                     loaded = (List) result;
                 }

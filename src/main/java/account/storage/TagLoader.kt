@@ -1,7 +1,7 @@
 package account.storage
 
 import app.account.action.PageActionLambda
-import app.account.util.ExecutorHolder
+import app.account.util.MoshiHolder
 import com.squareup.moshi.Types
 import app.util.AppUtils
 import com.melleno.account.json.Tag
@@ -34,7 +34,7 @@ class TagLoader(
                 // retried.
                 try {
                     val type = Types.newParameterizedType(List::class.java, Tag::class.java)
-                    val parsed = ExecutorHolder.EXECUTOR.adapter<Any>(type).fromJson(json)
+                    val parsed = MoshiHolder.MOSHI.adapter<Any>(type).fromJson(json)
                     val temp: List<Tag>? = parsed as List<Tag>?
                     if (temp != null) {
                         tags = temp

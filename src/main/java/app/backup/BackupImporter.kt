@@ -1,6 +1,6 @@
 package app.backup
 
-import app.account.util.ExecutorHolder
+import app.account.util.MoshiHolder
 import app.util.ArgChecks
 import com.melleno.account.R
 import com.melleno.account.json.BackupData
@@ -64,7 +64,7 @@ class BackupImporter(private val vm: FileReadingFragment) : suspend (CoroutineSc
     }
 
     private fun <T> parseOrNull(text: String, type: Class<T>): T? = try {
-        ExecutorHolder.EXECUTOR.adapter(type).fromJson(text)
+        MoshiHolder.MOSHI.adapter(type).fromJson(text)
     } catch (e: Exception) {
         null
     }

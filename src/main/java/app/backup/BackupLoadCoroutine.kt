@@ -4,7 +4,7 @@ import com.squareup.moshi.internal.Util
 import com.melleno.account.R
 import com.melleno.account.json.DataPackage
 import app.account.util.AppUtils
-import app.account.util.ExecutorHolder
+import app.account.util.MoshiHolder
 import app.util.ArgChecks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ internal suspend fun loadBackupData(vm: FileReadingFragment, secret: String, rel
     }
 
     vm.dataPackage = try {
-        ExecutorHolder.EXECUTOR.adapter<DataPackage>(
+        MoshiHolder.MOSHI.adapter<DataPackage>(
             DataPackage::class.java, Util.NO_ANNOTATIONS, null
         ).fromJson(plaintext)
     } catch (e: Exception) {

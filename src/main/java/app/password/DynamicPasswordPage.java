@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 
 import app.codec.Base64XorCodec;
 
-import app.account.util.ExecutorHolder;
+import app.account.util.MoshiHolder;
 
 import app.account.callback.BasePage;
 
@@ -266,13 +266,13 @@ public final class DynamicPasswordPage extends BasePage {
     public final boolean hasChanged() {
         String original = "";
         try {
-            original = ExecutorHolder.EXECUTOR.adapter(DynamicPassword.class, Util.NO_ANNOTATIONS, null).toJson(this.originalPassword);
+            original = MoshiHolder.MOSHI.adapter(DynamicPassword.class, Util.NO_ANNOTATIONS, null).toJson(this.originalPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
         String edited = "";
         try {
-            edited = ExecutorHolder.EXECUTOR.adapter(DynamicPassword.class, Util.NO_ANNOTATIONS, null).toJson(this.editPassword);
+            edited = MoshiHolder.MOSHI.adapter(DynamicPassword.class, Util.NO_ANNOTATIONS, null).toJson(this.editPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
-import app.account.util.ExecutorHolder;
+import app.account.util.MoshiHolder;
 import app.registry.AppComponents;
 
 import com.melleno.account.R;
@@ -143,11 +143,11 @@ public abstract class ArgChecks {
             }
             String password = AppUtils.getSavedSessionId();
             String key = app.account.util.AppUtils.sha256Hex(password) + app.account.util.AppUtils.md5Hex(password);
-            String json = ExecutorHolder.EXECUTOR.adapter(DataPackage.class).toJson(data);
+            String json = MoshiHolder.MOSHI.adapter(DataPackage.class).toJson(data);
             BackupData backup = new BackupData(app.account.util.AppUtils.encrypt(json, key),
                     AppUtils.getPreference("\u0430\u0456\u0441BksTc0VB", ""),
                     data.accountList.size(), System.currentTimeMillis(), BACKUP_VERSION);
-            return ExecutorHolder.EXECUTOR.adapter(BackupData.class).toJson(backup);
+            return MoshiHolder.MOSHI.adapter(BackupData.class).toJson(backup);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -160,7 +160,7 @@ public abstract class ArgChecks {
 
     /** The JSON file: the DataPackage of all tags and accounts, not encrypted. */
     public static String buildJsonExport() {
-        return ExecutorHolder.EXECUTOR.adapter(DataPackage.class).indent("  ").toJson(currentDataPackage());
+        return MoshiHolder.MOSHI.adapter(DataPackage.class).indent("  ").toJson(currentDataPackage());
     }
 
     /** The text file: each account's name, then its items as "name: value", then a blank line. */

@@ -20,7 +20,7 @@ import app.backup.FileReadingFragment
 import app.backup.loadBackupData
 import app.account.util.Base32Codec
 import app.common.ClipboardUtils
-import app.account.util.ExecutorHolder
+import app.account.util.MoshiHolder
 import app.dialog.DialogAnimator
 import app.keyboard.KeyboardAction
 import app.locked.LockedPage
@@ -63,13 +63,13 @@ class PageActionLambda(@JvmField val caseIndex: Int, @JvmField val capture: Any?
                 val baseTempData = holder.account as Account
                 // Deep copy of the account through JSON
                 val account = try {
-                    ExecutorHolder.EXECUTOR.adapter<Account>(Account::class.java, emptySet(), null).toJson(baseTempData)
+                    MoshiHolder.MOSHI.adapter<Account>(Account::class.java, emptySet(), null).toJson(baseTempData)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ""
                 }
                 val account1 = try {
-                    ExecutorHolder.EXECUTOR.adapter<Account>(Account::class.java, emptySet(), null).fromJson(account)
+                    MoshiHolder.MOSHI.adapter<Account>(Account::class.java, emptySet(), null).fromJson(account)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
