@@ -23,7 +23,7 @@ import app.more.MorePageActivity;
 import app.registry.AppComponents;
 import app.util.ArgChecks;
 import app.util.AppUtils;
-import app.vip.action.OpenPageRunnable;
+import app.vip.action.BackupNowTask;
 import app.vip.action.OpenPageTask;
 import app.vip.action.SyncStartTask;
 import app.vip.action.VipActionListener;
@@ -529,7 +529,7 @@ public final class SettingPage extends BasePage {
                     } else if (AppUtils.getSavedDavUrl().length() > 0 && AppUtils.getSavedDavAccount().length() > 0 && AppUtils.getSavedDavPassword().length() > 0) {
                         showLoadingDialog(this);
                         BasePage host = getHostPage();
-                        OpenPageRunnable task = new OpenPageRunnable(this, null);
+                        BackupNowTask task = new BackupNowTask(this, null);
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(500L, task, null));
                     } else {
                         ArgChecks.showToast(this, getDecodedString(R.string.webdav_page_020));

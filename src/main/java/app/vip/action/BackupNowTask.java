@@ -27,10 +27,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 /**
  * 记录时间戳后在后台启动备份任务
  */
-public final class OpenPageRunnable extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BackupNowTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingPage host;
 
-    public OpenPageRunnable(SettingPage host, Continuation completion) {
+    public BackupNowTask(SettingPage host, Continuation completion) {
         super(2, completion);
         this.host = host;
     }
@@ -40,7 +40,7 @@ public final class OpenPageRunnable extends SuspendLambda implements Function2<O
         CoroutineScope scope = (CoroutineScope) scopeObj;
         // Runs a fresh copy bound to the given completion right away. The scope is ignored by
         // copyWith.
-        OpenPageRunnable copy = (OpenPageRunnable) this.create(scope, (Continuation) completionObj);
+        BackupNowTask copy = (BackupNowTask) this.create(scope, (Continuation) completionObj);
         Unit result = Unit.INSTANCE;
         copy.invokeSuspend(result);
         return result;
@@ -48,7 +48,7 @@ public final class OpenPageRunnable extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new OpenPageRunnable(host, completion);
+        return new BackupNowTask(host, completion);
     }
 
     @Override
