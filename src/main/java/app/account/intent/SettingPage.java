@@ -7,7 +7,7 @@ import account.dialog.EditDialog;
 import account.dialog.IntentHelper;
 import account.dialog.PictureDialog;
 import account.storage.AccountChanged;
-import account.storage.PasswordField;
+import account.storage.BackupSucceeded;
 import app.account.about.AboutMePage;
 import app.account.action.PageActionLambda;
 import app.account.callback.BasePage;
@@ -220,7 +220,7 @@ public final class SettingPage extends BasePage {
         switch (pageType) {
             case 2:
                 super.onPageEvent(event, source);
-                if (event instanceof PasswordField) {
+                if (event instanceof BackupSucceeded) {
                     updateBackupStatus();
                 } else if (event instanceof AccountChanged) {
                     refreshMenuVisibility();
@@ -228,7 +228,7 @@ public final class SettingPage extends BasePage {
                 break;
             case 3:
                 super.onPageEvent(event, source);
-                if (event instanceof PasswordField) {
+                if (event instanceof BackupSucceeded) {
                     updateWebDavStatus();
                 }
                 break;

@@ -1,7 +1,7 @@
 package app.account.util
 
 import account.dialog.DialogHelper
-import account.storage.PasswordField
+import account.storage.BackupSucceeded
 import app.account.callback.BasePage
 import app.registry.AppComponents
 import app.util.ArgChecks
@@ -161,7 +161,7 @@ class WebDavBackupTask(
                 file = tempFile
             )
             app.util.AppUtils.saveString("\u0430\u0456\u0441BksTc0NC", 1L.toString())
-            val record = PasswordField()
+            val record = BackupSucceeded()
             val dispatcher =
                 appComponents.pageRegistry
             // The pages redraw on it, so it goes out on the main thread.

@@ -2,5 +2,5 @@ package account.storage;
 
 import app.util.ArgChecks;
 
-public final class PasswordField extends ArgChecks {
+public final class BackupSucceeded extends ArgChecks {
 }
