@@ -104,11 +104,6 @@ public abstract class ArgChecks {
         return false;
     }
 
-    /** After a wrong app password (change password page): counts it; true when it locks the app. */
-    public static boolean isFlagSet() {
-        return isLockedOut();
-    }
-
     /** After a wrong backup password: counts it; true when confirming should open the locked page. */
     public static boolean shouldConfirm() {
         return isLockedOut();

@@ -134,7 +134,7 @@ public final class ChangePasswordPage extends BasePage {
                 finishPage();
             } else {
                 ArgChecks.showMessage(this, getDecodedString(R.string.change_password_page_004));
-                if (ArgChecks.isFlagSet()) {
+                if (ArgChecks.isLockedOut()) {
                     BasePage.startPage(this, new LockedPage());
                     return;
                 }
