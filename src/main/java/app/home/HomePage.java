@@ -19,7 +19,7 @@ import account.storage.UnlockEvent;
 import app.account.callback.BasePage;
 import app.account.callback.PageNavigator;
 import app.account.intent.SettingPage;
-import app.account.util.SyncSettings;
+import app.account.util.SyncChecks;
 import app.account.util.WebDavBackupTask;
 import app.account.util.WindowInsetsAdapter;
 import app.backup.FileReadingFragment;
@@ -707,7 +707,7 @@ public final class HomePage extends BasePage {
 
     public final void scheduleRefresh() {
         AppUtils.saveString("", String.valueOf(0L));
-        if (!SyncSettings.isConfigured()) {
+        if (!SyncChecks.isConfigured()) {
             return;
         }
         if (this.isLoading) {
