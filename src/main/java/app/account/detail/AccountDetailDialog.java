@@ -195,17 +195,16 @@ public final class AccountDetailDialog extends DialogAnimator {
 
         List tagNames = mAccount.tagList;
         String separator = owner.getDecodedString(com.melleno.account.R.string.symbol_002);
-        AccountDetailDialog detailDialog = this;
         String tagListText = CollectionsKt.joinToString(tagNames, separator, "", "", -1, "...", TagNameMapper.INSTANCE);
-        getItemList().add(new Item(detailDialog.owner.getDecodedString(com.melleno.account.R.string.edit_account_page_003), tagListText, false, false, 28));
+        getItemList().add(new Item(owner.getDecodedString(com.melleno.account.R.string.edit_account_page_003), tagListText, false, false, 28));
         List itemList = getItemList();
-        BasePage page = detailDialog.owner;
+        BasePage page = owner;
         String label = page.getDecodedString(com.melleno.account.R.string.edit_account_page_008);
-        long lastEditTime = detailDialog.mAccount.lastEditTime;
+        long lastEditTime = mAccount.lastEditTime;
         String formattedTime = new DateTime(lastEditTime).toString("yyyy-MM-dd HH:mm:ss");
         Intrinsics.checkNotNull(formattedTime);
         itemList.add(new Item(label, formattedTime, false, false, 28));
-        ItemAdapter mAdapter = detailDialog.mAdapter;
+        ItemAdapter mAdapter = this.mAdapter;
         if (mAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
@@ -213,10 +212,10 @@ public final class AccountDetailDialog extends DialogAnimator {
         mAdapter.notifyDataSetChanged();
 
         if (mPasswordIndex >= 0 && AppUtils.isFlagStoredTrue()) {
-            detailDialog.loadJob = BuildersKt.launch(
-                    LifecycleOwnerKt.getLifecycleScope(detailDialog.owner.getActivity()),
+            loadJob = BuildersKt.launch(
+                    LifecycleOwnerKt.getLifecycleScope(owner.getActivity()),
                     EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new PasswordRefreshTask(detailDialog, null)
+                    new PasswordRefreshTask(this, null)
             );
         }
     }
