@@ -27,18 +27,18 @@ public final class DialogClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(confirmDialog2, "this$0");
-                Function0 helloPageAction = confirmDialog2.subTitleAction;
+                Function0 subTitleAction = confirmDialog2.subTitleAction;
                 // When no action is set, the click does nothing and the dialog stays open.
-                if (helloPageAction != null) {
-                    helloPageAction.invoke();
+                if (subTitleAction != null) {
+                    subTitleAction.invoke();
                     return;
                 }
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(confirmDialog2, "this$0");
-                Function0 verifyAction = confirmDialog2.descAction;
-                if (verifyAction != null) {
-                    verifyAction.invoke();
+                Function0 descAction = confirmDialog2.descAction;
+                if (descAction != null) {
+                    descAction.invoke();
                     return;
                 }
                 return;
