@@ -8,7 +8,7 @@ import account.storage.StoreMode;
 import account.storage.SuccessResult;
 
 import app.account.callback.BasePage;
-import app.account.util.ByteArrayComparator;
+import app.account.util.AccountListComparator;
 import app.account.util.AppUtils;
 import app.account.util.MoshiHolder;
 import app.codec.Base64XorCodec;
@@ -298,7 +298,7 @@ public final class EditAccountFragment extends BasePage {
                 AccountTagStore store = AppComponents.instance.getUnconfinedDispatcher();
                 List<Account> accountList = store.getAccountList();
                 accountList.add(mAccount);
-                CollectionsKt.sortWith(accountList, new ByteArrayComparator(0));
+                CollectionsKt.sortWith(accountList, new AccountListComparator(0));
                 store.saveAccountList(accountList, StoreMode.ADD);
 
                 SuccessResult action = new SuccessResult();
@@ -317,7 +317,7 @@ public final class EditAccountFragment extends BasePage {
                 if (index != -1) {
                     accountList.set(index, mAccount);
                 }
-                CollectionsKt.sortWith(accountList, new ByteArrayComparator(0));
+                CollectionsKt.sortWith(accountList, new AccountListComparator(0));
                 store.saveAccountList(accountList, StoreMode.UPDATE);
 
                 CancelAction action = new CancelAction();

@@ -1,7 +1,7 @@
 package account.storage;
 
 import app.account.AccountsTask;
-import app.account.util.ByteArrayComparator;
+import app.account.util.AccountListComparator;
 import app.account.util.MoshiHolder;
 import app.codec.Base64XorCodec;
 import kotlin.collections.CollectionsKt;
@@ -122,7 +122,7 @@ public final class AccountTagStore {
             }
             cache.addAll(loaded);
             this.cachedTags = cache;
-            CollectionsKt.sortWith(cache, new ByteArrayComparator(0));
+            CollectionsKt.sortWith(cache, new AccountListComparator(0));
         }
         ArrayList result = this.cachedTags;
         Intrinsics.checkNotNull(result);
@@ -141,7 +141,7 @@ public final class AccountTagStore {
         ArrayList cache = (ArrayList) loaded;
         cache.clear();
         cache.addAll(accounts);
-        CollectionsKt.sortWith(loaded, new ByteArrayComparator(0));
+        CollectionsKt.sortWith(loaded, new AccountListComparator(0));
         persistAccounts(loaded);
     }
 

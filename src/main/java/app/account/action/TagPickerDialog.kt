@@ -6,7 +6,7 @@ import account.edit.PageUpdateFunction
 import account.storage.CancelAction
 import account.storage.StoreMode
 import app.account.callback.BasePage
-import app.account.util.ByteArrayComparator
+import app.account.util.AccountListComparator
 import app.camera.DispatchTask
 import app.dialog.DialogAnimator
 import app.registry.AppComponents
@@ -167,7 +167,7 @@ class TagPickerDialog : DialogAnimator {
         AppComponents.instance.let {
             val accountStore = it.unconfinedDispatcher
             val loadAccounts = accountStore.loadAccounts() as MutableList<Account>
-            loadAccounts.sortWith(ByteArrayComparator(0))
+            loadAccounts.sortWith(AccountListComparator(0))
             accountStore.saveAccounts(loadAccounts, StoreMode.UPDATE)
             it.pageRegistry.dispatch(CancelAction(), null)
         }

@@ -11,7 +11,7 @@ import app.registry.AppComponents;
 import account.storage.AccountTagStore;
 import account.storage.CancelAction;
 import account.storage.StoreMode;
-import app.account.util.ByteArrayComparator;
+import app.account.util.AccountListComparator;
 import app.common.ClipboardUtils;
 import app.util.ArgChecks;
 
@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 AppComponents appComponents = AppComponents.instance;
                 AccountTagStore accountTagStore = appComponents.getUnconfinedDispatcher();
                 List listLoadAccounts = accountTagStore.loadAccounts();
-                CollectionsKt.sortWith(listLoadAccounts, new ByteArrayComparator(0));
+                CollectionsKt.sortWith(listLoadAccounts, new AccountListComparator(0));
                 accountTagStore.saveAccounts(listLoadAccounts, StoreMode.SECONDARY);
                 CancelAction cancelAction = new CancelAction();
                 BasePage basePage = accountDetailDialog.page;

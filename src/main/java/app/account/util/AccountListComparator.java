@@ -9,12 +9,12 @@ import java.util.Comparator;
  * The order of the account list: favourites first, then by name, compared as GBK bytes so that
  * Chinese names fall in pinyin order beside Latin ones.
  */
-public final class ByteArrayComparator implements Comparator<Account> {
+public final class AccountListComparator implements Comparator<Account> {
     private static final Charset GBK = Charset.forName("GBK");
 
     public final int kind;
 
-    public ByteArrayComparator(int kind) {
+    public AccountListComparator(int kind) {
         this.kind = kind;
     }
 
