@@ -38,28 +38,27 @@ public final class VipActionListener extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        SettingPage page = host;
         switch (kind) {
             case 0: {
                 // The WebDAV account, read back by AppUtils.getSavedDavAccount.
                 AppUtils.saveString("\u0430\u0456\u0441BksTc0WC", ((String) value).trim());
                 String account = AppUtils.getSavedDavAccount();
-                ((MenuTextBar) page.layoutVip).setSubTitle(account.length() == 0 ? page.getDecodedString(R.string.webdav_page_016) : account, null);
-                page.refreshAutoBackupSwitch();
+                ((MenuTextBar) host.layoutVip).setSubTitle(account.length() == 0 ? host.getDecodedString(R.string.webdav_page_016) : account, null);
+                host.refreshAutoBackupSwitch();
                 return Unit.INSTANCE;
             }
             case 1:
                 // The WebDAV password, read back by AppUtils.getSavedDavPassword.
                 AppUtils.saveString("\u0430\u0456\u0441BksTc0WD", ((String) value).trim());
-                page.refreshDavPassword();
-                page.refreshAutoBackupSwitch();
+                host.refreshDavPassword();
+                host.refreshAutoBackupSwitch();
                 return Unit.INSTANCE;
             case 2: {
                 // The WebDAV URL, read back by AppUtils.getSavedDavUrl.
                 AppUtils.saveString("\u0430\u0456\u0441BksTc0WB", ((String) value).trim());
                 String url = AppUtils.getSavedDavUrl();
-                ((MenuTextBar) page.layoutActivity).setSubTitle(url.length() == 0 ? page.getDecodedString(R.string.webdav_page_016) : url, null);
-                page.refreshAutoBackupSwitch();
+                ((MenuTextBar) host.layoutActivity).setSubTitle(url.length() == 0 ? host.getDecodedString(R.string.webdav_page_016) : url, null);
+                host.refreshAutoBackupSwitch();
                 return Unit.INSTANCE;
             }
             default: {
@@ -71,14 +70,14 @@ public final class VipActionListener extends Lambda implements Function1 {
                 // Turned on: a test backup decides (ShowSwitchDialogTask saves it or turns it off).
                 if (!AppUtils.isFlagStoredTrue()) {
                     switchButton.setOn(false);
-                    page.showLoginDialog();
+                    host.showLoginDialog();
                 } else if (AppUtils.getSavedDavUrl().length() > 0 && AppUtils.getSavedDavAccount().length() > 0 && AppUtils.getSavedDavPassword().length() > 0) {
-                    BasePage.showLoadingDialog(page);
-                    SwitchSyncTask task = new SwitchSyncTask(page, switchButton, null);
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(page.getHostPage().getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(500L, task, null));
+                    BasePage.showLoadingDialog(host);
+                    SwitchSyncTask task = new SwitchSyncTask(host, switchButton, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getHostPage().getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayThenRunAction(500L, task, null));
                 } else {
                     switchButton.setOn(false);
-                    ArgChecks.showToast(page, page.getDecodedString(R.string.webdav_page_020));
+                    ArgChecks.showToast(host, host.getDecodedString(R.string.webdav_page_020));
                 }
                 return Unit.INSTANCE;
             }
