@@ -50,10 +50,6 @@ public final class IntentHelper {
         openLink(text, intent, page, launchIntent);
     }
 
-    public static void putExtra(String text, Intent intent, BasePage page, Intent launchIntent) {
-        openLink(text, intent, page, launchIntent);
-    }
-
     public static void openUri(String text, Intent intent, BasePage page, Intent launchIntent) {
         openLink(text, intent, page, launchIntent);
     }

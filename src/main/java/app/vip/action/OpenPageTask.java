@@ -38,7 +38,7 @@ public final class OpenPageTask extends Lambda implements Function0 {
             case 0: {
                         BasePage page = host.getHostPage();
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        IntentHelper.putExtra("\u0430\u0456\u0441JQ1XMwZJW0AYIygIGChXWRxVMD5aDnARRi8F", intent, page, intent);
+                        IntentHelper.openLink("\u0430\u0456\u0441JQ1XMwZJW0AYIygIGChXWRxVMD5aDnARRi8F", intent, page, intent);
                         return Unit.INSTANCE;
                     }
             default: {
