@@ -69,11 +69,11 @@ public final class SettingsSwitchHandler extends Lambda implements Function1 {
                 } else {
                     // Stays off until the verification callback turns it on
                     morePageActivity.getBiometricsBar().getMSwitchButton().setOn(false);
-                    Pair parseLoginResult = ArgChecks.parseLoginResult(morePageActivity.getHostPage());
-                    if (((Boolean) parseLoginResult.getFirst()).booleanValue()) {
+                    Pair biometrics = ArgChecks.checkBiometrics(morePageActivity.getHostPage());
+                    if (((Boolean) biometrics.getFirst()).booleanValue()) {
                         ArgChecks.executeWithCallbacks(morePageActivity.getHostPage(), new SettingsPageAction(morePageActivity, 1), new SettingsSwitchHandler(morePageActivity, 3));
                     } else {
-                        morePageActivity.showMessage((String) parseLoginResult.getSecond());
+                        morePageActivity.showMessage((String) biometrics.getSecond());
                     }
                 }
                 return Unit.INSTANCE;

@@ -182,11 +182,11 @@ public abstract class ArgChecks {
     }
 
     public static BiometricState queryBiometricState(BasePage page) {
-        return new BiometricState(parseLoginResult(page).getFirst());
+        return new BiometricState(checkBiometrics(page).getFirst());
     }
 
     /** (true, "") when biometrics can be used, else (false, the reason to show). */
-    public static Pair<Boolean, String> parseLoginResult(BasePage page) {
+    public static Pair<Boolean, String> checkBiometrics(BasePage page) {
         Context context = page.getActivity();
         boolean usable = false;
         if (Build.VERSION.SDK_INT >= 29) {
@@ -230,8 +230,8 @@ public abstract class ArgChecks {
     }
 
     /**
-     * Gate of the one-time-password row in AccountDetailDialog. What the original tested is not
-     * visible; the row is always offered (its code itself stays VIP-only, as the dialog has it).
+     * Gate of the one-time-password row in AccountDetailDialog. No condition for it shows in the
+     * code, so the row is always offered (its code itself stays VIP-only, as the dialog has it).
      */
     public static boolean isVersionSupported() {
         return true;
