@@ -29,8 +29,7 @@ public final class ViewAction implements Runnable {
                 View view2 = this.view;
                 Object systemService = view2.getContext().getSystemService(InputMethodManager.class);
                 InputMethodManager inputMethodManager = (InputMethodManager) systemService;
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(view2, 1);
+                inputMethodManager.showSoftInput(view2, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }

@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
@@ -59,11 +60,10 @@ public abstract class BasePage implements View.OnClickListener {
         ((ConcurrentLinkedQueue) pageRegistry.pages).add(new WeakReference<BasePage>(this));
         ((ConcurrentLinkedQueue) pageRegistry.pages).removeIf(new WeakRefCleared());
         Window window = getActivity().getWindow();
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE
         if (!"TRUE".equals(AppUtils.getPreference("\u0430\u0456\u0441BksTc0RK", "TRUE"))) {
-            if (window != null) window.clearFlags(8192);
+            if (window != null) window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else if (window != null) {
-            window.addFlags(8192);
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 
@@ -125,9 +125,9 @@ public abstract class BasePage implements View.OnClickListener {
         if (eventArgs instanceof HostActivity) {
             Window window = getActivity().getWindow();
             if (!"TRUE".equals(AppUtils.getPreference("\u0430\u0456\u0441BksTc0RK", "TRUE"))) {
-                if (window != null) window.clearFlags(8192);
+                if (window != null) window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             } else if (window != null) {
-                window.addFlags(8192);
+                window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
     }

@@ -36,9 +36,8 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int state) {
         switch (this.kind) {
             case 0:
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so any drag or fling hides the soft
-                // keyboard.
-                if (state != 0) {
+                // Any drag or fling hides the soft keyboard.
+                if (state != RecyclerView.SCROLL_STATE_IDLE) {
                     SearchPage fragment = (SearchPage) this.target;
                     View editText = fragment.getSearchEditText();
                     Object service = editText.getContext().getSystemService("input_method");
