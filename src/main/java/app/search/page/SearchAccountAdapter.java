@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,9 +47,8 @@ public final class SearchAccountAdapter extends RecyclerView.Adapter {
             Iterator it = ranges.iterator();
             while (it.hasNext()) {
                 int[] range = (int[]) it.next();
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Each range must lie within the
-                // text, or setSpan throws.
-                spannable.setSpan(new ForegroundColorSpan(view.getContext().getColor(R.color.theme)), range[0], range[1], 33);
+                // Each range must lie within the text, or setSpan throws.
+                spannable.setSpan(new ForegroundColorSpan(view.getContext().getColor(R.color.theme)), range[0], range[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             view.setText(spannable);
         }
