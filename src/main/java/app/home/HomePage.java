@@ -19,7 +19,7 @@ import account.storage.UnlockEvent;
 import app.account.callback.BasePage;
 import app.account.callback.PageNavigator;
 import app.account.intent.SettingPage;
-import app.account.util.SyncSettings;
+import app.account.util.SyncChecks;
 import app.account.util.WebDavBackupTask;
 import app.account.util.WindowInsetsAdapter;
 import app.backup.FileReadingFragment;
@@ -110,7 +110,7 @@ public final class HomePage extends BasePage {
         }
         loadJob = null;
         if (!AppUtils.isFlagStoredTrue()) return;
-        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountdownRingAnimation(this, null));
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpTimerLoop(this, null));
     }
 
     public final void updateSettingRedPoint() {
@@ -648,7 +648,7 @@ public final class HomePage extends BasePage {
 
     public final void loadAccountsAsync() {
         boolean flagStored = AppUtils.isFlagStoredTrue();
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new TogglePasswordVisibility(this, flagStored, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getActivity()), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new OtpCodesTask(this, flagStored, null));
     }
 
     public final void onTagClick(int i) {
@@ -707,7 +707,7 @@ public final class HomePage extends BasePage {
 
     public final void scheduleRefresh() {
         AppUtils.saveString("", String.valueOf(0L));
-        if (!SyncSettings.isConfigured()) {
+        if (!SyncChecks.isConfigured()) {
             return;
         }
         if (this.isLoading) {

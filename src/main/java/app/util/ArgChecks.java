@@ -13,7 +13,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
-import app.account.util.ExecutorHolder;
+import app.account.util.MoshiHolder;
 import app.registry.AppComponents;
 
 import com.melleno.account.R;
@@ -104,11 +104,6 @@ public abstract class ArgChecks {
         return false;
     }
 
-    /** After a wrong app password (change password page): counts it; true when it locks the app. */
-    public static boolean isFlagSet() {
-        return isLockedOut();
-    }
-
     /** After a wrong backup password: counts it; true when confirming should open the locked page. */
     public static boolean shouldConfirm() {
         return isLockedOut();
@@ -143,11 +138,11 @@ public abstract class ArgChecks {
             }
             String password = AppUtils.getSavedSessionId();
             String key = app.account.util.AppUtils.sha256Hex(password) + app.account.util.AppUtils.md5Hex(password);
-            String json = ExecutorHolder.EXECUTOR.adapter(DataPackage.class).toJson(data);
+            String json = MoshiHolder.MOSHI.adapter(DataPackage.class).toJson(data);
             BackupData backup = new BackupData(app.account.util.AppUtils.encrypt(json, key),
                     AppUtils.getPreference("\u0430\u0456\u0441BksTc0VB", ""),
                     data.accountList.size(), System.currentTimeMillis(), BACKUP_VERSION);
-            return ExecutorHolder.EXECUTOR.adapter(BackupData.class).toJson(backup);
+            return MoshiHolder.MOSHI.adapter(BackupData.class).toJson(backup);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -160,7 +155,7 @@ public abstract class ArgChecks {
 
     /** The JSON file: the DataPackage of all tags and accounts, not encrypted. */
     public static String buildJsonExport() {
-        return ExecutorHolder.EXECUTOR.adapter(DataPackage.class).indent("  ").toJson(currentDataPackage());
+        return MoshiHolder.MOSHI.adapter(DataPackage.class).indent("  ").toJson(currentDataPackage());
     }
 
     /** The text file: each account's name, then its items as "name: value", then a blank line. */
@@ -187,11 +182,11 @@ public abstract class ArgChecks {
     }
 
     public static BiometricState queryBiometricState(BasePage page) {
-        return new BiometricState(parseLoginResult(page).getFirst());
+        return new BiometricState(checkBiometrics(page).getFirst());
     }
 
     /** (true, "") when biometrics can be used, else (false, the reason to show). */
-    public static Pair<Boolean, String> parseLoginResult(BasePage page) {
+    public static Pair<Boolean, String> checkBiometrics(BasePage page) {
         Context context = page.getActivity();
         boolean usable = false;
         if (Build.VERSION.SDK_INT >= 29) {
@@ -235,8 +230,8 @@ public abstract class ArgChecks {
     }
 
     /**
-     * Gate of the one-time-password row in AccountDetailDialog. What the original tested is not
-     * visible; the row is always offered (its code itself stays VIP-only, as the dialog has it).
+     * Gate of the one-time-password row in AccountDetailDialog. No condition for it shows in the
+     * code, so the row is always offered (its code itself stays VIP-only, as the dialog has it).
      */
     public static boolean isVersionSupported() {
         return true;
