@@ -13,7 +13,6 @@ import androidx.core.view.WindowCompat;
 
 import androidx.activity.ComponentActivity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -37,7 +36,6 @@ public final class FileImportActivity extends ComponentActivity {
         View decorView = getWindow().getDecorView();
         // The insets helper depends on the SDK level: 35 and up, 30 to 34, or legacy below 30.
         // Each one gets setLightSystemBars(false).
-        int sdkInt = Build.VERSION.SDK_INT;
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         getWindow().setNavigationBarColor(getColor(R.color.theme));
         // With no intent the import task is never launched. The activity is handed to

@@ -9,7 +9,6 @@ import androidx.core.view.WindowCompat;
 
 import androidx.activity.ComponentActivity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -32,7 +31,6 @@ public final class MainActivity extends ComponentActivity {
         setContentView(R.layout.start_page);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        int sdkInt = Build.VERSION.SDK_INT;
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         getWindow().setNavigationBarColor(getColor(R.color.theme));
         // This must run before finish(). finish() only schedules the close, so this activity is

@@ -31,7 +31,6 @@ import android.view.Window;
 
 import androidx.activity.EdgeToEdge;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -77,7 +76,6 @@ public class BasicActivity extends ComponentActivity {
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         getOnBackPressedDispatcher().addCallback(this, new EventEntry(1,
                 new PageActionLambda(2, this)));
-        LinkedHashMap pages = PageNavigator.pendingPages;
         String pageKey = getIntent().getStringExtra("PAGE_KEY");
         // 按 PAGE_KEY 取出并移除待打开页面的构造器
         Map map = PageNavigator.pendingPages;

@@ -49,7 +49,6 @@ public final class TitleBar extends LinearLayout {
         if (string == null) {
             string = "";
         }
-        String str = string;
         // The back button shows by default; only an explicit false hides it.
         boolean showBack = obtainStyledAttributes.getBoolean(0, true);
         obtainStyledAttributes.recycle();
@@ -62,7 +61,7 @@ public final class TitleBar extends LinearLayout {
         View findViewById2 = findViewById(R.id.mLibViewTitle);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.titleView = (ColorTextView) findViewById2;
-        this.titleView.setText(str);
+        this.titleView.setText(string);
         View findViewById3 = findViewById(R.id.mLibViewRightButton);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.rightButton = (ColorTextView) findViewById3;

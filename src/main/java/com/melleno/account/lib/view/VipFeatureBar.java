@@ -26,26 +26,23 @@ public final class VipFeatureBar extends LinearLayout {
         if (string == null) {
             string = "";
         }
-        String str = string;
         String string2 = obtainStyledAttributes.getString(2);
         if (string2 == null) {
             string2 = "";
         }
-        String str2 = string2;
         String string3 = obtainStyledAttributes.getString(1);
         if (string3 == null) {
             string3 = "";
         }
-        String str3 = string3;
         obtainStyledAttributes.recycle();
         View findViewById = findViewById(R.id.mTvIconText);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        ((ColorTextView) findViewById).setText(str);
+        ((ColorTextView) findViewById).setText(string);
         View findViewById2 = findViewById(R.id.mTvTitle);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        ((ColorTextView) findViewById2).setText(str2);
+        ((ColorTextView) findViewById2).setText(string2);
         View findViewById3 = findViewById(R.id.mTvSubTitle);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        ((ColorTextView) findViewById3).setText(str3);
+        ((ColorTextView) findViewById3).setText(string3);
     }
 }
