@@ -129,7 +129,8 @@ public class EditOrderActivity extends BaseActivity {
         if (!isTitle) {
             // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2); the -1 top margin pulls each row
             // after the title up one pixel onto the row above.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, -1, 0, 0);
 
             item.setLayoutParams(params);

@@ -83,7 +83,8 @@ public class GroupOrderActivity extends BaseActivity {
 
             // MATCH_PARENT width, WRAP_CONTENT height; the -1 top margin pulls each row up one
             // pixel onto the one above.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
 
             params.setMargins(0, -1, 0, 0);
 
